@@ -1,0 +1,163 @@
+package com.telbetia.bean;
+
+import java.io.Serializable;
+
+/**
+ * Unset int fields read as 0 and unset String fields as null, so a 0 here cannot be told from a
+ * missing value. No serialVersionUID is declared, so changing the fields breaks reading copies
+ * serialized before.
+ */
+public class CollectOldGoodBean implements Serializable {
+
+    private int ceq_id;
+    private int e_id;
+    private String e_imgs;
+    /**
+     * Price is kept as a String and never parsed here; any arithmetic needs a conversion that
+     * copes with null or non-numeric text.
+     */
+    private String e_price;
+    private String e_model;
+    private int r_id;
+    private int city_id;
+    private int e_status;
+    /**
+     * Both times are raw Strings with no format check.
+     */
+    private String e_up_time;
+    private String e_time;
+    private int e_hour;
+    private int u_b_role;
+    private int b_id;
+    private String b_name;
+    private String pro_name;
+    private String city_name;
+
+    public int getCeq_id() {
+        return ceq_id;
+    }
+
+    public void setCeq_id(int ceq_id) {
+        this.ceq_id = ceq_id;
+    }
+
+    public int getE_id() {
+        return e_id;
+    }
+
+    public void setE_id(int e_id) {
+        this.e_id = e_id;
+    }
+
+    public String getE_imgs() {
+        return e_imgs;
+    }
+
+    public void setE_imgs(String e_imgs) {
+        this.e_imgs = e_imgs;
+    }
+
+    public String getE_price() {
+        return e_price;
+    }
+
+    public void setE_price(String e_price) {
+        this.e_price = e_price;
+    }
+
+    public String getE_model() {
+        return e_model;
+    }
+
+    public void setE_model(String e_model) {
+        this.e_model = e_model;
+    }
+
+    public int getR_id() {
+        return r_id;
+    }
+
+    public void setR_id(int r_id) {
+        this.r_id = r_id;
+    }
+
+    public int getCity_id() {
+        return city_id;
+    }
+
+    public void setCity_id(int city_id) {
+        this.city_id = city_id;
+    }
+
+    public int getE_status() {
+        return e_status;
+    }
+
+    public void setE_status(int e_status) {
+        this.e_status = e_status;
+    }
+
+    public String getE_up_time() {
+        return e_up_time;
+    }
+
+    public void setE_up_time(String e_up_time) {
+        this.e_up_time = e_up_time;
+    }
+
+    public String getE_time() {
+        return e_time;
+    }
+
+    public void setE_time(String e_time) {
+        this.e_time = e_time;
+    }
+
+    public int getE_hour() {
+        return e_hour;
+    }
+
+    public void setE_hour(int e_hour) {
+        this.e_hour = e_hour;
+    }
+
+    public int getU_b_role() {
+        return u_b_role;
+    }
+
+    public void setU_b_role(int u_b_role) {
+        this.u_b_role = u_b_role;
+    }
+
+    public int getB_id() {
+        return b_id;
+    }
+
+    public void setB_id(int b_id) {
+        this.b_id = b_id;
+    }
+
+    public String getB_name() {
+        return b_name;
+    }
+
+    public void setB_name(String b_name) {
+        this.b_name = b_name;
+    }
+
+    public String getPro_name() {
+        return pro_name;
+    }
+
+    public void setPro_name(String pro_name) {
+        this.pro_name = pro_name;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+}

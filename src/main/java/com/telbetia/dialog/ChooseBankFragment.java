@@ -1,0 +1,119 @@
+package com.telbetia.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.telbetia.JGTool.JGColor;
+import com.telbetia.R;
+import com.telbetia.model.BankVO;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
+import com.wx.wheelview.widget.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom wheel picker over bank names; the choice comes back as a single name through Callback.
+ */
+@SuppressLint("ValidFragment")
+public class ChooseBankFragment extends DialogFragment implements View.OnClickListener {
+
+    public static final String TAG = ChooseBankFragment.class.getSimpleName();
+    private WheelView mWheelView;
+    private List<String> mDatas;
+    private List<String> mList = new ArrayList<>();
+    private Callback callback;
+    private String mTitle;
+
+    @SuppressLint("ValidFragment")
+    public ChooseBankFragment(Callback callback, List<BankVO> mDatas, String title) {
+        this.callback = callback;
+        // Only the names are kept, in the order given, so wheel position i is the i-th bank.
+        for (BankVO bean:mDatas){
+            mList.add(bean.getName());
+        }
+        mTitle=title;
+    }
+
+
+    private TextView mSureTV;
+    private TextView mCancel;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_choose_type);
+        mSureTV = dialog.findViewById(R.id.sure_tv);
+        mSureTV.setOnClickListener(this);
+        mCancel = dialog.findViewById(R.id.cancel_tv);
+        mCancel.setOnClickListener(this);
+        TextView title = dialog.findViewById(R.id.title);
+        title.setText(mTitle);
+        mWheelView = (WheelView) dialog.findViewById(R.id.wheelview);
+        WheelView.WheelViewStyle style=new WheelView.WheelViewStyle();
+        mWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
+        mWheelView.setWheelData(mList);
+        mWheelView.setSkin(WheelView.Skin.Holo);
+        // Unselected rows use size 18 in the secondary text color; the selected row uses size 20
+        // in blue.
+        style.textSize=18;
+        style.textColor= JGColor.APP_TEXT_SECOND;
+        style.selectedTextColor = JGColor.APP_BASIC_BLUE;
+        style.selectedTextSize=20;
+        mWheelView.setStyle(style);
+        Window window = dialog.getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+
+
+        window.setBackgroundDrawableResource(R.drawable.dialog_bg);
+
+        Display display = windowManager.getDefaultDisplay();
+
+        // Full screen width plus bottom gravity makes the dialog a sheet along the bottom edge.
+        params.width = display.getWidth();
+        params.gravity = Gravity.BOTTOM;
+        params.windowAnimations = R.style.popwin_anim_style;          //加载动画
+
+        // Width, gravity and animation take effect only after this write-back.
+        window.setAttributes(params);
+
+        return dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.cancel_tv:
+                dismiss();
+                break;
+            case R.id.sure_tv:
+                    // The wheel position indexes mList directly, so it must be a valid index into
+                    // the list handed to the wheel.
+                    String name=mList.get(mWheelView.getCurrentPosition());
+                // The callback receives the name as data[0] and runs before dismiss.
+                callback.onSelect(name);
+                dismiss();
+                break;
+        }
+    }
+
+    public interface Callback {
+        /**
+         * Varargs lets each picker share one signature; this picker passes a single element.
+         */
+        void onSelect(String... data);
+    }
+}

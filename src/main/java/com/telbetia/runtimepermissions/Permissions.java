@@ -1,0 +1,7 @@
+package com.telbetia.runtimepermissions;
+
+enum Permissions {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}
