@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.telbetia.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
@@ -50,7 +51,7 @@ public class ImageDisplayUtil {
             Glide.with(context)
                     .load(src)
                     .placeholder(R.mipmap.default_item)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(img);
         } catch (Exception e) {
         }
@@ -63,7 +64,7 @@ public class ImageDisplayUtil {
         try {
             Glide.with(context)
                     .load(src)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.mipmap.default_banner)
                     .into(img);
         } catch (Exception e) {
@@ -81,7 +82,7 @@ public class ImageDisplayUtil {
             Glide.with(context)
                     .load("https://files.example/app//downloadFile.do?id=" + src)
                     .placeholder(R.mipmap.ic_launcher)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.mipmap.ic_launcher)
                     .into(img);
         } catch (Exception e) {
@@ -98,7 +99,7 @@ public class ImageDisplayUtil {
             Glide.with(context)
                     .load(src)
                     .placeholder(R.mipmap.ic_launcher)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.mipmap.ic_launcher)
                     .thumbnail(thumbnail)
                     .into(img);
@@ -116,8 +117,8 @@ public class ImageDisplayUtil {
         // drawable instead of setting it directly. There is no try block or error drawable, so a
         // failed load leaves the placeholder.
         Glide.with(context)
-                .load(src)
                 .asBitmap()
+                .load(src)
                 .centerCrop()
                 .placeholder(R.mipmap.default_head)
                 .into(new BitmapImageViewTarget(img) {
@@ -139,8 +140,8 @@ public class ImageDisplayUtil {
         // This uses the same load(String) path as LoadCircleImg, so src is treated exactly as it
         // is there.
         Glide.with(context)
-                .load(src)
                 .asBitmap()
+                .load(src)
                 .centerCrop()
                 .placeholder(R.mipmap.default_head)
                 .into(new BitmapImageViewTarget(img) {
@@ -167,7 +168,7 @@ public class ImageDisplayUtil {
             Glide.with(context)
                     .load("https://files.example/app//downloadFile.do?id=" + src)
                     .placeholder(R.mipmap.ic_launcher)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.mipmap.ic_launcher)
                     .into(img);
         } catch (Exception e) {
@@ -185,8 +186,8 @@ public class ImageDisplayUtil {
         // are logged rather than escaping.
         try {
             Glide.with(context)
-                    .load(src)
                     .asBitmap()
+                    .load(src)
                     .centerCrop()
                     .placeholder(R.mipmap.default_head)
                     .error(R.mipmap.default_head)
@@ -211,7 +212,7 @@ public class ImageDisplayUtil {
             Glide.with(context)
                     .load(src)
                     .placeholder(R.mipmap.default_item)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.mipmap.default_item)
                     .into(img);
         } catch (Exception e) {

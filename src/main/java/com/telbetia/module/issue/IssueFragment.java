@@ -132,7 +132,7 @@ public class IssueFragment extends BaseFragment implements PersonIssueContact.Vi
                         GlideApp.with(IssueFragment.this).resumeRequests();
                         break;
                     // 手指拖动
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                     //惯性滑动
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         GlideApp.with(IssueFragment.this).pauseRequests();

@@ -19,6 +19,7 @@ import com.telbetia.module.main.MainActivity;
 import com.telbetia.presenter.SplashPresenter;
 import com.telbetia.utils.LogUtil;
 import com.telbetia.utils.PreferenceManager;
+import com.telbetia.utils.ServerAddress;
 import com.telbetia.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -146,6 +147,7 @@ public class SplashActivity extends BaseActivity implements SplashContact.View {
         interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);
         interceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(interceptor);
+        builder.addInterceptor(new ServerAddress());
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);

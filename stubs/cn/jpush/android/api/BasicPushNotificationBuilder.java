@@ -1,0 +1,12 @@
+// Stand-in for the JPush SDK: a plain stand-in that receives no pushes and does nothing off this machine.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class BasicPushNotificationBuilder {
+    public int statusBarDrawable;
+    public int notificationDefaults;
+
+    public BasicPushNotificationBuilder(Context context) {
+    }
+}

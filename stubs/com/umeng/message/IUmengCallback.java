@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK: a plain stand-in that does nothing off this machine.
+package com.umeng.message;
+
+public interface IUmengCallback {
+    void onSuccess();
+
+    void onFailure(String s, String s1);
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Umeng push SDK: a plain stand-in that registers locally and does nothing off this machine.
+package com.umeng.message;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class PushAgent {
+    private static PushAgent instance;
+    private final String deviceToken = UUID.randomUUID().toString().replace("-", "");
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    /** Answers with a device token made on this device. */
+    public void register(IUmengRegisterCallback callback) {
+        callback.onSuccess(deviceToken);
+    }
+
+    public void enable(IUmengCallback callback) {
+        callback.onSuccess();
+    }
+
+    public void disable(IUmengCallback callback) {
+        callback.onSuccess();
+    }
+
+    public void onAppStart() {
+    }
+
+    public void setDebugMode(boolean debug) {
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+    }
+
+    public void setMuteDurationSeconds(int seconds) {
+    }
+
+    public void setDisplayNotificationNumber(int number) {
+    }
+
+    public void setNotificationPlaySound(int mode) {
+    }
+
+    public void setNotificationPlayLights(int mode) {
+    }
+
+    public void setNotificationPlayVibrate(int mode) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng share SDK: a plain stand-in that shares nothing, signs no one in and does nothing off this machine.
+package com.umeng.socialize;
+
+public class UMShareConfig {
+    public void isNeedAuthOnGetUserInfo(boolean need) {
+    }
+}
