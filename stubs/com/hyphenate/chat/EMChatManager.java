@@ -165,7 +165,11 @@ public class EMChatManager {
                 try {
                     File file = new File(local);
                     file.getParentFile().mkdirs();
-                    try (InputStream in = new URL(body.getRemoteUrl()).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    URL url = new URL(body.getRemoteUrl());
+                    if (!"127.0.0.1".equals(url.getHost()) && !"localhost".equals(url.getHost())) {
+                        throw new java.io.IOException("only files on this machine are fetched");
+                    }
+                    try (InputStream in = url.openStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) > 0) {

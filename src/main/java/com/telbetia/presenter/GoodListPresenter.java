@@ -22,6 +22,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -54,6 +55,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 					}
 				}).adapt(new ObservableResponse<LianDongBean>())
 				.subscribeOn(Schedulers.io())//决定当前的被观察者(Observable)在哪个线程里面运行
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(new Function<Response<LianDongBean>, Response<LianDongBean>>() {
 					@Override
 					public Response<LianDongBean> apply(Response<LianDongBean> response) throws Exception {
@@ -74,6 +76,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 			}
 		}).adapt(new ObservableResponse<BaseListResponse<EquipmentTypeBean>>())
 				.subscribeOn(Schedulers.io())//决定当前的被观察者(Observable)在哪个线程里面运行
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(new Function<Response<BaseListResponse<EquipmentTypeBean>>, Response<BaseListResponse<EquipmentTypeBean>>>() {
 					@Override
 					public Response<BaseListResponse<EquipmentTypeBean>> apply(Response<BaseListResponse<EquipmentTypeBean>> response) throws Exception {
@@ -89,6 +92,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 					}
 				}).adapt(new ObservableResponse<BaseResponse<ScreenBean>>())
 				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(new Function<Response<BaseResponse<ScreenBean>>, Response<BaseResponse<ScreenBean>>>() {
 					@Override
 					public Response<BaseResponse<ScreenBean>> apply(Response<BaseResponse<ScreenBean>> response) throws Exception {

@@ -20,6 +20,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -48,6 +49,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                     }
                 }).adapt(new ObservableResponse<BaseListResponse<PointTextBean>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseListResponse<PointTextBean>>, Response<BaseListResponse<PointTextBean>>>() {
                     @Override
                     public Response<BaseListResponse<PointTextBean>> apply(final Response<BaseListResponse<PointTextBean>> response) throws Exception {
@@ -71,6 +73,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                     }
                 }).adapt(new ObservableResponse<BaseListResponse<HomeCategory>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseListResponse<HomeCategory>>, Response<BaseListResponse<HomeCategory>>>() {
                     @Override
                     public Response<BaseListResponse<HomeCategory>> apply(final Response<BaseListResponse<HomeCategory>> response) throws Exception {
@@ -92,6 +95,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                     }
                 }).adapt(new ObservableResponse<BaseListResponse<CommonBannerBean>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseListResponse<CommonBannerBean>>, Response<BaseListResponse<CommonBannerBean>>>() {
                     @Override
                     public Response<BaseListResponse<CommonBannerBean>> apply(final Response<BaseListResponse<CommonBannerBean>> response) throws Exception {
@@ -111,6 +115,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                     }
                 }).adapt(new ObservableResponse<BaseListResponse<SimpleGoodBean>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseListResponse<SimpleGoodBean>>, Response<BaseListResponse<SimpleGoodBean>>>() {
                     @Override
                     public Response<BaseListResponse<SimpleGoodBean>> apply(final Response<BaseListResponse<SimpleGoodBean>> response) throws Exception {

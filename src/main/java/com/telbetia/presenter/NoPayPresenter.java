@@ -18,6 +18,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -67,6 +68,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
                 })
                 .adapt(new ObservableResponse<BaseResponse<AddressBean>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseResponse<AddressBean>>, Response<BaseResponse<AddressBean>>>() {
                     @Override
                     public Response<BaseResponse<AddressBean>> apply(Response<BaseResponse<AddressBean>> baseResponseResponse) throws Exception {
@@ -91,6 +93,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
                 })
                 .adapt(new ObservableResponse<BaseListResponse<NoPayCarBean>>())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<BaseListResponse<NoPayCarBean>>, Response<BaseListResponse<NoPayCarBean>>>() {
                     @Override
                     public Response<BaseListResponse<NoPayCarBean>> apply(Response<BaseListResponse<NoPayCarBean>> listResponse) throws Exception {

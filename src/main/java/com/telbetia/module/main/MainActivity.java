@@ -1,10 +1,12 @@
 package com.telbetia.module.main;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbetia.R;
@@ -20,7 +22,9 @@ import com.telbetia.view.TabDb;
  */
 public class MainActivity extends BaseActivity {
 
-    private FragmentTabHost tabHost;
+    private final View[] tabs = new View[TabDb.getTabsTxt().length];
+    private final Fragment[] fragments = new Fragment[tabs.length];
+    private int current = -1;
     private SystemDialog systemDialog;
 
     @Override
@@ -35,16 +39,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tabHost = findViewById(android.R.id.tabhost);
-        tabHost.setup(this, getSupportFragmentManager(), R.id.main_container);
-        tabHost.getTabWidget().setDividerDrawable(null);
-        for (int i = 0; i < TabDb.getTabsTxt().length; i++) {
-            View tab = LayoutInflater.from(this).inflate(R.layout.item_main_tab, null);
-            ((TextView) tab.findViewById(R.id.tab_text)).setText(TabDb.getTabsTxt()[i]);
-            tabHost.addTab(tabHost.newTabSpec(TabDb.getTabsTxt()[i]).setIndicator(tab), TabDb.getFragments()[i], null);
+        LinearLayout tabBar = findViewById(R.id.tab_bar);
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabBar, false);
+            ((TextView) tabs[i].findViewById(R.id.tab_text)).setText(TabDb.getTabsTxt()[i]);
+            final int index = i;
+            tabs[i].setOnClickListener(v -> select(index));
+            tabBar.addView(tabs[i]);
         }
-        tabHost.setOnTabChangedListener(tabId -> showTabImages());
-        showTabImages();
+        select(0);
     }
 
     @Override
@@ -61,11 +64,11 @@ public class MainActivity extends BaseActivity {
 
     private void handle(Intent intent) {
         if (intent.getBooleanExtra("toHome", false)) {
-            tabHost.setCurrentTab(0);
+            select(0);
         } else if (intent.getBooleanExtra("toCar", false)) {
-            tabHost.setCurrentTab(2);
+            select(2);
         } else if (intent.getBooleanExtra("toMine", false)) {
-            tabHost.setCurrentTab(3);
+            select(3);
         }
         if (intent.getBooleanExtra("showReward", false)) {
             dialog().show(SystemDialog.HONGBAO, intent.getStringExtra("re_money"), "", "");
@@ -81,11 +84,30 @@ public class MainActivity extends BaseActivity {
         return systemDialog;
     }
 
-    private void showTabImages() {
-        for (int i = 0; i < TabDb.getTabsTxt().length; i++) {
-            boolean selected = i == tabHost.getCurrentTab();
-            ((ImageView) tabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tab_img))
-                    .setImageResource(selected ? TabDb.getTabsImgLight()[i] : TabDb.getTabsImg()[i]);
+    /**
+     * Shows the fragment of tab index. As with a tab host, the tab left is detached and the one
+     * shown attached again, so it resumes (its view is kept by BaseFragment).
+     */
+    public void select(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.detach(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = Fragment.instantiate(this, TabDb.getFragments()[index].getName());
+            transaction.add(R.id.main_container, fragments[index]);
+        } else {
+            transaction.attach(fragments[index]);
+        }
+        transaction.commitNowAllowingStateLoss();
+        current = index;
+        for (int i = 0; i < tabs.length; i++) {
+            ((ImageView) tabs[i].findViewById(R.id.tab_img))
+                    .setImageResource(i == index ? TabDb.getTabsImgLight()[i] : TabDb.getTabsImg()[i]);
+            tabs[i].setSelected(i == index);
         }
     }
 }

@@ -1,0 +1,154 @@
+package com.telbetia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telbetia.utils.ServerAddress;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
+
+/**
+ * Runs the app in Robolectric as its host would: the stub server on this machine, the setting that
+ * points the app at it, activities started and followed, the system's permission answers, and the
+ * main looper idled while the server answers.
+ */
+public class AppDriver {
+    public final StubServer server;
+    public Activity activity;
+
+    public AppDriver() throws IOException {
+        server = StubServer.start();
+        System.setProperty(ServerAddress.PROPERTY, server.address());
+        // Screens opened without the launcher still reach the stub server.
+        OkGo.getInstance().init(RuntimeEnvironment.getApplication())
+                .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new ServerAddress()).build());
+    }
+
+    /** Logs a user in on the stub server with its password; answers the token. */
+    public String login(String mobile, String password) throws IOException {
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("mobile", mobile)
+                .add("password", android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.address() + "/Login/passwordLogin").post(form).build()).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("result").get("token").getAsString();
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the launcher, answers its permission request with "granted" and follows it. */
+    public Activity launch() {
+        activity = Robolectric.buildActivity(com.telbetia.module.splash.SplashActivity.class).setup().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
+                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (asked != null) {
+            int[] granted = new int[asked.length];
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(100, asked, granted);
+        }
+        return follow();
+    }
+
+    public Activity start(Class<? extends Activity> type, Intent intent) {
+        activity = Robolectric.buildActivity(type, intent).setup().get();
+        return follow();
+    }
+
+    /** Waits for the server's answers, then opens each activity that was started, to the last one. */
+    public Activity follow() {
+        idle();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+        return activity;
+    }
+
+    /** Idles the main looper until the app has had its answers (nothing new for a while). */
+    public void idle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The texts shown on the current screen, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public File screenshot(String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
