@@ -18,6 +18,8 @@ final class StubRoutes {
         home(s);
         messages(s);
         shop(s);
+        engineers(s);
+        pay(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {
@@ -128,6 +130,88 @@ final class StubRoutes {
             return unread.answer(c);
         });
         s.route("/Msg/touristsIsreadNum", unread);
+    }
+
+    private static void engineers(StubServer s) {
+        s.route("/Homepage/consultativeList", c -> c.paged(s.select("user", r -> Integer.valueOf(2).equals(r.get("u_role"))
+                && String.valueOf(r.get("u_name")).contains(c.s("keyword"))).stream().map(u -> row("u_id", u.get("u_id"),
+                "ue_name", u.get("u_name"), "ue_img", u.get("u_img"), "price", "30.00", "u_lev", u.get("u_lev"), "u_reply", u.get("u_reply"),
+                "ue_company", "工程机械维修中心", "ue_trian", "10", "ue_achievement", "挖掘机液压系统维修", "pro_name", "山东省",
+                "city_name", "济南市", "r_id", 1, "city_id", 2, "pos_id", "", "pos_val", Arrays.asList("液压", "发动机"))).collect(java.util.stream.Collectors.toList())));
+        s.route("/EngineerPage/addLeave", c -> {
+            Map<String, Object> from = c.user();
+            Map<String, Object> to = s.find("user", r -> c.s("to_uid").equals(String.valueOf(r.get("u_id"))));
+            if (to == null || c.s("le_content").trim().isEmpty()) {
+                throw new StubServer.Fail("留言内容不能为空");
+            }
+            return s.insert("leave", "le_id", s.nextId("leave"), "le_content", c.s("le_content"), "le_reply", "", "le_isreply", 0,
+                    "le_addtime", "2026-12-17 10:00", "le_replytime", "", "u_id", from.get("u_id"), "u_name", from.get("u_name"),
+                    "u_img", from.get("u_img"), "u_role", from.get("u_role"), "u_lev", from.get("u_lev"), "to_uid", to.get("u_id"),
+                    "to_name", to.get("u_name"), "to_img", to.get("u_img"), "to_role", to.get("u_role"), "to_lev", to.get("u_lev"));
+        });
+        s.route("/Msg/leaveDetails", c -> leave(s, c));
+        StubServer.Route reply = c -> {
+            Map<String, Object> leave = leave(s, c);
+            if (!c.user().get("u_id").equals(leave.get("to_uid"))) {
+                throw new StubServer.Fail("只能回复给自己的留言");
+            }
+            leave.put("le_reply", c.s("le_reply"));
+            leave.put("le_isreply", 1);
+            leave.put("le_replytime", "2026-12-17 11:00");
+            return null;
+        };
+        s.route("/Msg/replyLeave", reply);
+        s.route("/Msg/editLeaveReply", reply);
+        s.route("/Reward/engRewardRecord", c -> s.select("reward", r -> c.s("u_id").equals(String.valueOf(r.get("to_uid"))) && Integer.valueOf(1).equals(r.get("paid"))));
+        s.route("/Reward/createOrder", c -> {
+            Map<String, Object> from = c.user();
+            double money;
+            try {
+                money = Double.parseDouble(c.s("re_money"));
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
+            if (money <= 0) {
+                throw new StubServer.Fail("请输入正确的打赏金额");
+            }
+            String orderNum = "RW" + s.nextId("order_num");
+            s.insert("reward", "re_id", s.nextId("reward"), "to_uid", c.i("to_uid"), "u_name", from.get("u_name"), "u_role", from.get("u_role"),
+                    "u_img", from.get("u_img"), "re_money", String.format(java.util.Locale.US, "%.2f", money), "re_type", c.i("re_type"),
+                    "re_rel", c.i("re_rel"), "order_num", orderNum, "paid", 0);
+            return row("order_num", orderNum, "price", String.format(java.util.Locale.US, "%.2f", money));
+        });
+    }
+
+    private static Map<String, Object> leave(StubServer s, StubServer.Call c) throws StubServer.Fail {
+        Map<String, Object> leave = s.find("leave", r -> c.s("le_id").equals(String.valueOf(r.get("le_id"))));
+        if (leave == null) {
+            throw new StubServer.Fail("留言不存在");
+        }
+        return leave;
+    }
+
+    /** Payment requests: the order must exist; nothing is charged here, the pay SDKs answer unpaid. */
+    private static void pay(StubServer s) {
+        s.route("/Wxpay/callPay", c -> {
+            order(s, c);
+            return row("appid", "wx_stub", "partnerid", "stub", "prepayid", "prepay_" + c.s("order_num"), "packages", "Sign=WXPay",
+                    "noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", System.currentTimeMillis() / 1000, "sign", "stub");
+        });
+        s.route("/Alipay/callPay", c -> {
+            order(s, c);
+            return "out_trade_no=" + c.s("order_num") + "&total_amount=" + c.s("price");
+        });
+    }
+
+    private static void order(StubServer s, StubServer.Call c) throws StubServer.Fail {
+        for (List<Map<String, Object>> table : s.tables.values()) {
+            for (Map<String, Object> row : new ArrayList<>(table)) {
+                if (c.s("order_num").equals(row.get("order_num"))) {
+                    return;
+                }
+            }
+        }
+        throw new StubServer.Fail("订单不存在");
     }
 
     private static void shop(StubServer s) {

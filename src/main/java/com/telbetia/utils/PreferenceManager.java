@@ -33,9 +33,7 @@ public class PreferenceManager {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new PreferenceManager(context.getApplicationContext());
-        }
+        instance = new PreferenceManager(context.getApplicationContext());
     }
 
     public static PreferenceManager getInstance() {

@@ -60,7 +60,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     public R params(String key, String value) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return (R) this;
     }
 
