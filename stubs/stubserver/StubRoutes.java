@@ -17,7 +17,7 @@ final class StubRoutes {
         login(s);
         home(s);
         messages(s);
-        shop(s);
+        StubRoutesShop.register(s);
         engineers(s);
         pay(s);
     }
@@ -212,15 +212,5 @@ final class StubRoutes {
             }
         }
         throw new StubServer.Fail("订单不存在");
-    }
-
-    private static void shop(StubServer s) {
-        s.route("/Goods/banner", c -> s.table("shopBanner"));
-        s.route("/Goods/chosen", c -> s.table("shopBanner").subList(0, 2));
-        s.route("/Goods/homePageGoods", c -> c.paged(s.table("goods")));
-        s.route("/Order/historyQuoteList", c -> c.paged(c.mine("quote")));
-        s.route("/Order/cartList", c -> c.paged(c.mine("cart")));
-        s.route("/Order/orderList", c -> c.paged(c.mine("order")));
-        s.route("/Order/refundList", c -> c.paged(c.mine("refund")));
     }
 }
