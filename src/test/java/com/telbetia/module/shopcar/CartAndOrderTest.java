@@ -87,6 +87,7 @@ public class CartAndOrderTest {
         PreferenceManager.getInstance().putBoolean("toCar1", true);
         app.start(MainActivity.class, new Intent().putExtra("toCar", true));
         app.waitFor(() -> app.texts().contains("斗齿") && app.texts().contains("2"));
+        dump(app.activity.getWindow().getDecorView());
         System.out.println("DBG " + app.activity + app.texts() + app.server.calls + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts().contains("斗齿") && app.texts().contains("2"));
 
@@ -105,6 +106,8 @@ public class CartAndOrderTest {
         addAddress();
         Activity order = app.start(MakeSureOrderActivity.class, new Intent().putExtra("p_id", 103).putExtra("p_num", 2));
         // 950.00 × 2 + 20.00 freight
+        app.waitFor(() -> "1920.00".equals(text(R.id.sum_price)));
+        System.out.println("DBG2 " + app.texts() + app.server.calls + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(app.waitFor(() -> "1920.00".equals(text(R.id.sum_price))));
         assertTrue(text(R.id.address).contains("山东省济南市历下区经十路1号"));
 
@@ -115,6 +118,16 @@ public class CartAndOrderTest {
         pay.getContentView().findViewById(R.id.to_pay).performClick();
         assertTrue(app.waitFor(CartAndOrderTest::failureShown));
         assertTrue(app.server.calls.containsAll(java.util.Arrays.asList("/Order/partsCreateOrder", "/Alipay/callPay")));
+    }
+
+    private static void dump(android.view.View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            System.out.println("DBG RV " + v.getResources().getResourceEntryName(v.getId()) + " items=" + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " h=" + r.getHeight() + " shown=" + r.isShown());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static boolean failureShown() {
