@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -86,10 +84,7 @@ public class CartAndOrderTest {
         post("/Order/addCart", "p_id", "102", "ca_num", "2");
         PreferenceManager.getInstance().putBoolean("toCar1", true);
         app.start(MainActivity.class, new Intent().putExtra("toCar", true));
-        app.waitFor(() -> app.texts().contains("斗齿") && app.texts().contains("2"));
-        dump(app.activity.getWindow().getDecorView());
-        System.out.println("DBG " + app.activity + app.texts() + app.server.calls + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(app.texts().contains("斗齿") && app.texts().contains("2"));
+        assertTrue(app.waitFor(() -> app.texts().contains("斗齿") && app.texts().contains("2")));
 
         app.activity.findViewById(R.id.add).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("3")));
@@ -106,8 +101,6 @@ public class CartAndOrderTest {
         addAddress();
         Activity order = app.start(MakeSureOrderActivity.class, new Intent().putExtra("p_id", 103).putExtra("p_num", 2));
         // 950.00 × 2 + 20.00 freight
-        app.waitFor(() -> "1920.00".equals(text(R.id.sum_price)));
-        System.out.println("DBG2 " + app.texts() + app.server.calls + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(app.waitFor(() -> "1920.00".equals(text(R.id.sum_price))));
         assertTrue(text(R.id.address).contains("山东省济南市历下区经十路1号"));
 
@@ -120,24 +113,10 @@ public class CartAndOrderTest {
         assertTrue(app.server.calls.containsAll(java.util.Arrays.asList("/Order/partsCreateOrder", "/Alipay/callPay")));
     }
 
-    private static void dump(android.view.View v) {
-        if (v instanceof RecyclerView) {
-            RecyclerView r = (RecyclerView) v;
-            System.out.println("DBG RV " + v.getResources().getResourceEntryName(v.getId()) + " items=" + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " h=" + r.getHeight() + " shown=" + r.isShown());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
-        }
-    }
-
     private static boolean failureShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView result = dialog.findViewById(R.id.tv_pay_result);
-            if (dialog.isShowing() && result != null && "支付失败".contentEquals(result.getText())) {
-                return true;
-            }
-        }
-        return false;
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView result = pop.getContentView().findViewById(R.id.tv_payreuslt);
+        return pop.isShowing() && result != null && "支付失败".contentEquals(result.getText());
     }
 
     private static void pick(PopupWindow pop, int recycler, android.app.Activity host) {
