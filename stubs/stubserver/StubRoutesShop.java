@@ -187,16 +187,21 @@ final class StubRoutesShop {
         for (Map<String, Object> line : lines) {
             Map<String, Object> g = good(s, line.get("p_id"));
             goods.add(row("op_id", s.nextId("orderGood"), "p_id", g.get("p_id"), "p_name", g.get("p_name"), "p_logo", g.get("p_logo"),
-                    "p_money", g.get("p_money"), "op_num", line.get("ca_num"), "op_status", 1));
+                    "op_price", g.get("p_money"), "op_num", line.get("ca_num"), "op_refund_status", 0));
         }
-        return s.insert("order", "o_id", s.nextId("order"), "u_id", c.user().get("u_id"), "order_num", "PJ" + s.nextId("order_num"),
-                "price", price.get("pay_price"), "freight", price.get("freight"), "o_status", 1, "ua_id", address.get("ua_id"),
-                "ua_name", address.get("ua_name"), "ue_tel", address.get("ue_tel"), "goods", goods, "o_time", "2026-12-17 10:00");
+        int oId = s.nextId("order");
+        // order_num and price are what the pay routes look up; the o_* keys are what the order list reads.
+        return s.insert("order", "o_id", oId, "u_id", c.user().get("u_id"), "order_num", "PJ" + oId, "o_ordernum", "PJ" + oId,
+                "price", price.get("pay_price"), "o_pay_price", price.get("pay_price"), "o_freight", price.get("freight"),
+                "o_status", 1, "ua_id", address.get("ua_id"), "ua_name", address.get("ua_name"), "ue_tel", address.get("ue_tel"),
+                "parts_list", goods, "o_time", "2026-12-17 10:00");
     }
 
     private static void orders(StubServer s) {
         s.route("/Order/historyQuoteList", c -> c.paged(c.mine("quote")));
-        s.route("/Order/orderList", c -> c.paged(c.mine("order")));
+        // The paid-orders tab: unpaid orders (o_status 1) are not listed.
+        s.route("/Order/orderList", c -> c.paged(c.mine("order").stream().filter(o -> !Integer.valueOf(1).equals(o.get("o_status")))
+                .collect(java.util.stream.Collectors.toList())));
         s.route("/Order/refundList", c -> c.paged(c.mine("refund")));
     }
 
