@@ -94,6 +94,12 @@ public class CartAndOrderTest {
 
         app.activity.findViewById(R.id.reduce).performClick();
         assertTrue(app.waitFor(() -> text(R.id.sum_price).equals("合计：¥380.00")));
+
+        // Checking out makes an unpaid order of the line and opens its confirmation.
+        app.activity.findViewById(R.id.toPay).performClick();
+        assertTrue(app.follow() instanceof MakeSureCarOrderActivity);
+        assertTrue(app.waitFor(() -> app.texts().contains("斗齿") && app.texts().contains("x2")));
+        assertTrue(app.server.calls.contains("/Order/createOrder"));
     }
 
     @Test
