@@ -36,6 +36,10 @@ final class StubRoutesShop {
         }
         s.insert("goodsComment", "p_id", 102, "u_id", 1, "u_name", "张工", "u_img", "", "u_role", 2, "u_lev", 2,
                 "pc_time", "2026-12-01", "pc_comment", "质量不错，装上就能用。", "pc_img", "", "pc_video", "");
+        // A paid order of 李师傅 that has been shipped.
+        s.insert("order", "o_id", 91, "u_id", 2, "order_num", "PJ91", "o_ordernum", "PJ91", "price", "280.00", "o_pay_price", "280.00",
+                "o_freight", "20.00", "paid", 1, "o_status", 2, "parts_list", Arrays.asList(row("op_id", 91, "o_id", 91, "p_id", 104,
+                        "p_name", "空气滤芯", "op_price", "260.00", "op_num", 1, "op_refund_status", 0, "p_logo", "part4.png")), "o_time", "2026-12-10 10:00");
         // Provinces, their cities and counties for the address picker.
         s.table("region").add(row("r_id", 1, "r_name", "山东省", "chile", Arrays.asList(
                 row("r_id", 2, "p_id", 1, "r_name", "济南市", "chile", Arrays.asList(row("r_id", 3, "r_name", "历下区"), row("r_id", 4, "r_name", "市中区"))),
@@ -180,7 +184,7 @@ final class StubRoutesShop {
         });
     }
 
-    /** An unpaid order (o_status 1) of the given lines; the pay SDKs answer unpaid, so it stays so. */
+    /** An unpaid order (paid 0) of the given lines; the pay SDKs answer unpaid, so it stays so. */
     private static Map<String, Object> newOrder(StubServer s, StubServer.Call c, Map<String, Object> address,
                                                 List<Map<String, Object>> lines, Map<String, Object> price) throws StubServer.Fail {
         List<Map<String, Object>> goods = new ArrayList<>();
@@ -193,15 +197,24 @@ final class StubRoutesShop {
         // order_num and price are what the pay routes look up; the o_* keys are what the order list reads.
         return s.insert("order", "o_id", oId, "u_id", c.user().get("u_id"), "order_num", "PJ" + oId, "o_ordernum", "PJ" + oId,
                 "price", price.get("pay_price"), "o_pay_price", price.get("pay_price"), "o_freight", price.get("freight"),
-                "o_status", 1, "ua_id", address.get("ua_id"), "ua_name", address.get("ua_name"), "ue_tel", address.get("ue_tel"),
+                "paid", 0, "o_status", 1, "ua_id", address.get("ua_id"), "ua_name", address.get("ua_name"), "ue_tel", address.get("ue_tel"),
                 "parts_list", goods, "o_time", "2026-12-17 10:00");
     }
 
     private static void orders(StubServer s) {
         s.route("/Order/historyQuoteList", c -> c.paged(c.mine("quote")));
-        // The paid-orders tab: unpaid orders (o_status 1) are not listed.
-        s.route("/Order/orderList", c -> c.paged(c.mine("order").stream().filter(o -> !Integer.valueOf(1).equals(o.get("o_status")))
+        // The paid-orders tab (o_status 1 to be shipped, 2 shipped, 3 received): unpaid orders are not listed.
+        s.route("/Order/orderList", c -> c.paged(c.mine("order").stream().filter(o -> Integer.valueOf(1).equals(o.get("paid")))
                 .collect(java.util.stream.Collectors.toList())));
+        s.route("/Order/orderSigning", c -> {
+            Map<String, Object> o = c.mine("order").stream().filter(r -> c.s("o_id").equals(String.valueOf(r.get("o_id")))).findFirst()
+                    .orElseThrow(() -> new StubServer.Fail("订单不存在"));
+            if (!Integer.valueOf(2).equals(o.get("o_status"))) {
+                throw new StubServer.Fail("订单尚未发货");
+            }
+            o.put("o_status", 3);
+            return null;
+        });
         s.route("/Order/refundList", c -> c.paged(c.mine("refund")));
     }
 

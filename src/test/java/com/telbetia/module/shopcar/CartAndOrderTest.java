@@ -38,7 +38,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs: edit the cart (the total adds up); buy a part now (the pay SDK answers unpaid); delivery addresses. */
+/** Jobs: edit the cart (the total adds up); buy a part now (the pay SDK answers unpaid); delivery addresses; sign for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartAndOrderTest {
@@ -117,6 +117,18 @@ public class CartAndOrderTest {
         pay.getContentView().findViewById(R.id.to_pay).performClick();
         assertTrue(app.waitFor(CartAndOrderTest::failureShown));
         assertTrue(app.server.calls.containsAll(java.util.Arrays.asList("/Order/partsCreateOrder", "/Alipay/callPay")));
+    }
+
+    @Test
+    public void shippedOrderIsListedAndCanBeSignedFor() {
+        PreferenceManager.getInstance().putBoolean("toCar2", true);
+        app.start(MainActivity.class, new Intent().putExtra("toCar", true));
+        assertTrue(app.waitFor(() -> app.texts().contains("已发货") && app.texts().contains("￥280.00")));
+
+        app.activity.findViewById(R.id.receiver).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已完成")));
+        assertTrue(app.server.calls.contains("/Order/orderSigning"));
     }
 
     private static boolean failureShown() {
