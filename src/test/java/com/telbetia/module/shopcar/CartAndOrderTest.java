@@ -137,7 +137,7 @@ public class CartAndOrderTest {
         return pop.isShowing() && result != null && "支付失败".contentEquals(result.getText());
     }
 
-    private static void pick(PopupWindow pop, int recycler, android.app.Activity host) {
+    private static void pick(PopupWindow pop, int recycler) {
         RecyclerView list = pop.getContentView().findViewById(recycler);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -157,11 +157,11 @@ public class CartAndOrderTest {
         app.idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         app.idle();
-        pick(pop, R.id.provinceRecycler, edit);
+        pick(pop, R.id.provinceRecycler);
         app.idle();
-        pick(pop, R.id.cityRecycler, edit);
+        pick(pop, R.id.cityRecycler);
         app.idle();
-        pick(pop, R.id.quRecycler, edit);
+        pick(pop, R.id.quRecycler);
         edit.findViewById(R.id.save_address).performClick();
         assertTrue(app.waitFor(edit::isFinishing));
 
