@@ -1,0 +1,103 @@
+package com.telbetia.module.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.telbetia.AppDriver;
+import com.telbetia.R;
+import com.telbetia.bean.LoginBean;
+import com.telbetia.module.ReleaseSuccessActivity;
+import com.telbetia.module.search.SearchActivity;
+import com.telbetia.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs: browse articles by category; read an article and comment; publish an article; search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArticleTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        LoginBean user = new LoginBean();
+        user.setToken(app.login("13800000002", "123456"));
+        user.setU_id(2);
+        user.setU_name("李师傅");
+        PreferenceManager.getInstance().setLoginBean(user);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void articleListShowsArticlesAndOpensOne() {
+        Activity list = app.start(ArticleListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点")));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        Activity detail = app.follow();
+        assertEquals(ArticleDetailActivity.class, detail.getClass());
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点的正文。")));
+    }
+
+    @Test
+    public void commentOnAnArticleShowsInItsCommentList() {
+        Activity detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 102));
+        System.out.println("CALLS " + app.server.calls);
+        System.out.println("TEXTS " + app.texts());
+        dump(detail.getWindow().getDecorView(), "");
+        assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
+        ((EditText) detail.findViewById(R.id.et_evaluation)).setText("讲得很实用");
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("讲得很实用")));
+
+        app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 102));
+        assertTrue(app.waitFor(() -> app.texts().contains("讲得很实用") && app.texts().contains("李师傅")));
+    }
+
+    @Test
+    public void publishedArticleAppearsInTheList() {
+        Activity release = app.start(ReleaseArticleActivity.class, new Intent());
+        ((EditText) release.findViewById(R.id.title)).setText("装载机日常检查清单");
+        RecyclerView blocks = release.findViewById(R.id.article_content);
+        ((EditText) blocks.getChildAt(0).findViewById(R.id.et_content)).setText("每天开工前检查机油和轮胎。");
+        release.findViewById(R.id.submit).performClick();
+        Activity done = app.follow();
+        assertEquals(ReleaseSuccessActivity.class, done.getClass());
+        done.onBackPressed();
+        app.follow();
+        assertEquals(ArticleListActivity.class, app.activity.getClass());
+        assertTrue(app.waitFor(() -> app.texts().contains("装载机日常检查清单")));
+    }
+
+    @Test
+    public void searchFindsArticlesAndParts() {
+        Activity search = app.start(SearchActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机")));
+        EditText box = search.findViewById(R.id.searchView);
+        box.setText("液压");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        System.out.println("STEXTS " + app.texts());
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点") && app.texts().contains("液压泵")));
+    }
+}
