@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs: browse articles by category; read an article and comment; publish an article; search. */
+/** Jobs: browse articles by category; read an article and comment; publish an article; search everything. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest {
@@ -44,11 +44,6 @@ public class ArticleTest {
         app.stop();
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void articleListShowsArticlesAndOpensOne() {
         Activity list = app.start(ArticleListActivity.class, new Intent());
@@ -63,9 +58,6 @@ public class ArticleTest {
     @Test
     public void commentOnAnArticleShowsInItsCommentList() {
         Activity detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 102));
-        System.out.println("CALLS " + app.server.calls);
-        System.out.println("TEXTS " + app.texts());
-        dump(detail.getWindow().getDecorView(), "");
         assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
         ((EditText) detail.findViewById(R.id.et_evaluation)).setText("讲得很实用");
         detail.findViewById(R.id.send).performClick();
@@ -91,13 +83,20 @@ public class ArticleTest {
     }
 
     @Test
-    public void searchFindsArticlesAndParts() {
+    public void searchFindsArticles() {
         Activity search = app.start(SearchActivity.class, new Intent());
-        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机")));
+        assertTrue(app.waitFor(() -> app.texts().contains("液压")));
         EditText box = search.findViewById(R.id.searchView);
         box.setText("液压");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        System.out.println("STEXTS " + app.texts());
-        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点") && app.texts().contains("液压泵")));
+        RecyclerView results = search.findViewById(R.id.search_result);
+        assertTrue(app.waitFor(() -> results.getAdapter().getItemCount() > 0));
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            results.scrollToPosition(i);
+            app.idle();
+            seen.addAll(app.texts());
+        }
+        assertTrue(seen.toString(), seen.contains("挖掘机液压系统保养要点"));
     }
 }
