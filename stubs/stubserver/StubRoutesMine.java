@@ -1,0 +1,183 @@
+// Stand-in for the app's back end: profiles, following, notices, wallet, feedback and help.
+package stubserver;
+
+import static stubserver.StubServer.row;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StubRoutesMine {
+    private StubRoutesMine() {
+    }
+
+    static void register(StubServer s) {
+        seed(s);
+        profiles(s);
+        notices(s);
+        wallet(s);
+        s.route("/Selfsetting/opinion", c -> {
+            if (c.s("f_comment").trim().isEmpty()) {
+                throw new StubServer.Fail("请输入反馈内容");
+            }
+            return s.insert("opinion", "f_id", s.nextId("opinion"), "u_id", c.user().get("u_id"),
+                    "f_comment", c.s("f_comment"), "f_img", c.s("f_img"));
+        });
+        s.route("/Selfsetting/commonList", c -> c.paged(s.table("help")));
+    }
+
+    private static void seed(StubServer s) {
+        s.find("user", r -> Integer.valueOf(1).equals(r.get("u_id"))).put("balance", "500.00");
+        s.insert("finance", "uf_id", s.nextId("finance"), "u_id", 1, "uf_type", 6, "uf_price", "30.00", "uf_paytype", 1,
+                "uf_ordernum", "ZX100", "uf_addtime", "2026-12-10 09:00", "uf_addtime2", "12-10 09:00", "to_name", "李师傅");
+        for (int u = 1; u <= 2; u++) {
+            s.insert("notice", "un_id", s.nextId("notice"), "u_id", u, "un_type", 1, "un_content", "您的账号已通过实名认证",
+                    "un_read", 2, "un_isread", 0, "un_bindinfo", "{\"type\":0}", "un_addtime", "2026-12-16 08:00", "un_time", "2026-12-16 08:00");
+        }
+        s.table("help").add(row("com_title", "如何向工程师咨询？", "com_comment", "在首页找工程师，付费后即可在线咨询。"));
+        s.table("help").add(row("com_title", "如何提现？", "com_comment", "在我的钱包中点击提现，满100元即可申请。"));
+    }
+
+    private static Map<String, Object> user(StubServer s, Object id) throws StubServer.Fail {
+        Map<String, Object> u = s.find("user", r -> String.valueOf(r.get("u_id")).equals(String.valueOf(id)));
+        if (u == null) {
+            throw new StubServer.Fail("用户不存在");
+        }
+        return u;
+    }
+
+    private static boolean follows(StubServer s, Object from, Object to) {
+        return s.find("atte", r -> String.valueOf(from).equals(String.valueOf(r.get("u_id")))
+                && String.valueOf(to).equals(String.valueOf(r.get("to_uid")))) != null;
+    }
+
+    private static void profiles(StubServer s) {
+        s.route("/Selfsetting/otherUserInfo", c -> {
+            Map<String, Object> u = user(s, c.s("other_u_id"));
+            return row("u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"), "u_tel", u.get("u_tel"),
+                    "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pro_name", "山东省", "city_name", "济南市",
+                    "is_atte", follows(s, c.s("u_id"), u.get("u_id")) ? 1 : 0, "u_fans", u.get("u_fans"), "u_reply", u.get("u_reply"),
+                    "u_laud", "100", "u_reward", u.get("u_reward"), "label_list", Arrays.asList("液压", "发动机"));
+        });
+        s.route("/EngineerPage/engDetails", c -> {
+            user(s, c.s("to_uid"));
+            return row("ue_company", "工程机械维修中心", "ue_trian", "十年挖掘机维修经验", "ue_achievement", "挖掘机液压系统维修",
+                    "ue_certificate", "", "is_consultative", 1, "price", "30.00", "is_service", 1, "eva_num", 0,
+                    "evaLabelList", new ArrayList<>(), "evaList", new ArrayList<>(), "problemList", new ArrayList<>(), "tpapersList", new ArrayList<>());
+        });
+        s.route("/Selfsetting/atteUser", c -> {
+            Map<String, Object> me = c.user();
+            Map<String, Object> to = user(s, c.s("to_uid"));
+            boolean following = follows(s, me.get("u_id"), to.get("u_id"));
+            if (c.i("type") == 1 && !following) {
+                s.insert("atte", "u_id", me.get("u_id"), "to_uid", to.get("u_id"));
+            } else if (c.i("type") == 2 && following) {
+                synchronized (s) {
+                    s.table("atte").removeIf(r -> me.get("u_id").equals(r.get("u_id")) && to.get("u_id").equals(r.get("to_uid")));
+                }
+            } else {
+                throw new StubServer.Fail(following ? "已关注" : "未关注");
+            }
+            int step = c.i("type") == 1 ? 1 : -1;
+            me.put("u_follow", (Integer) me.get("u_follow") + step);
+            to.put("u_fans", (Integer) to.get("u_fans") + step);
+            return null;
+        });
+        s.route("/Selfsetting/atteList", c -> {
+            Object me = c.user().get("u_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : s.select("atte", r -> me.equals(r.get("u_id")))) {
+                out.add(card(user(s, a.get("to_uid")), 1));
+            }
+            return c.paged(out);
+        });
+        s.route("/Selfsetting/fansList", c -> {
+            Object me = c.user().get("u_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : s.select("atte", r -> me.equals(r.get("to_uid")))) {
+                out.add(card(user(s, a.get("u_id")), follows(s, me, a.get("u_id")) ? 1 : 0));
+            }
+            return c.paged(out);
+        });
+        s.route("/Selfsetting/nickName", c -> {
+            if (c.s("u_name").trim().isEmpty()) {
+                throw new StubServer.Fail("昵称不能为空");
+            }
+            c.user().put("u_name", c.s("u_name").trim());
+            return null;
+        });
+        s.route("/Selfsetting/userImg", c -> {
+            c.user().put("u_img", c.s("u_img"));
+            return null;
+        });
+    }
+
+    private static Map<String, Object> card(Map<String, Object> u, int isAtte) {
+        return row("u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"), "u_role", u.get("u_role"),
+                "u_lev", u.get("u_lev"), "is_atte", isAtte);
+    }
+
+    private static void notices(StubServer s) {
+        s.route("/Msg/systemMsgList", c -> c.paged(c.mine("notice")));
+        s.route("/Msg/singleSystemMsgMarkRead", c -> {
+            Map<String, Object> n = s.find("notice", r -> c.s("un_id").equals(String.valueOf(r.get("un_id"))));
+            if (n == null) {
+                throw new StubServer.Fail("消息不存在");
+            }
+            read(n);
+            return null;
+        });
+        s.route("/Msg/systemMsgMarkRead", c -> {
+            int count = 0;
+            for (Map<String, Object> n : c.mine("notice")) {
+                count += Integer.valueOf(2).equals(n.get("un_read")) ? 1 : 0;
+                read(n);
+            }
+            return count;
+        });
+    }
+
+    private static void read(Map<String, Object> notice) {
+        notice.put("un_read", 1);
+        notice.put("un_isread", 1);
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    private static void wallet(StubServer s) {
+        s.route("/MyWallet/getBalance", c -> row("u_balance", c.user().get("balance")));
+        s.route("/MyWallet/financeList", c -> c.paged(c.mine("finance")));
+        s.route("/MyWallet/sendWithdrawVerifyCode", c -> {
+            s.newCode(String.valueOf(c.user().get("u_tel")));
+            return null;
+        });
+        s.route("/MyWallet/applyWithdraw", c -> {
+            Map<String, Object> me = c.user();
+            if (c.s("code").isEmpty() || !c.s("code").equals(s.code(String.valueOf(me.get("u_tel"))))) {
+                throw new StubServer.Fail("验证码错误");
+            }
+            double price;
+            try {
+                price = Double.parseDouble(c.s("price"));
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
+            double balance = Double.parseDouble(String.valueOf(me.get("balance")));
+            if (price <= 0) {
+                throw new StubServer.Fail("请输入正确的提现金额");
+            }
+            if (price > balance) {
+                throw new StubServer.Fail("余额不足");
+            }
+            me.put("balance", money(balance - price));
+            s.insert("finance", "uf_id", s.nextId("finance"), "u_id", me.get("u_id"), "uf_type", 12, "uf_price", money(price),
+                    "uf_paytype", 2, "uf_ordernum", "TX" + s.nextId("order_num"), "uf_addtime", "2026-12-17 10:00",
+                    "uf_addtime2", "12-17 10:00", "to_name", c.s("u_name"), "account", c.s("mobile"));
+            return null;
+        });
+    }
+}
