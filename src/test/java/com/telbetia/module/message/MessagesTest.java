@@ -2,14 +2,19 @@ package com.telbetia.module.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telbetia.StubCalls.post;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
+import com.telbetia.module.main.MainActivity;
 import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
@@ -20,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs: an engineer replies to a left message; system notifications are read. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +50,11 @@ public class MessagesTest {
         return user.getToken();
     }
 
-    /** Answers the "result" of a form POST to the stub server, as JSON text. */
-    private String post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.server.address() + path).post(form.build()).build()).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().get("result").toString();
-        }
-    }
-
     @Test
     public void engineerRepliesToALeftMessageAndTheUserSeesTheReply() throws Exception {
         String userToken = app.login("13800000002", "123456");
-        String left = post("/EngineerPage/addLeave", "token", userToken, "to_uid", "1", "le_content", "挖机冒黑烟怎么办？");
-        int leId = new com.google.gson.JsonParser().parse(left).getAsJsonObject().get("le_id").getAsInt();
+        int leId = post(app, "/EngineerPage/addLeave", "token", userToken, "to_uid", "1", "le_content", "挖机冒黑烟怎么办？")
+                .getAsJsonObject().get("le_id").getAsInt();
 
         logIn("13800000001", 1);
         Activity reply = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 5));
@@ -77,6 +67,28 @@ public class MessagesTest {
         logIn("13800000002", 2);
         Activity shown = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 6));
         assertEquals("检查空滤和喷油嘴。", ((EditText) shown.findViewById(R.id.reply)).getText().toString());
-        assertTrue(post("/Msg/leaveDetails", "le_id", String.valueOf(leId)).contains("\"le_isreply\":1"));
+        assertEquals(1, post(app, "/Msg/leaveDetails", "le_id", String.valueOf(leId)).getAsJsonObject().get("le_isreply").getAsInt());
+    }
+
+    @Test
+    public void readingAllNoticesClearsTheMessagesTabMark() throws Exception {
+        logIn("13800000001", 1);
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        app.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sys_point).getVisibility());
+
+        main.findViewById(R.id.sys_msg).performClick();
+        Activity notices = app.follow();
+        assertTrue(app.texts().contains("您的账号已通过实名认证"));
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tip).isShown());
+        notices.findViewById(R.id.read_all).performClick();
+        assertTrue(app.waitFor(() -> !list.getChildAt(0).findViewById(R.id.tip).isShown()));
+
+        main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        app.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.sys_point).getVisibility());
     }
 }
