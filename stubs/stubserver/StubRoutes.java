@@ -21,6 +21,7 @@ final class StubRoutes {
         engineers(s);
         pay(s);
         StubRoutesArticles.register(s);
+        StubRoutesMine.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {
