@@ -20,6 +20,7 @@ final class StubRoutes {
         shop(s);
         engineers(s);
         pay(s);
+        StubRoutesMachines.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {

@@ -1,0 +1,86 @@
+package com.telbetia.module.good;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.telbetia.AppDriver;
+import com.telbetia.R;
+import com.telbetia.bean.LoginBean;
+import com.telbetia.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UsedEquipmentTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        LoginBean user = new LoginBean();
+        user.setToken(app.login("13800000002", "123456"));
+        user.setU_id(2);
+        PreferenceManager.getInstance().setLoginBean(user);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void listShowsMachinesAndTheTypeFilterNarrowsIt() {
+        Activity list = app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一SY135C") && app.texts().contains("卡特彼勒CAT950")));
+        assertTrue(app.server.calls.containsAll(Arrays.asList("/Common/cityList", "/Homepage/equipmentType", "/Facility/screenCondition")));
+
+        list.findViewById(R.id.type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = types.getContentView().findViewById(R.id.recyclerView);
+        app.idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒CAT950")));
+        assertTrue(app.texts().contains("三一SY135C"));
+    }
+
+    @Test
+    public void detailShowsTheMachineAndCollectingIsKept() {
+        Activity detail = app.start(GoodDetailActivity.class, new Intent().putExtra("e_id", 101));
+        assertTrue(app.waitFor(() -> app.texts().contains("车况良好，原版原漆。")));
+        assertTrue(app.texts().contains("山东省 济南市"));
+        detail.findViewById(R.id.collectView).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
+        assertEquals(1, post("/Facility/sellFacilityDetails", "e_id", "101", "u_id", "2").get("is_collect").getAsInt());
+    }
+
+    /** What the stub server answers for a path, read as the app would. */
+    private com.google.gson.JsonObject post(String path, String... keyValues) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(app.server.address() + path).post(form.build()).build()).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("result");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,235 @@
+// Stand-in for the app's back end: questions, used equipment for sale and equipment for rent.
+package stubserver;
+
+import static stubserver.StubServer.row;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+final class StubRoutesMachines {
+    private StubRoutesMachines() {
+    }
+
+    static void register(StubServer s) {
+        seed(s);
+        questions(s);
+        equipment(s);
+    }
+
+    private static void seed(StubServer s) {
+        // Ids past the seeded rows.
+        s.nextId("problem");
+        s.nextId("equipment");
+        s.nextId("equipment");
+        s.nextId("lease");
+        s.table("equipmentType").addAll(Arrays.asList(
+                row("et_id", 1, "et_name", "挖掘机", "et_del", 0, "is_hot", 1, "img", "", "et_sort", 1),
+                row("et_id", 2, "et_name", "装载机", "et_del", 0, "is_hot", 1, "img", "", "et_sort", 2)));
+        s.table("brand").addAll(Arrays.asList(row("b_id", 1, "b_name", "三一", "b_letter", "S"),
+                row("b_id", 2, "b_name", "卡特彼勒", "b_letter", "K")));
+        s.table("region").add(row("r_id", 1, "r_name", "山东省", "chile", Arrays.asList(
+                row("r_id", 2, "p_id", 1, "r_name", "济南市", "chile", Arrays.asList()),
+                row("r_id", 3, "p_id", 1, "r_name", "青岛市", "chile", Arrays.asList()))));
+        s.table("equipment").add(row("e_id", 101, "e_imgs", "machine1.png", "e_price", "35.00", "e_model", "SY135C",
+                "e_weight", 13.5, "et_id", 1, "b_id", 1, "r_id", 1, "city_id", 2, "e_status", 1, "e_up_time", "2026-12-01",
+                "e_time", "2019", "e_hour", 5000, "u_b_role", 1, "u_id", 1, "e_explain", "车况良好，原版原漆。",
+                "e_contact", "张工", "e_tel", "13800000001", "e_browse", 12));
+        s.table("equipment").add(row("e_id", 102, "e_imgs", "machine2.png", "e_price", "48.00", "e_model", "CAT950",
+                "e_weight", 20.0, "et_id", 2, "b_id", 2, "r_id", 1, "city_id", 3, "e_status", 1, "e_up_time", "2026-12-02",
+                "e_time", "2020", "e_hour", 3000, "u_b_role", 2, "u_id", 1, "e_explain", "一手车，手续齐全。",
+                "e_contact", "张工", "e_tel", "13800000001", "e_browse", 8));
+        s.table("lease").add(row("el_id", 101, "el_imgs", "lease1.png", "el_price", 800, "e_model", "LG855", "e_weight", "17",
+                "et_id", 2, "b_id", 1, "r_id", 1, "city_id", 2, "el_time", 1, "el_status", 1, "el_uptime", "2026-12-03",
+                "el_hour", 2000, "u_id", 1, "el_explain", "按天出租，可带司机。", "el_contact", "张工", "el_tel", "13800000001", "el_browse", 5));
+    }
+
+    private static Object name(StubServer s, String table, String key, Object id, String field) {
+        Map<String, Object> r = s.find(table, x -> String.valueOf(x.get(key)).equals(String.valueOf(id)));
+        return r == null ? "" : r.get(field);
+    }
+
+    /** A machine row as the lists and details read it: with its type, brand and place names. */
+    private static Map<String, Object> named(StubServer s, StubServer.Call c, Map<String, Object> r, String collectTable, String idKey) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(r);
+        out.put("et_name", name(s, "equipmentType", "et_id", r.get("et_id"), "et_name"));
+        out.put("b_name", name(s, "brand", "b_id", r.get("b_id"), "b_name"));
+        out.put("pro_name", name(s, "region", "r_id", r.get("r_id"), "r_name"));
+        Object city = "";
+        for (Map<String, Object> pro : s.table("region")) {
+            for (Object ch : (List<?>) pro.get("chile")) {
+                if (String.valueOf(((Map<?, ?>) ch).get("r_id")).equals(String.valueOf(r.get("city_id")))) {
+                    city = ((Map<?, ?>) ch).get("r_name");
+                }
+            }
+        }
+        out.put("city_name", city);
+        out.put("is_collect", s.find(collectTable, x -> String.valueOf(x.get(idKey)).equals(String.valueOf(r.get(idKey)))
+                && String.valueOf(x.get("u_id")).equals(c.s("u_id").isEmpty() ? uidOf(s, c) : c.s("u_id"))) == null ? 0 : 1);
+        return out;
+    }
+
+    private static String uidOf(StubServer s, StubServer.Call c) {
+        Map<String, Object> u = s.find("user", x -> !c.s("token").isEmpty() && c.s("token").equals(x.get("token")));
+        return u == null ? "" : String.valueOf(u.get("u_id"));
+    }
+
+    /** Whether a row passes the list's filters (each filter only when sent). */
+    private static boolean passes(StubServer.Call c, Map<String, Object> r, String statusKey) {
+        for (String key : new String[]{"et_id", "b_id", "city_id", "u_b_role", statusKey}) {
+            if (!c.s(key).isEmpty() && !c.s(key).equals(String.valueOf(r.get(key)))) {
+                return false;
+            }
+        }
+        if (!c.s("pro_id").isEmpty() && !c.s("pro_id").equals(String.valueOf(r.get("r_id")))) {
+            return false;
+        }
+        String price = String.valueOf(r.getOrDefault("e_price", r.get("el_price")));
+        double p = Double.parseDouble(price);
+        if (!c.s("price_min").isEmpty() && p < Double.parseDouble(c.s("price_min"))
+                || !c.s("price_max").isEmpty() && p > Double.parseDouble(c.s("price_max"))) {
+            return false;
+        }
+        return String.valueOf(r.get("e_model")).contains(c.s("keyword"));
+    }
+
+    private static Map<String, Object> one(StubServer s, String table, String key, String id) throws StubServer.Fail {
+        Map<String, Object> r = s.find(table, x -> id.equals(String.valueOf(x.get(key))));
+        if (r == null) {
+            throw new StubServer.Fail("设备不存在");
+        }
+        return r;
+    }
+
+    private static void collect(StubServer s, StubServer.Call c, String table, String key) throws StubServer.Fail {
+        Object uid = c.user().get("u_id");
+        s.table(table).removeIf(x -> uid.equals(x.get("u_id")) && c.s(key).equals(String.valueOf(x.get(key))));
+        if (c.i("type") == 1) {
+            s.insert(table, "u_id", uid, key, c.i(key));
+        }
+    }
+
+    private static void equipment(StubServer s) {
+        s.route("/Common/cityList", c -> s.table("region"));
+        s.route("/Homepage/equipmentType", c -> s.table("equipmentType"));
+        s.route("/Homepage/eBrand", c -> s.table("brand"));
+        s.route("/Facility/screenCondition", c -> row(
+                "hour", Arrays.asList(row("title", "5000小时以下", "min", 0, "max", 5000)),
+                "year", Arrays.asList(row("title", "2018年以后", "min", "2018", "max", "2030")),
+                "ton", Arrays.asList(row("title", "20吨以下", "min", 0, "max", 20)),
+                "price", Arrays.asList(row("title", "40万以下", "min", 0, "max", 40)),
+                "price2", Arrays.asList(row("title", "1000元以下", "min", 0, "max", 1000))));
+        s.route("/Facility/sellFacilityList", c -> c.paged(s.select("equipment", r -> passes(c, r, "e_status")).stream()
+                .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList())));
+        s.route("/Facility/sellFacilityRecom", c -> s.table("equipment").stream().limit(4)
+                .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList()));
+        s.route("/Facility/sellFacilityDetails", c -> named(s, c, one(s, "equipment", "e_id", c.s("e_id")), "collectEquipment", "e_id"));
+        s.route("/Facility/collectSellFacility", c -> {
+            one(s, "equipment", "e_id", c.s("e_id"));
+            collect(s, c, "collectEquipment", "e_id");
+            return null;
+        });
+        s.route("/Facility/leaseFacilityList", c -> c.paged(s.select("lease", r -> passes(c, r, "el_status")).stream()
+                .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList())));
+        s.route("/Facility/leaseFacilityRecom", c -> s.table("lease").stream().limit(4)
+                .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList()));
+        s.route("/Facility/leaseFacilityDetails", c -> named(s, c, one(s, "lease", "el_id", c.s("el_id")), "collectLease", "el_id"));
+        s.route("/Facility/collectLeaseFacility", c -> {
+            one(s, "lease", "el_id", c.s("el_id"));
+            collect(s, c, "collectLease", "el_id");
+            return null;
+        });
+        s.route("/Homepage/releaseEquipment", c -> {
+            Map<String, Object> u = c.user();
+            return s.insert("equipment", "e_id", s.nextId("equipment"), "e_imgs", c.s("e_imgs"), "e_price", c.s("e_price"),
+                    "e_model", c.s("e_model"), "e_weight", c.s("e_weight"), "et_id", c.i("et_id"), "b_id", c.i("b_id"),
+                    "r_id", c.i("r_id"), "city_id", c.i("city_id"), "e_status", c.i("e_status"), "e_up_time", "2026-12-17",
+                    "e_time", c.s("e_time"), "e_hour", c.i("e_hour"), "u_b_role", u.get("u_b_role"), "u_id", u.get("u_id"),
+                    "e_explain", c.s("e_explain"), "e_contact", c.s("e_contact"), "e_tel", c.s("e_tel"), "e_browse", 0);
+        });
+        s.route("/Homepage/equipmentRental", c -> {
+            Map<String, Object> u = c.user();
+            return s.insert("lease", "el_id", s.nextId("lease"), "el_imgs", c.s("el_imgs"), "el_price", c.i("el_price"),
+                    "e_model", c.s("e_model"), "e_weight", c.s("e_weight"), "et_id", c.i("et_id"), "b_id", c.i("b_id"),
+                    "r_id", c.i("r_id"), "city_id", c.i("city_id"), "el_time", c.i("el_time"), "el_status", c.i("el_status"),
+                    "el_uptime", "2026-12-17", "el_hour", c.i("el_hour"), "u_id", u.get("u_id"), "el_explain", c.s("el_explain"),
+                    "el_contact", c.s("el_contact"), "el_tel", c.s("el_tel"), "el_browse", 0);
+        });
+    }
+
+    /** A question row as the app reads it: asker, answerer and this user's praise/collect/follow marks. */
+    private static Map<String, Object> issue(StubServer s, StubServer.Call c, Map<String, Object> r) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(r);
+        Map<String, Object> to = s.find("user", x -> r.get("u_name2") != null && r.get("u_name2").equals(x.get("u_name")));
+        String uid = c.s("u_id").isEmpty() ? uidOf(s, c) : c.s("u_id");
+        out.put("to_uid", to == null ? 0 : to.get("u_id"));
+        out.put("to_uname", to == null ? "" : to.get("u_name"));
+        out.put("to_uimg", to == null ? "" : to.get("u_img"));
+        out.put("to_ulev", to == null ? 0 : to.get("u_lev"));
+        out.put("to_lev", out.get("to_ulev"));
+        Map<String, Object> praise = s.find("problemPraise", x -> r.get("pm_id").equals(x.get("pm_id")) && uid.equals(String.valueOf(x.get("u_id"))));
+        out.put("is_praise", praise == null ? 0 : praise.get("type"));
+        out.put("is_collect", s.find("problemCollect", x -> r.get("pm_id").equals(x.get("pm_id")) && uid.equals(String.valueOf(x.get("u_id")))) == null ? 0 : 1);
+        out.put("is_attention", to != null && s.find("attention", x -> uid.equals(String.valueOf(x.get("u_id"))) && to.get("u_id").equals(x.get("to_uid"))) != null ? 1 : 0);
+        return out;
+    }
+
+    private static Map<String, Object> problem(StubServer s, StubServer.Call c) throws StubServer.Fail {
+        Map<String, Object> r = s.find("problem", x -> c.s("pm_id").equals(String.valueOf(x.get("pm_id"))));
+        if (r == null) {
+            throw new StubServer.Fail("问题不存在");
+        }
+        return r;
+    }
+
+    private static void questions(StubServer s) {
+        s.route("/Problem/lists", c -> c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))
+                && String.valueOf(r.get("pm_u_comment")).contains(c.s("keyword"))).stream().map(r -> issue(s, c, r)).collect(Collectors.toList())));
+        s.route("/Problem/details", c -> {
+            Map<String, Object> r = problem(s, c);
+            r.put("pm_browse", ((Number) r.get("pm_browse")).intValue() + 1);
+            return issue(s, c, r);
+        });
+        s.route("/Problem/detailsRecomList", c -> c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))))
+                .stream().map(r -> issue(s, c, r)).collect(Collectors.toList()));
+        s.route("/Problem/praise", c -> {
+            Map<String, Object> r = problem(s, c);
+            Object uid = c.user().get("u_id");
+            s.table("problemPraise").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id")));
+            s.insert("problemPraise", "u_id", uid, "pm_id", r.get("pm_id"), "type", c.i("type"));
+            if (c.i("type") == 1) {
+                r.put("pm_fabulous", ((Number) r.get("pm_fabulous")).intValue() + 1);
+            }
+            return null;
+        });
+        s.route("/Problem/unPraise", c -> {
+            Map<String, Object> r = problem(s, c);
+            Object uid = c.user().get("u_id");
+            if (s.table("problemPraise").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id"))) && c.i("type") == 1) {
+                r.put("pm_fabulous", ((Number) r.get("pm_fabulous")).intValue() - 1);
+            }
+            return null;
+        });
+        s.route("/Problem/collect", c -> {
+            Map<String, Object> r = problem(s, c);
+            Object uid = c.user().get("u_id");
+            s.table("problemCollect").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id")));
+            if (c.i("type") == 1) {
+                s.insert("problemCollect", "u_id", uid, "pm_id", r.get("pm_id"));
+            }
+            return null;
+        });
+        s.route("/UserQuestions/putQuestion", c -> {
+            Map<String, Object> u = c.user();
+            if (c.s("pm_u_comment").trim().isEmpty()) {
+                throw new StubServer.Fail("请输入问题描述");
+            }
+            return s.insert("problem", "pm_id", s.nextId("problem"), "pm_u_comment", c.s("pm_u_comment"), "brand", c.s("brand"),
+                    "e_type", c.s("e_type"), "pm_img", c.s("pm_img"), "pm_img_type", c.i("pm_img_type"), "pm_time", "2026-12-17",
+                    "pm_browse", 0, "pm_fabulous", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"),
+                    "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pos_id", "", "pm_reply", "", "pm_replytime", "",
+                    "pm_status", 1, "pos_data", Arrays.asList());
+        });
+    }
+}
