@@ -85,13 +85,16 @@ final class StubRoutesMachines {
         if (!c.s("pro_id").isEmpty() && !c.s("pro_id").equals(String.valueOf(r.get("r_id")))) {
             return false;
         }
-        String price = String.valueOf(r.getOrDefault("e_price", r.get("el_price")));
-        double p = Double.parseDouble(price);
-        if (!c.s("price_min").isEmpty() && p < Double.parseDouble(c.s("price_min"))
-                || !c.s("price_max").isEmpty() && p > Double.parseDouble(c.s("price_max"))) {
-            return false;
-        }
-        return String.valueOf(r.get("e_model")).contains(c.s("keyword"));
+        return in(c, "price", r.getOrDefault("e_price", r.get("el_price"))) && in(c, "hour", r.get("e_hour"))
+                && in(c, "ton", r.get("e_weight")) && in(c, "year", r.getOrDefault("e_time", r.get("el_time")))
+                && String.valueOf(r.get("e_model")).contains(c.s("keyword"));
+    }
+
+    /** Whether a value lies within the sent name_min..name_max. */
+    private static boolean in(StubServer.Call c, String name, Object value) {
+        double v = value == null ? 0 : Double.parseDouble(String.valueOf(value));
+        return (c.s(name + "_min").isEmpty() || v >= Double.parseDouble(c.s(name + "_min")))
+                && (c.s(name + "_max").isEmpty() || v <= Double.parseDouble(c.s(name + "_max")));
     }
 
     private static Map<String, Object> one(StubServer s, String table, String key, String id) throws StubServer.Fail {
@@ -148,6 +151,10 @@ final class StubRoutesMachines {
                     "e_time", c.s("e_time"), "e_hour", c.i("e_hour"), "u_b_role", u.get("u_b_role"), "u_id", u.get("u_id"),
                     "e_explain", c.s("e_explain"), "e_contact", c.s("e_contact"), "e_tel", c.s("e_tel"), "e_browse", 0);
         });
+        s.route("/Facility/editEquipment", c -> edit(s, c, "equipment", "e_id", "e_imgs", "e_price", "et_id", "b_id", "e_model",
+                "e_weight", "r_id", "city_id", "e_hour", "e_contact", "e_tel", "e_status", "e_time", "e_explain"));
+        s.route("/Facility/editLease", c -> edit(s, c, "lease", "el_id", "el_imgs", "el_price", "et_id", "b_id", "e_model",
+                "e_weight", "r_id", "city_id", "el_contact", "el_tel", "el_hour", "el_status", "el_time", "el_explain"));
         s.route("/Homepage/equipmentRental", c -> {
             Map<String, Object> u = c.user();
             return s.insert("lease", "el_id", s.nextId("lease"), "el_imgs", c.s("el_imgs"), "el_price", c.i("el_price"),
@@ -156,6 +163,20 @@ final class StubRoutesMachines {
                     "el_uptime", "2026-12-17", "el_hour", c.i("el_hour"), "u_id", u.get("u_id"), "el_explain", c.s("el_explain"),
                     "el_contact", c.s("el_contact"), "el_tel", c.s("el_tel"), "el_browse", 0);
         });
+    }
+
+    /** Changes the sent fields of the user's own post. */
+    private static Object edit(StubServer s, StubServer.Call c, String table, String key, String... fields) throws StubServer.Fail {
+        Map<String, Object> r = one(s, table, key, c.s(key));
+        if (!String.valueOf(c.user().get("u_id")).equals(String.valueOf(r.get("u_id")))) {
+            throw new StubServer.Fail("只能修改自己发布的设备");
+        }
+        for (String f : fields) {
+            if (c.p.containsKey(f)) {
+                r.put(f, r.get(f) instanceof Integer ? (Object) c.i(f) : c.s(f));
+            }
+        }
+        return null;
     }
 
     /** A question row as the app reads it: asker, answerer and this user's praise/collect/follow marks. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.telbetia.AppDriver;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it. */
+/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it; the same for rentals; editing one's own machine. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsedEquipmentTest {
@@ -68,6 +69,39 @@ public class UsedEquipmentTest {
         detail.findViewById(R.id.collectView).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
         assertEquals(1, post("/Facility/sellFacilityDetails", "e_id", "101", "u_id", "2").get("is_collect").getAsInt());
+    }
+
+    @Test
+    public void rentalsAreListedAndOneOpens() {
+        Activity list = app.start(ZuGoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一LG855")));
+        RecyclerView rows = list.findViewById(R.id.goodList);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = app.follow();
+        assertTrue(detail instanceof GoodZuDetailActivity);
+        assertTrue(app.waitFor(() -> app.texts().contains("按天出租，可带司机。")));
+        assertTrue(app.texts().contains("装载机"));
+        detail.findViewById(R.id.collectView).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
+        assertEquals(1, post("/Facility/leaseFacilityDetails", "el_id", "101", "u_id", "2").get("is_collect").getAsInt());
+    }
+
+    @Test
+    public void ownerEditsThePriceAndTheListShowsIt() throws Exception {
+        LoginBean owner = new LoginBean();
+        owner.setToken(app.login("13800000001", "123456"));
+        owner.setU_id(1);
+        PreferenceManager.getInstance().setLoginBean(owner);
+        Activity edit = app.start(ReleaseGoodActivity.class, new Intent().putExtra("e_id", 101));
+        EditText price = edit.findViewById(R.id.price);
+        assertTrue(app.waitFor(() -> "35.00".equals(price.getText().toString())));
+        price.setText("30.00");
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Facility/editEquipment")));
+        assertTrue(app.follow() instanceof com.telbetia.module.ReleaseSuccessActivity);
+
+        app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("¥30.00万元")));
     }
 
     /** What the stub server answers for a path, read as the app would. */
