@@ -22,6 +22,7 @@ final class StubRoutes {
         pay(s);
         StubRoutesArticles.register(s);
         StubRoutesMine.register(s);
+        StubRoutesMachines.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {
