@@ -26,6 +26,28 @@ final class StubRoutesMine {
                     "f_comment", c.s("f_comment"), "f_img", c.s("f_img"));
         });
         s.route("/Selfsetting/commonList", c -> c.paged(s.table("help")));
+        uploads(s);
+    }
+
+    /** Picked files go to this server: a save name for each, then the file under that name. */
+    private static void uploads(StubServer s) {
+        s.route("/Upload/AliossToken", c -> row("RequestId", "stub", "Credentials", row("AccessKeyId", "stub",
+                "AccessKeySecret", "stub", "SecurityToken", "stub", "Expiration", "2099-01-01T00:00:00Z")));
+        s.route("/Upload/getCloudfileSavePath", c -> {
+            List<String> names = new ArrayList<>();
+            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.s("filename")).getAsJsonArray()) {
+                String file = name.getAsString();
+                names.add("upload/" + s.nextId("upload") + file.substring(Math.max(0, file.lastIndexOf('.'))));
+            }
+            return names;
+        });
+        s.route("/Upload/uploadFile", c -> {
+            if (!c.files.containsKey("file")) {
+                throw new StubServer.Fail("请选择文件");
+            }
+            s.insert("upload", "filename", c.s("filename"), "url", s.store(c.s("filename"), c.files.get("file")));
+            return c.s("filename");
+        });
     }
 
     private static void seed(StubServer s) {

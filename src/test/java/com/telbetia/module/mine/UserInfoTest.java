@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,16 +16,21 @@ import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
 import com.telbetia.utils.PreferenceManager;
+import com.zhihu.matisse.Matisse;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: a user changes the nickname from the profile screen. */
+/** Job: a user changes the nickname and the avatar from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest {
@@ -63,5 +70,30 @@ public class UserInfoTest {
 
         assertEquals("老李修挖机", ((TextView) info.findViewById(R.id.name)).getText().toString());
         assertEquals("老李修挖机", post(app, "/Selfsetting/userInfo", "token", token).getAsJsonObject().get("u_name").getAsString());
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheAvatar() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Matisse.pickedPaths.add(photo.getPath());
+        try {
+            Activity info = app.start(UserInfoActivity.class, new Intent().putExtra("u_name", "李师傅"));
+            info.findViewById(R.id.headView).performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(R.id.photo).performClick();
+            int asked = shadowOf(info).peekNextStartedActivityForResult().requestCode;
+            Activity picker = app.follow();
+            shadowOf(info).callOnActivityResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertTrue(app.waitFor(() -> app.server.calls.contains("/Selfsetting/userImg")));
+            app.idle();
+            String saved = post(app, "/Selfsetting/userInfo", "token", token).getAsJsonObject().get("u_img").getAsString();
+            assertTrue(saved, saved.startsWith("upload/"));
+            assertTrue(app.server.calls.contains("/Upload/uploadFile"));
+        } finally {
+            Matisse.pickedPaths.clear();
+        }
     }
 }
