@@ -99,4 +99,23 @@ public class ArticleTest {
         }
         assertTrue(seen.toString(), seen.contains("挖掘机液压系统保养要点"));
     }
+
+    @Test
+    public void replyToACommentShowsInItsThread() {
+        Activity detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 103));
+        ((EditText) detail.findViewById(R.id.et_evaluation)).setText("车况要看发动机");
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("车况要看发动机")));
+        detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 103));
+        assertTrue(app.waitFor(() -> app.texts().contains("车况要看发动机")));
+        RecyclerView comments = detail.findViewById(R.id.evaluations);
+        comments.getChildAt(0).findViewById(R.id.bt_reply).performClick();
+        Activity thread = app.follow();
+        assertEquals(ArticleReplyActivity.class, thread.getClass());
+        thread.findViewById(R.id.et_evaluation).performClick();
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.content)).setText("同意，还要看液压");
+        pop.getContentView().findViewById(R.id.send).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("同意，还要看液压")));
+    }
 }
