@@ -118,4 +118,42 @@ public class ArticleTest {
         pop.getContentView().findViewById(R.id.send).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("同意，还要看液压")));
     }
+
+    @Test
+    public void homeCategoryTabListsItsArticles() {
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) app.start(com.telbetia.module.main.MainActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("行业资讯")));
+        android.view.View tab = find(main.getWindow().getDecorView(), "行业资讯");
+        tab.performClick();
+        app.idle();
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.telbetia.module.home.HomeArticleListFragment && f.getArguments().getInt("l_id") == 2) {
+                    page = f.getView();
+                }
+            }
+        }
+        android.view.View shown = page;
+        assertTrue(app.waitFor(() -> find(shown, "冬季施工设备防冻指南") != null));
+        assertEquals(null, find(shown, "挖掘机液压系统保养要点"));
+        ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(ArticleDetailActivity.class, app.follow().getClass());
+        assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
