@@ -1,18 +1,28 @@
 package com.telbetia.module.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
 import com.telbetia.module.ReleaseSuccessActivity;
+import com.telbetia.module.home.HomeArticleListFragment;
+import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.search.SearchActivity;
 import com.telbetia.utils.PreferenceManager;
 
@@ -21,9 +31,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs: browse articles by category; read an article and comment; publish an article; search everything. */
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Jobs: browse articles by category; category articles on Home; read an article and comment on it;
+ * reply in a comment thread; publish a text-only article; search everything.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest {
@@ -91,7 +108,7 @@ public class ArticleTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.search_result);
         assertTrue(app.waitFor(() -> results.getAdapter().getItemCount() > 0));
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             results.scrollToPosition(i);
             app.idle();
@@ -113,7 +130,7 @@ public class ArticleTest {
         Activity thread = app.follow();
         assertEquals(ArticleReplyActivity.class, thread.getClass());
         thread.findViewById(R.id.et_evaluation).performClick();
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.content)).setText("同意，还要看液压");
         pop.getContentView().findViewById(R.id.send).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("同意，还要看液压")));
@@ -121,34 +138,34 @@ public class ArticleTest {
 
     @Test
     public void homeCategoryTabListsItsArticles() {
-        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) app.start(com.telbetia.module.main.MainActivity.class, new Intent());
+        FragmentActivity main = (FragmentActivity) app.start(MainActivity.class, new Intent());
         assertTrue(app.waitFor(() -> app.texts().contains("行业资讯")));
-        android.view.View tab = find(main.getWindow().getDecorView(), "行业资讯");
+        View tab = find(main.getWindow().getDecorView(), "行业资讯");
         tab.performClick();
         app.idle();
-        android.view.View page = null;
-        for (android.support.v4.app.Fragment home : main.getSupportFragmentManager().getFragments()) {
-            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof com.telbetia.module.home.HomeArticleListFragment && f.getArguments().getInt("l_id") == 2) {
+        View page = null;
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeArticleListFragment && f.getArguments().getInt("l_id") == 2) {
                     page = f.getView();
                 }
             }
         }
-        android.view.View shown = page;
+        View shown = page;
         assertTrue(app.waitFor(() -> find(shown, "冬季施工设备防冻指南") != null));
-        assertEquals(null, find(shown, "挖掘机液压系统保养要点"));
+        assertNull(find(shown, "挖掘机液压系统保养要点"));
         ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals(ArticleDetailActivity.class, app.follow().getClass());
         assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
     }
 
-    private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
