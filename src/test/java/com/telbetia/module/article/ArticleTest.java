@@ -1,18 +1,28 @@
 package com.telbetia.module.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
 import com.telbetia.module.ReleaseSuccessActivity;
+import com.telbetia.module.home.HomeArticleListFragment;
+import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.search.SearchActivity;
 import com.telbetia.utils.PreferenceManager;
 
@@ -21,9 +31,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs: browse articles by category; read an article and comment; publish an article; search everything. */
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Jobs: browse articles by category; category articles on Home; read an article and comment on it;
+ * reply in a comment thread; publish a text-only article; search everything.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest {
@@ -91,12 +108,69 @@ public class ArticleTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.search_result);
         assertTrue(app.waitFor(() -> results.getAdapter().getItemCount() > 0));
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             results.scrollToPosition(i);
             app.idle();
             seen.addAll(app.texts());
         }
         assertTrue(seen.toString(), seen.contains("挖掘机液压系统保养要点"));
+    }
+
+    @Test
+    public void replyToACommentShowsInItsThread() {
+        Activity detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 103));
+        ((EditText) detail.findViewById(R.id.et_evaluation)).setText("车况要看发动机");
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("车况要看发动机")));
+        detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 103));
+        assertTrue(app.waitFor(() -> app.texts().contains("车况要看发动机")));
+        RecyclerView comments = detail.findViewById(R.id.evaluations);
+        comments.getChildAt(0).findViewById(R.id.bt_reply).performClick();
+        Activity thread = app.follow();
+        assertEquals(ArticleReplyActivity.class, thread.getClass());
+        thread.findViewById(R.id.et_evaluation).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.content)).setText("同意，还要看液压");
+        pop.getContentView().findViewById(R.id.send).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("同意，还要看液压")));
+    }
+
+    @Test
+    public void homeCategoryTabListsItsArticles() {
+        FragmentActivity main = (FragmentActivity) app.start(MainActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("行业资讯")));
+        View tab = find(main.getWindow().getDecorView(), "行业资讯");
+        tab.performClick();
+        app.idle();
+        View page = null;
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeArticleListFragment && f.getArguments().getInt("l_id") == 2) {
+                    page = f.getView();
+                }
+            }
+        }
+        View shown = page;
+        assertTrue(app.waitFor(() -> find(shown, "冬季施工设备防冻指南") != null));
+        assertNull(find(shown, "挖掘机液压系统保养要点"));
+        ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(ArticleDetailActivity.class, app.follow().getClass());
+        assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
