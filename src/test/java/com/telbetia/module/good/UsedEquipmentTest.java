@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it; the same for rentals; editing one's own machine. */
+/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it; the same for rentals; publishing a machine and editing one's own. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsedEquipmentTest {
@@ -102,6 +102,88 @@ public class UsedEquipmentTest {
 
         app.start(GoodListActivity.class, new Intent());
         assertTrue(app.waitFor(() -> app.texts().contains("¥30.00万元")));
+    }
+
+    @Test
+    public void publishedMachineShowsInTheList() throws Exception {
+        Activity release = app.start(ReleaseGoodActivity.class, new Intent());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "machine.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.zhihu.matisse.Matisse.pickedPaths.clear();
+        com.zhihu.matisse.Matisse.pickedPaths.add(photo.getAbsolutePath());
+        RecyclerView imgs = release.findViewById(R.id.goodImgs);
+        app.idle();
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) imgs.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo).performClick();
+        pickInScreen(release, picker -> { });
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Upload/uploadFile") && imgs.getAdapter().getItemCount() == 2));
+
+        ((EditText) release.findViewById(R.id.price)).setText("22");
+        release.findViewById(R.id.good_type).performClick();
+        pickInScreen(release, types -> row(types, R.id.good_types, 0).performClick());
+        release.findViewById(R.id.good_pinpai).performClick();
+        pickInScreen(release, brands -> {
+            RecyclerView list = brands.findViewById(R.id.recyclerView);
+            for (int i = 0; ; i++) {
+                if (list.getAdapter().getItemViewType(i) == 0) {
+                    row(brands, R.id.recyclerView, i).performClick();
+                    return;
+                }
+            }
+        });
+        ((EditText) release.findViewById(R.id.good_num)).setText("XE60");
+        ((EditText) release.findViewById(R.id.good_weight)).setText("6");
+        release.findViewById(R.id.good_adress).performClick();
+        pickInScreen(release, places -> {
+            android.widget.ListView provinces = places.findViewById(R.id.list_view);
+            assertTrue(app.waitFor(() -> provinces.getAdapter().getCount() > 0));
+            provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+            provinces.setItemChecked(0, true);
+            RecyclerView cities = places.findViewById(R.id.recyclerView2);
+            assertTrue(app.waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null));
+            row(places, R.id.recyclerView2, 0).performClick();
+        });
+        release.findViewById(R.id.date).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        ((EditText) release.findViewById(R.id.hour)).setText("1200");
+        ((EditText) release.findViewById(R.id.name)).setText("李师傅");
+        ((EditText) release.findViewById(R.id.phone)).setText("13800000002");
+        ((android.widget.CheckBox) release.findViewById(R.id.check)).setChecked(true);
+        release.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Homepage/releaseEquipment")));
+        assertTrue(app.follow() instanceof com.telbetia.module.ReleaseSuccessActivity);
+
+        app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一XE60")));
+        assertTrue(app.texts().contains("¥22万元"));
+    }
+
+    /** Runs the screen the form opened for a result, lets the user choose there, and hands the choice back. */
+    private void pickInScreen(Activity form, java.util.function.Consumer<Activity> choose) {
+        app.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
+        try {
+            Activity picker = org.robolectric.Robolectric.buildActivity(Class.forName(asked.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), asked.intent).setup().get();
+            app.activity = picker;
+            app.idle();
+            choose.accept(picker);
+            app.idle();
+            shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        app.activity = form;
+        app.idle();
+    }
+
+    private static android.view.View row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** What the stub server answers for a path, read as the app would. */
