@@ -16,27 +16,6 @@ final class StubRoutesMachines {
         seed(s);
         questions(s);
         equipment(s);
-        uploads(s);
-    }
-
-    /** File uploads: a save name per local file, then the file itself, kept and served back under /files/. */
-    private static void uploads(StubServer s) {
-        s.route("/Upload/AliossToken", c -> row("RequestId", "local", "Credentials", row("AccessKeyId", "local",
-                "AccessKeySecret", "local", "SecurityToken", "local", "Expiration", "2099-01-01T00:00:00Z")));
-        s.route("/Upload/getCloudfileSavePath", c -> {
-            List<String> names = new java.util.ArrayList<>();
-            for (com.google.gson.JsonElement local : new com.google.gson.JsonParser().parse(c.s("filename")).getAsJsonArray()) {
-                String path = local.getAsString();
-                names.add("upload/" + s.nextId("upload") + "_" + path.substring(path.lastIndexOf('/') + 1));
-            }
-            return names;
-        });
-        s.route("/Upload/uploadFile", c -> {
-            if (!c.files.containsKey("file")) {
-                throw new StubServer.Fail("请选择文件");
-            }
-            return s.store(c.s("filename"), c.files.get("file"));
-        });
     }
 
     private static void seed(StubServer s) {
