@@ -20,6 +20,9 @@ final class StubRoutes {
         StubRoutesShop.register(s);
         engineers(s);
         pay(s);
+        StubRoutesArticles.register(s);
+        StubRoutesMine.register(s);
+        StubRoutesMachines.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {

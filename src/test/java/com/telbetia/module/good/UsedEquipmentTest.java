@@ -1,0 +1,202 @@
+package com.telbetia.module.good;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.telbetia.AppDriver;
+import com.telbetia.R;
+import com.telbetia.bean.LoginBean;
+import com.telbetia.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it; the same for rentals; publishing a machine and editing one's own. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UsedEquipmentTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        LoginBean user = new LoginBean();
+        user.setToken(app.login("13800000002", "123456"));
+        user.setU_id(2);
+        PreferenceManager.getInstance().setLoginBean(user);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void listShowsMachinesAndTheTypeFilterNarrowsIt() {
+        Activity list = app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一SY135C") && app.texts().contains("卡特彼勒CAT950")));
+        assertTrue(app.server.calls.containsAll(Arrays.asList("/Common/cityList", "/Homepage/equipmentType", "/Facility/screenCondition")));
+
+        list.findViewById(R.id.type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = types.getContentView().findViewById(R.id.recyclerView);
+        app.idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒CAT950")));
+        assertTrue(app.texts().contains("三一SY135C"));
+    }
+
+    @Test
+    public void detailShowsTheMachineAndCollectingIsKept() {
+        Activity detail = app.start(GoodDetailActivity.class, new Intent().putExtra("e_id", 101));
+        assertTrue(app.waitFor(() -> app.texts().contains("车况良好，原版原漆。")));
+        assertTrue(app.texts().contains("山东省 济南市"));
+        detail.findViewById(R.id.collectView).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
+        assertEquals(1, post("/Facility/sellFacilityDetails", "e_id", "101", "u_id", "2").get("is_collect").getAsInt());
+    }
+
+    @Test
+    public void rentalsAreListedAndOneOpens() {
+        Activity list = app.start(ZuGoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一LG855")));
+        RecyclerView rows = list.findViewById(R.id.goodList);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = app.follow();
+        assertTrue(detail instanceof GoodZuDetailActivity);
+        assertTrue(app.waitFor(() -> app.texts().contains("按天出租，可带司机。")));
+        assertTrue(app.texts().contains("装载机"));
+        detail.findViewById(R.id.collectView).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
+        assertEquals(1, post("/Facility/leaseFacilityDetails", "el_id", "101", "u_id", "2").get("is_collect").getAsInt());
+    }
+
+    @Test
+    public void ownerEditsThePriceAndTheListShowsIt() throws Exception {
+        LoginBean owner = new LoginBean();
+        owner.setToken(app.login("13800000001", "123456"));
+        owner.setU_id(1);
+        PreferenceManager.getInstance().setLoginBean(owner);
+        Activity edit = app.start(ReleaseGoodActivity.class, new Intent().putExtra("e_id", 101));
+        EditText price = edit.findViewById(R.id.price);
+        assertTrue(app.waitFor(() -> "35.00".equals(price.getText().toString())));
+        price.setText("30.00");
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Facility/editEquipment")));
+        assertTrue(app.follow() instanceof com.telbetia.module.ReleaseSuccessActivity);
+
+        app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("¥30.00万元")));
+    }
+
+    @Test
+    public void publishedMachineShowsInTheList() throws Exception {
+        Activity release = app.start(ReleaseGoodActivity.class, new Intent());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "machine.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.zhihu.matisse.Matisse.pickedPaths.clear();
+        com.zhihu.matisse.Matisse.pickedPaths.add(photo.getAbsolutePath());
+        RecyclerView imgs = release.findViewById(R.id.goodImgs);
+        app.idle();
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) imgs.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo).performClick();
+        pickInScreen(release, picker -> { });
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Upload/uploadFile") && imgs.getAdapter().getItemCount() == 2));
+
+        ((EditText) release.findViewById(R.id.price)).setText("22");
+        release.findViewById(R.id.good_type).performClick();
+        pickInScreen(release, types -> row(types, R.id.good_types, 0).performClick());
+        release.findViewById(R.id.good_pinpai).performClick();
+        pickInScreen(release, brands -> {
+            RecyclerView list = brands.findViewById(R.id.recyclerView);
+            for (int i = 0; ; i++) {
+                if (list.getAdapter().getItemViewType(i) == 0) {
+                    row(brands, R.id.recyclerView, i).performClick();
+                    return;
+                }
+            }
+        });
+        ((EditText) release.findViewById(R.id.good_num)).setText("XE60");
+        ((EditText) release.findViewById(R.id.good_weight)).setText("6");
+        release.findViewById(R.id.good_adress).performClick();
+        pickInScreen(release, places -> {
+            android.widget.ListView provinces = places.findViewById(R.id.list_view);
+            assertTrue(app.waitFor(() -> provinces.getAdapter().getCount() > 0));
+            provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+            provinces.setItemChecked(0, true);
+            RecyclerView cities = places.findViewById(R.id.recyclerView2);
+            assertTrue(app.waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null));
+            row(places, R.id.recyclerView2, 0).performClick();
+        });
+        release.findViewById(R.id.date).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        ((EditText) release.findViewById(R.id.hour)).setText("1200");
+        ((EditText) release.findViewById(R.id.name)).setText("李师傅");
+        ((EditText) release.findViewById(R.id.phone)).setText("13800000002");
+        ((android.widget.CheckBox) release.findViewById(R.id.check)).setChecked(true);
+        release.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Homepage/releaseEquipment")));
+        assertTrue(app.follow() instanceof com.telbetia.module.ReleaseSuccessActivity);
+
+        app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一XE60")));
+        assertTrue(app.texts().contains("¥22万元"));
+    }
+
+    /** Runs the screen the form opened for a result, lets the user choose there, and hands the choice back. */
+    private void pickInScreen(Activity form, java.util.function.Consumer<Activity> choose) {
+        app.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
+        try {
+            Activity picker = org.robolectric.Robolectric.buildActivity(Class.forName(asked.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), asked.intent).setup().get();
+            app.activity = picker;
+            app.idle();
+            choose.accept(picker);
+            app.idle();
+            shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        app.activity = form;
+        app.idle();
+    }
+
+    private static android.view.View row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** What the stub server answers for a path, read as the app would. */
+    private com.google.gson.JsonObject post(String path, String... keyValues) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(app.server.address() + path).post(form.build()).build()).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("result");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.telbetia.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.telbetia.StubCalls.post;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.telbetia.AppDriver;
+import com.telbetia.R;
+import com.telbetia.bean.LoginBean;
+import com.telbetia.module.main.MainActivity;
+import com.telbetia.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Jobs: an engineer replies to a left message; system notifications are read. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String logIn(String mobile, int uid) throws Exception {
+        LoginBean user = new LoginBean();
+        user.setToken(app.login(mobile, "123456"));
+        user.setU_id(uid);
+        PreferenceManager.getInstance().setLoginBean(user);
+        return user.getToken();
+    }
+
+    @Test
+    public void engineerRepliesToALeftMessageAndTheUserSeesTheReply() throws Exception {
+        String userToken = app.login("13800000002", "123456");
+        int leId = post(app, "/EngineerPage/addLeave", "token", userToken, "to_uid", "1", "le_content", "挖机冒黑烟怎么办？")
+                .getAsJsonObject().get("le_id").getAsInt();
+
+        logIn("13800000001", 1);
+        Activity reply = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 5));
+        assertTrue(app.texts().contains("挖机冒黑烟怎么办？"));
+        ((EditText) reply.findViewById(R.id.reply)).setText("检查空滤和喷油嘴。");
+        reply.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(reply::isFinishing));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+        logIn("13800000002", 2);
+        Activity shown = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 6));
+        assertEquals("检查空滤和喷油嘴。", ((EditText) shown.findViewById(R.id.reply)).getText().toString());
+        assertEquals(1, post(app, "/Msg/leaveDetails", "le_id", String.valueOf(leId)).getAsJsonObject().get("le_isreply").getAsInt());
+    }
+
+    @Test
+    public void readingAllNoticesClearsTheMessagesTabMark() throws Exception {
+        logIn("13800000001", 1);
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        app.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sys_point).getVisibility());
+
+        main.findViewById(R.id.sys_msg).performClick();
+        Activity notices = app.follow();
+        assertTrue(app.texts().contains("您的账号已通过实名认证"));
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tip).isShown());
+        notices.findViewById(R.id.read_all).performClick();
+        assertTrue(app.waitFor(() -> !list.getChildAt(0).findViewById(R.id.tip).isShown()));
+
+        main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        app.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.sys_point).getVisibility());
+    }
+}
