@@ -17,12 +17,12 @@ final class StubRoutes {
         login(s);
         home(s);
         messages(s);
-        StubRoutesShop.register(s);
         engineers(s);
         pay(s);
         StubRoutesArticles.register(s);
         StubRoutesMine.register(s);
         StubRoutesMachines.register(s);
+        StubRoutesShop.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {

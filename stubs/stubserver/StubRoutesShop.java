@@ -21,6 +21,7 @@ final class StubRoutesShop {
         addresses(s);
     }
 
+    @SuppressWarnings("unchecked")
     private static void seed(StubServer s) {
         for (Map<String, Object> g : s.table("goods")) {
             // The struck-out old price is a number the app does sums with.
@@ -40,12 +41,23 @@ final class StubRoutesShop {
         s.insert("order", "o_id", 91, "u_id", 2, "order_num", "PJ91", "o_ordernum", "PJ91", "price", "280.00", "o_pay_price", "280.00",
                 "o_freight", "20.00", "paid", 1, "o_status", 2, "parts_list", Arrays.asList(row("op_id", 91, "o_id", 91, "p_id", 104,
                         "p_name", "空气滤芯", "op_price", "260.00", "op_num", 1, "op_refund_status", 0, "p_logo", "part4.png")), "o_time", "2026-12-10 10:00");
-        // Provinces, their cities and counties for the address picker.
-        s.table("region").add(row("r_id", 1, "r_name", "山东省", "chile", Arrays.asList(
-                row("r_id", 2, "p_id", 1, "r_name", "济南市", "chile", Arrays.asList(row("r_id", 3, "r_name", "历下区"), row("r_id", 4, "r_name", "市中区"))),
-                row("r_id", 5, "p_id", 1, "r_name", "青岛市", "chile", Arrays.asList(row("r_id", 6, "r_name", "市南区"))))));
-        s.table("region").add(row("r_id", 7, "r_name", "江苏省", "chile", Arrays.asList(
-                row("r_id", 8, "p_id", 7, "r_name", "南京市", "chile", Arrays.asList(row("r_id", 9, "r_name", "玄武区"))))));
+        // The address picker needs counties under the cities of the region table (seeded with the machines).
+        String[][] counties = {{"2", "201", "历下区"}, {"2", "202", "市中区"}, {"3", "301", "市南区"}};
+        for (Map<String, Object> province : s.table("region")) {
+            List<Object> cities = new ArrayList<>();
+            for (Object o : (List<?>) province.get("chile")) {
+                Map<String, Object> city = new java.util.LinkedHashMap<>((Map<String, Object>) o);
+                List<Object> own = new ArrayList<>((List<?>) city.get("chile"));
+                for (String[] county : counties) {
+                    if (county[0].equals(String.valueOf(city.get("r_id")))) {
+                        own.add(row("r_id", Integer.parseInt(county[1]), "r_name", county[2]));
+                    }
+                }
+                city.put("chile", own);
+                cities.add(city);
+            }
+            province.put("chile", cities);
+        }
     }
 
     static String money(BigDecimal value) {
@@ -259,7 +271,6 @@ final class StubRoutesShop {
     }
 
     private static void addresses(StubServer s) {
-        s.route("/Common/cityList", c -> s.table("region"));
         s.route("/Selfsetting/addressList", c -> c.mine("address"));
         s.route("/Selfsetting/address", c -> {
             Map<String, Object> a = row("ua_id", s.nextId("address"), "u_id", c.user().get("u_id"));

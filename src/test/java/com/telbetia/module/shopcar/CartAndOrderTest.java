@@ -70,7 +70,7 @@ public class CartAndOrderTest {
     }
 
     private void addAddress() throws IOException {
-        post("/Selfsetting/address", "r_id", "1", "city_id", "2", "county_id", "3", "ua_detail", "经十路1号",
+        post("/Selfsetting/address", "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "经十路1号",
                 "ua_name", "李师傅", "ue_tel", "13800000002", "ue_default", "1");
     }
 
