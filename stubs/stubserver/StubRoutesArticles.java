@@ -62,7 +62,7 @@ final class StubRoutesArticles {
             d.put("praiseNum1", s.select("tpPraise", r -> tpId.equals(r.get("tp_id")) && Integer.valueOf(1).equals(r.get("type"))).size());
             d.put("praiseNum2", s.select("tpPraise", r -> tpId.equals(r.get("tp_id")) && Integer.valueOf(2).equals(r.get("type"))).size());
             d.put("is_collect", has(s, "tpCollect", "tp_id", tpId, "u_id", uid) ? 1 : 0);
-            d.put("attention", has(s, "follow", "to_uid", a.get("u_id"), "u_id", uid) ? 1 : 0);
+            d.put("attention", has(s, "atte", "to_uid", a.get("u_id"), "u_id", uid) ? 1 : 0);
             d.put("rewardNum", s.select("reward", r -> Integer.valueOf(3).equals(r.get("re_type")) && c.s("tp_id").equals(String.valueOf(r.get("re_rel")))
                     && Integer.valueOf(1).equals(r.get("paid"))).size());
             return d;
@@ -147,18 +147,6 @@ final class StubRoutesArticles {
             s.table("tpCollect").removeIf(r -> tpId.equals(r.get("tp_id")) && uid.equals(r.get("u_id")));
             if (c.i("type") == 1) {
                 s.insert("tpCollect", "tp_id", tpId, "u_id", uid);
-            }
-            return null;
-        });
-        s.route("/Selfsetting/atteUser", c -> {
-            Object uid = c.user().get("u_id");
-            Map<String, Object> to = s.find("user", r -> c.s("to_uid").equals(String.valueOf(r.get("u_id"))));
-            if (to == null || uid.equals(to.get("u_id"))) {
-                throw new StubServer.Fail("不能关注该用户");
-            }
-            s.table("follow").removeIf(r -> to.get("u_id").equals(r.get("to_uid")) && uid.equals(r.get("u_id")));
-            if (c.i("type") == 1) {
-                s.insert("follow", "to_uid", to.get("u_id"), "u_id", uid);
             }
             return null;
         });
