@@ -1,6 +1,8 @@
 package com.telbetia;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class StartApp {
             System.out.println("Showing: " + shown.getClass().getName());
             for (String text : app.texts()) {
                 System.out.println("  " + text);
+            }
+            ViewGroup banner = shown.findViewById(R.id.banner);
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (banner.getChildAt(i) instanceof ViewPager) {
+                    System.out.println("Banner images: " + ((ViewPager) banner.getChildAt(i)).getAdapter().getCount());
+                }
             }
             System.out.println("Screenshot: " + app.screenshot("start.png").getAbsolutePath());
         } finally {
