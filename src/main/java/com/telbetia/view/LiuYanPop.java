@@ -30,6 +30,7 @@ public class LiuYanPop implements View.OnClickListener {
     private void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.liu_yan_pop, null);
         view.findViewById(R.id.sure).setOnClickListener(this);
+        view.findViewById(R.id.cancel).setOnClickListener(this);
         liuyan_content = view.findViewById(R.id.liuyan_content);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
