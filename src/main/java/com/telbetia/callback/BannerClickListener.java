@@ -119,7 +119,7 @@ public class BannerClickListener implements OnBannerListener {
                 break;
             case 4:
                 intent = new Intent(context, EngineerActivity.class);
-                intent.putExtra("u_id", Integer.valueOf(commonBannerBean.getBa_url()));
+                intent.putExtra("other_id", Integer.valueOf(commonBannerBean.getBa_url()));
                 break;
             case 11:
                 intent = new Intent(context, ShopActivity.class);

@@ -76,11 +76,6 @@ public class GoodPinpaiPop {
         pinpaiadapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The tapped brand is reported here and again in the branches below, so a repeat
-                // tap on the chosen brand reports the brand and then null.
-                if (clickListener != null) {
-                    clickListener.click(pinpaiadapter.getData().get(position));
-                }
                 if (checkPosiotion != -1) {
                     // The previous row's checkbox is cleared by hand. The lookup gives null when
                     // that row has no view on screen, and then nothing is unchecked.

@@ -1,5 +1,6 @@
 package com.telbetia.module.login;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.telbetia.Constant;
@@ -16,10 +17,18 @@ public class XieYiActivity extends BaseActivity {
     protected void initView() {
         WebView webView = findViewById(R.id.web_view);
         webView.loadUrl(Constant.protocol + getIntent().getIntExtra("type", 1));
-        findViewById(R.id.back).setOnClickListener(v -> finish());
-        findViewById(R.id.agree).setOnClickListener(v -> {
-            setResult(1002);
-            finish();
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(1002);
+                finish();
+            }
         });
     }
 

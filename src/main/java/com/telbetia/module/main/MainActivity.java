@@ -44,7 +44,12 @@ public class MainActivity extends BaseActivity {
             tabs[i] = LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabBar, false);
             ((TextView) tabs[i].findViewById(R.id.tab_text)).setText(TabDb.getTabsTxt()[i]);
             final int index = i;
-            tabs[i].setOnClickListener(v -> select(index));
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
             tabBar.addView(tabs[i]);
         }
         select(0);

@@ -1,6 +1,7 @@
 package com.telbetia.module.message;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telbetia.R;
@@ -17,7 +18,12 @@ public class PayMsgDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.name)).setText(intent.getStringExtra("name"));
         ((TextView) findViewById(R.id.time)).setText(intent.getStringExtra("time"));
         ((TextView) findViewById(R.id.price)).setText(intent.getStringExtra("price"));
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -50,22 +50,30 @@ public class ReplyLiuyanActivity extends BaseActivity implements ReplyMsgContact
         content = findViewById(R.id.content);
         time = findViewById(R.id.time);
         reply = findViewById(R.id.reply);
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         View submit = findViewById(R.id.submit);
         if (getIntent().getIntExtra("type", 5) == 6) {
             reply.setEnabled(false);
             submit.setVisibility(View.GONE);
         }
-        submit.setOnClickListener(v -> {
-            String text = reply.getText().toString().trim();
-            if (TextUtils.isEmpty(text)) {
-                ToastUtil.showText("请输入回复内容");
-                return;
-            }
-            if (bean != null && bean.getLe_isreply() == 1) {
-                presenter.editReplyMsg(text, le_id);
-            } else {
-                presenter.replyMsg(text, le_id);
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = reply.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtil.showText("请输入回复内容");
+                    return;
+                }
+                if (bean != null && bean.getLe_isreply() == 1) {
+                    presenter.editReplyMsg(text, le_id);
+                } else {
+                    presenter.replyMsg(text, le_id);
+                }
             }
         });
     }

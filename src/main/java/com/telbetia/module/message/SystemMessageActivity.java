@@ -190,7 +190,11 @@ public class SystemMessageActivity extends BaseActivity {
                 if (item == null)
                     return;
                 try {
-                    handleClickEvent(position);
+                    if (item.getUn_read() == 2) {
+                        setSingleRead(item.getUn_id(), position, new JSONObject(item.getUn_bindinfo()).getInt("type"));
+                    } else {
+                        handleClickEvent(position);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -148,7 +148,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
         good_type.setOnClickListener(this);
         good_pinpai = findViewById(R.id.good_pinpai);
         good_pinpai.setOnClickListener(this);
-        findViewById(R.id.xieyi).setOnClickListener(this);
+        findViewById(R.id.xieyi_).setOnClickListener(this);
         train = findViewById(R.id.train);
         train.addTextChangedListener(new TextWatcher() {
             @Override
