@@ -45,6 +45,7 @@ public class Constant extends EaseConstant {
     //*----------------广播标识------------------*//
     public static final String ACTION_CONTACT_CHANAGED = "action_contact_changed";
     public static final String ACTION_GROUP_CHANAGED = "action_group_changed";
+    public static final String ACTION_NEW_MESSAGE = "action_new_message";
     //聊天室
     public static final String CHAT_ROOM = "item_chatroom";
     // robot

@@ -31,7 +31,7 @@ import com.telbetia.module.zx.EnginReplyActivity;
 import com.telbetia.module.zx.EngineerActivity;
 import com.telbetia.module.zx.ZiXunListActivity;
 import com.telbetia.utils.PreferenceManager;
-import com.hyphenate.chat.Message;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.umeng.analytics.MobclickAgent;
@@ -116,9 +116,9 @@ public class AlertDialogActivity extends AppCompatActivity implements View.OnCli
             if (chat == 2) {
                 // The chat route expects a "message" extra holding the Hyphenate message that
                 // raised the popup.
-                Message message = getIntent().getParcelableExtra("message");
+                EMMessage message = getIntent().getParcelableExtra("message");
                 Intent intent = new Intent(this, ChatActivity.class);
-                intent.putExtra("userId", message.from());
+                intent.putExtra("userId", message.getFrom());
                 // If any attribute read throws, the chat screen is not opened, but the popup still
                 // closes below.
                 try {

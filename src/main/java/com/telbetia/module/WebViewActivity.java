@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import com.telbetia.R;
 import com.telbetia.base.BaseActivity;
 import com.telbetia.component.AppComponent;
+import com.telbetia.utils.ServerAddress;
 
 /**
  * Shows the page of the "url" extra (banner and ad links).
@@ -17,7 +18,7 @@ public class WebViewActivity extends BaseActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(ServerAddress.rewrite(getIntent().getStringExtra("url")));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,6 +7,7 @@ import com.telbetia.Constant;
 import com.telbetia.R;
 import com.telbetia.base.BaseActivity;
 import com.telbetia.component.AppComponent;
+import com.telbetia.utils.ServerAddress;
 
 /**
  * Shows agreement "type" (1 user, 2 release/service, 3 reward, 4 engineer). Agreeing answers
@@ -16,7 +17,7 @@ public class XieYiActivity extends BaseActivity {
     @Override
     protected void initView() {
         WebView webView = findViewById(R.id.web_view);
-        webView.loadUrl(Constant.protocol + getIntent().getIntExtra("type", 1));
+        webView.loadUrl(ServerAddress.rewrite(Constant.protocol + getIntent().getIntExtra("type", 1)));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

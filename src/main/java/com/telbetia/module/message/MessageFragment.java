@@ -1,10 +1,15 @@
 package com.telbetia.module.message;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telbetia.Constant;
 import com.telbetia.R;
 import com.telbetia.DemoMessageHelper;
 import com.telbetia.base.BaseFragment;
@@ -28,6 +33,13 @@ import com.lzy.okgo.request.PostRequest;
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
 
     private TextView sys_content, sys_time, sys_point, issue_content, issue_time, issue_point;
+    /** A chat message arrived (DemoHelper): the counts are loaded again. */
+    private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getUnread();
+        }
+    };
 
     @Override
     protected int getLayoutID() {
@@ -46,6 +58,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         rootView.findViewById(R.id.issue_msg).setOnClickListener(this);
         rootView.findViewById(R.id.kefu).setOnClickListener(this);
         rootView.findViewById(R.id.zx).setOnClickListener(this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(newMessageReceiver, new IntentFilter(Constant.ACTION_NEW_MESSAGE));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
