@@ -24,8 +24,10 @@ final class StubData {
         s.table("pointText").add(row("d_id", 1, "d_engineer", "搜索工程师", "d_question", "搜索问题",
                 "d_search_l", "挖掘机", "d_search_q", "液压故障", "d_search_h", "配件", "d_time", "2026-01-01"));
         for (int i = 1; i <= 3; i++) {
-            s.table("banner").add(row("ba_id", i, "ba_type", 1, "ba_type2", i == 1 ? 5 : 3, "ba_img", "banner" + i + ".png",
-                    "ba_url", String.valueOf(i == 1 ? 101 : 100 + i), "ba_del", 0, "ba_sort", i, "ba_remark", "首页广告" + i));
+            // Home banners: an article, an engineer (u_id 1) and a web page.
+            s.table("banner").add(row("ba_id", i, "ba_type", 1, "ba_type2", new int[]{5, 4, 1}[i - 1], "ba_img", "banner" + i + ".png",
+                    "ba_url", new String[]{"101", "1", "http://pages.app.example/page/share/tpapers.html?tp_id=102"}[i - 1],
+                    "ba_del", 0, "ba_sort", i, "ba_remark", "首页广告" + i));
             s.table("shopBanner").add(row("ba_id", 10 + i, "ba_type", 2, "ba_type2", 3, "ba_img", "shop" + i + ".png",
                     "ba_url", String.valueOf(100 + i), "ba_del", 0, "ba_sort", i, "ba_remark", "商城广告" + i));
         }

@@ -34,7 +34,7 @@ final class StubRoutesPages {
             StringBuilder text = new StringBuilder();
             for (JsonElement block : new JsonParser().parse(String.valueOf(a.get("tp_text"))).getAsJsonArray()) {
                 if (block.getAsJsonObject().get("type").getAsInt() == 1) {
-                    text.append(block.getAsJsonObject().get("content").getAsString());
+                    text.append(block.getAsJsonObject().get("text").getAsString());
                 }
             }
             return html(String.valueOf(a.get("tp_title")), a.get("u_name") + " " + a.get("tp_time"), text.toString());

@@ -25,4 +25,11 @@ public final class StubCalls {
             return new JsonParser().parse(response.body().string()).getAsJsonObject().get("result");
         }
     }
+
+    /** The text of a page as a browser would fetch it (the address a WebView was given). */
+    public static String page(String url) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
 }
