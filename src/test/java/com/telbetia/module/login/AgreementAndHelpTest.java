@@ -1,11 +1,13 @@
 package com.telbetia.module.login;
 
+import static com.telbetia.StubCalls.page;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.telbetia.AppDriver;
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs: agreeing to the user agreement ticks the login screen's box; the help page lists the FAQ. */
+/** Jobs: the user agreement shows and agreeing ticks the login screen's box; the help page lists the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgreementAndHelpTest {
@@ -36,7 +38,7 @@ public class AgreementAndHelpTest {
     }
 
     @Test
-    public void agreeingTicksTheLoginBox() {
+    public void agreementShowsAndAgreeingTicksTheLoginBox() throws Exception {
         Activity login = app.start(LoginActivity.class, new Intent());
         CheckBox box = login.findViewById(R.id.xieyi);
         box.setChecked(false);
@@ -44,6 +46,7 @@ public class AgreementAndHelpTest {
         int asked = shadowOf(login).peekNextStartedActivityForResult().requestCode;
         Activity agreement = app.follow();
         assertTrue(agreement instanceof XieYiActivity);
+        assertTrue(page(shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("用户协议"));
         agreement.findViewById(R.id.agree).performClick();
         assertTrue(agreement.isFinishing());
         assertFalse(box.isChecked());
