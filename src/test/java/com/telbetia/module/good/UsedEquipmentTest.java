@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
@@ -25,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Collections;
 
-/** Jobs: browse used equipment and filter it by type; a machine's detail and saving it; the same for rentals; publishing a machine and editing one's own. */
+/** Jobs: browse used equipment and filter it by type or brand; a machine's detail and saving it; the same for rentals; publishing a machine and editing one's own. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsedEquipmentTest {
@@ -59,6 +62,23 @@ public class UsedEquipmentTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒CAT950")));
         assertTrue(app.texts().contains("三一SY135C"));
+    }
+
+    @Test
+    public void brandFilterShowsEachOfItsMachinesOnce() {
+        Activity list = app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("卡特彼勒CAT950")));
+        list.findViewById(R.id.pinpai).performClick();
+        assertTrue(app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        RecyclerView brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        app.idle();
+        View sany = null;
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            sany = "三一".equals(((TextView) brands.getChildAt(i).findViewById(R.id.pinpai)).getText().toString()) ? brands.getChildAt(i) : sany;
+        }
+        sany.performClick();
+        assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒CAT950")));
+        assertEquals(1, Collections.frequency(app.texts(), "三一SY135C"));
     }
 
     @Test

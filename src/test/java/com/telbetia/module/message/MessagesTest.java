@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs: an engineer replies to a left message; system notifications are read. */
+/** Jobs: an engineer replies to a left message; system notifications are read, one by one or all at once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest {
@@ -70,23 +70,37 @@ public class MessagesTest {
         assertEquals(1, post(app, "/Msg/leaveDetails", "le_id", String.valueOf(leId)).getAsJsonObject().get("le_isreply").getAsInt());
     }
 
-    @Test
-    public void readingAllNoticesClearsTheMessagesTabMark() throws Exception {
-        logIn("13800000001", 1);
+    private Activity noticesFromTheMessagesTab() {
         MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         app.idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.sys_point).getVisibility());
-
         main.findViewById(R.id.sys_msg).performClick();
-        Activity notices = app.follow();
+        return app.follow();
+    }
+
+    @Test
+    public void tappingANoticeMarksItRead() throws Exception {
+        String token = logIn("13800000001", 1);
+        Activity notices = noticesFromTheMessagesTab();
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        assertTrue(app.waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        assertTrue(app.waitFor(() -> !list.getChildAt(0).findViewById(R.id.tip).isShown()));
+        assertEquals(0, post(app, "/Msg/index", "token", token).getAsJsonObject().get("is_red").getAsInt());
+    }
+
+    @Test
+    public void readingAllNoticesClearsTheMessagesTabMark() throws Exception {
+        logIn("13800000001", 1);
+        Activity notices = noticesFromTheMessagesTab();
         assertTrue(app.texts().contains("您的账号已通过实名认证"));
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         assertTrue(list.getChildAt(0).findViewById(R.id.tip).isShown());
         notices.findViewById(R.id.read_all).performClick();
         assertTrue(app.waitFor(() -> !list.getChildAt(0).findViewById(R.id.tip).isShown()));
 
-        main = (MainActivity) app.start(MainActivity.class, new Intent());
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         app.idle();
         assertEquals(View.GONE, main.findViewById(R.id.sys_point).getVisibility());
