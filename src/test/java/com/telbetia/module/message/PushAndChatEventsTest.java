@@ -1,5 +1,6 @@
 package com.telbetia.module.message;
 
+import static com.telbetia.StubCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.telbetia.AppDriver;
@@ -34,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
-
 import cn.jpush.android.api.JPushInterface;
 
 /** Jobs: a push notification arrives and is tapped; chat messages arrive while their chat is closed or open. */
@@ -44,13 +44,15 @@ import cn.jpush.android.api.JPushInterface;
 public class PushAndChatEventsTest {
     private AppDriver app;
     private Application application;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         application = RuntimeEnvironment.getApplication();
         LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
+        token = app.login("13800000002", "123456");
+        user.setToken(token);
         user.setU_id(2);
         PreferenceManager.getInstance().setLoginBean(user);
     }
@@ -95,8 +97,9 @@ public class PushAndChatEventsTest {
 
     @Test
     public void consultMessageRaisesThePopupThatOpensItsChatAndTheTabReloads() throws Exception {
-        messagesTab();
-        int loads = Collections.frequency(app.server.calls, "/Msg/index");
+        MainActivity main = messagesTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sys_point).getVisibility());
+        post(app, "/Msg/systemMsgMarkRead", "token", token, "type", "1");
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody("您好，问题我看了"));
         message.setFrom("user1");
@@ -106,7 +109,7 @@ public class PushAndChatEventsTest {
         message.setAttribute("is_zxed", 1);
         EMClient.getInstance().chatManager().receiveMessage(message);
         app.idle();
-        assertEquals(loads + 1, Collections.frequency(app.server.calls, "/Msg/index"));
+        assertEquals(View.GONE, main.findViewById(R.id.sys_point).getVisibility());
 
         Activity popup = openStarted();
         assertTrue(app.texts().contains("张工发来一条咨询消息"));
