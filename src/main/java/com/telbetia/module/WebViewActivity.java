@@ -1,11 +1,13 @@
 package com.telbetia.module;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telbetia.R;
 import com.telbetia.base.BaseActivity;
 import com.telbetia.component.AppComponent;
+import com.telbetia.utils.ServerAddress;
 
 /**
  * Shows the page of the "url" extra (banner and ad links).
@@ -16,8 +18,13 @@ public class WebViewActivity extends BaseActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        webView.loadUrl(ServerAddress.rewrite(getIntent().getStringExtra("url")));
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override
