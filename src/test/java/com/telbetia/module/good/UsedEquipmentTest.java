@@ -74,7 +74,8 @@ public class UsedEquipmentTest {
         app.idle();
         View sany = null;
         for (int i = 0; i < brands.getChildCount(); i++) {
-            sany = "三一".equals(((TextView) brands.getChildAt(i).findViewById(R.id.pinpai)).getText().toString()) ? brands.getChildAt(i) : sany;
+            TextView name = brands.getChildAt(i).findViewById(R.id.pinpai);
+            sany = name != null && "三一".equals(name.getText().toString()) ? brands.getChildAt(i) : sany;
         }
         sany.performClick();
         assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒CAT950")));
