@@ -23,6 +23,7 @@ final class StubRoutes {
         StubRoutesMine.register(s);
         StubRoutesMachines.register(s);
         StubRoutesShop.register(s);
+        StubRoutesPosts.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {

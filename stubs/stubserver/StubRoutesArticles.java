@@ -155,42 +155,73 @@ final class StubRoutesArticles {
     private static void release(StubServer s) {
         s.route("/Homepage/releasePapers", c -> {
             Map<String, Object> u = c.user();
-            List<Map<String, Object>> blocks;
-            try {
-                blocks = GSON.fromJson(c.s("tp_text"), new TypeToken<List<Map<String, Object>>>() { }.getType());
-            } catch (RuntimeException e) {
-                blocks = null;
-            }
-            if (c.s("tp_title").trim().isEmpty() || blocks == null || blocks.isEmpty()) {
-                throw new StubServer.Fail("请输入标题和文章内容");
-            }
-            List<String> imgs = new ArrayList<>();
-            String video = "";
-            for (Map<String, Object> b : blocks) {
-                if (b.get("img") != null) {
-                    imgs.add(String.valueOf(b.get("img")));
-                } else if (b.get("video") != null && video.isEmpty()) {
-                    video = String.valueOf(b.get("video"));
-                }
-            }
-            String surface = video.isEmpty() ? String.join(",", imgs.subList(0, Math.min(3, imgs.size()))) : video;
+            Map<String, Object> content = content(c);
             int id = s.nextId("article") + 100;
-            return s.insert("article", "tp_id", id, "tp_title", c.s("tp_title"), "tp_surface", surface, "surface", surface,
-                    "tp_browse", 0, "tp_time", "2026-12-17", "tp_video_num", video.isEmpty() ? 0 : 1, "tp_img_num", imgs.size(),
+            Map<String, Object> a = s.insert("article", "tp_id", id, "tp_title", c.s("tp_title"), "tp_surface", "", "surface", "",
+                    "tp_browse", 0, "tp_time", "2026-12-17", "tp_video_num", 0, "tp_img_num", 0,
                     "tp_status", 1, "tp_source", u.get("u_name"), "l_id", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"),
                     "u_img", u.get("u_img"), "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "ct_id", 0,
                     "pos_data", new ArrayList<>(), "tp_text", c.s("tp_text"));
+            a.putAll(content);
+            return a;
+        });
+        s.route("/Tpapers/editTpapers", c -> {
+            Map<String, Object> a = article(s, c);
+            if (!String.valueOf(c.user().get("u_id")).equals(String.valueOf(a.get("u_id")))) {
+                throw new StubServer.Fail("只能修改自己发布的文章");
+            }
+            a.putAll(content(c));
+            a.put("tp_title", c.s("tp_title"));
+            a.put("tp_text", c.s("tp_text"));
+            return null;
         });
     }
 
-    /** Search: the suggested words, and the questions, articles and parts whose text holds the keyword. */
+    /** The cover, video and image counts of the posted title and blocks (tp_text). */
+    private static Map<String, Object> content(StubServer.Call c) throws StubServer.Fail {
+        List<Map<String, Object>> blocks;
+        try {
+            blocks = GSON.fromJson(c.s("tp_text"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (RuntimeException e) {
+            blocks = null;
+        }
+        if (c.s("tp_title").trim().isEmpty() || blocks == null || blocks.isEmpty()) {
+            throw new StubServer.Fail("请输入标题和文章内容");
+        }
+        List<String> imgs = new ArrayList<>();
+        String video = "";
+        for (Map<String, Object> b : blocks) {
+            if (b.get("img") != null) {
+                imgs.add(String.valueOf(b.get("img")));
+            } else if (b.get("video") != null && video.isEmpty()) {
+                video = String.valueOf(b.get("video"));
+            }
+        }
+        String surface = video.isEmpty() ? String.join(",", imgs.subList(0, Math.min(3, imgs.size()))) : video;
+        return row("tp_surface", surface, "surface", surface, "tp_video_num", video.isEmpty() ? 0 : 1, "tp_img_num", imgs.size());
+    }
+
+    /** Search: the suggested words, and the questions, articles, parts and machines whose text holds the keyword. */
     private static void search(StubServer s) {
         s.route("/Homepage/searchRecomList", c -> s.table("searchRecom"));
         s.route("/Homepage/search", c -> {
             String k = c.s("keyword");
             return row("problem", s.select("problem", r -> String.valueOf(r.get("pm_u_comment")).contains(k)),
                     "tpapers", s.select("article", r -> String.valueOf(r.get("tp_title")).contains(k)),
-                    "parts", s.select("goods", r -> String.valueOf(r.get("p_name")).contains(k)));
+                    "parts", s.select("goods", r -> String.valueOf(r.get("p_name")).contains(k)),
+                    "equipment", machine(s, c, "equipment", "collectEquipment", "e_id"),
+                    "eq_lease", machine(s, c, "lease", "collectLease", "el_id"));
         });
+    }
+
+    /** The first machine of a table whose model, brand or type holds the keyword (the search shows one of each). */
+    private static Map<String, Object> machine(StubServer s, StubServer.Call c, String table, String collectTable, String idKey) {
+        for (Map<String, Object> r : s.select(table, x -> true)) {
+            Map<String, Object> named = StubRoutesMachines.named(s, c, r, collectTable, idKey);
+            if ((named.get("e_model") + " " + named.get("b_name") + " " + named.get("et_name")).contains(c.s("keyword"))) {
+                return named;
+            }
+        }
+        return null;
     }
 }

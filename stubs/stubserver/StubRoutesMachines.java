@@ -51,7 +51,7 @@ final class StubRoutesMachines {
     }
 
     /** A machine row as the lists and details read it: with its type, brand and place names. */
-    private static Map<String, Object> named(StubServer s, StubServer.Call c, Map<String, Object> r, String collectTable, String idKey) {
+    static Map<String, Object> named(StubServer s, StubServer.Call c, Map<String, Object> r, String collectTable, String idKey) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(r);
         out.put("et_name", name(s, "equipmentType", "et_id", r.get("et_id"), "et_name"));
         out.put("b_name", name(s, "brand", "b_id", r.get("b_id"), "b_name"));
@@ -109,7 +109,7 @@ final class StubRoutesMachines {
         Object uid = c.user().get("u_id");
         s.table(table).removeIf(x -> uid.equals(x.get("u_id")) && c.s(key).equals(String.valueOf(x.get(key))));
         if (c.i("type") == 1) {
-            s.insert(table, "u_id", uid, key, c.i(key));
+            s.insert(table, "c_id", s.nextId(table), "u_id", uid, key, c.i(key), "addtime", java.time.LocalDate.now().toString());
         }
     }
 
@@ -180,7 +180,7 @@ final class StubRoutesMachines {
     }
 
     /** A question row as the app reads it: asker, answerer and this user's praise/collect/follow marks. */
-    private static Map<String, Object> issue(StubServer s, StubServer.Call c, Map<String, Object> r) {
+    static Map<String, Object> issue(StubServer s, StubServer.Call c, Map<String, Object> r) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(r);
         Map<String, Object> to = s.find("user", x -> r.get("u_name2") != null && r.get("u_name2").equals(x.get("u_name")));
         String uid = c.s("u_id").isEmpty() ? uidOf(s, c) : c.s("u_id");
@@ -192,7 +192,7 @@ final class StubRoutesMachines {
         Map<String, Object> praise = s.find("problemPraise", x -> r.get("pm_id").equals(x.get("pm_id")) && uid.equals(String.valueOf(x.get("u_id"))));
         out.put("is_praise", praise == null ? 0 : praise.get("type"));
         out.put("is_collect", s.find("problemCollect", x -> r.get("pm_id").equals(x.get("pm_id")) && uid.equals(String.valueOf(x.get("u_id")))) == null ? 0 : 1);
-        out.put("is_attention", to != null && s.find("attention", x -> uid.equals(String.valueOf(x.get("u_id"))) && to.get("u_id").equals(x.get("to_uid"))) != null ? 1 : 0);
+        out.put("is_attention", to != null && s.find("atte", x -> uid.equals(String.valueOf(x.get("u_id"))) && to.get("u_id").equals(x.get("to_uid"))) != null ? 1 : 0);
         return out;
     }
 

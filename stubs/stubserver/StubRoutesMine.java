@@ -48,6 +48,13 @@ final class StubRoutesMine {
             s.insert("upload", "filename", c.s("filename"), "url", s.store(c.s("filename"), c.files.get("file")));
             return c.s("filename");
         });
+        s.route("/Upload/deleteFile", c -> {
+            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.s("filename")).getAsJsonArray()) {
+                s.deleteFile(name.getAsString());
+                s.table("upload").removeIf(r -> name.getAsString().equals(r.get("filename")));
+            }
+            return null;
+        });
     }
 
     private static void seed(StubServer s) {
