@@ -54,6 +54,18 @@ public class QuestionsTest {
     }
 
     @Test
+    public void followOnTheListStaysAfterAReload() {
+        Activity list = app.start(QuickIssueListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("挖机行走无力是什么原因？")));
+        RecyclerView issues = list.findViewById(R.id.issues);
+        issues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.guanzhu).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("已关注")));
+
+        app.start(QuickIssueListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("已关注")));
+    }
+
+    @Test
     public void detailShowsTheAnswer() {
         app.start(IssueDetailActivity.class, new Intent().putExtra("pm_id", 101));
         assertTrue(app.waitFor(() -> app.texts().contains("先检查行走马达和液压油。")));

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: an engineer's profile; follow the engineer and leave a message. */
+/** Jobs: an engineer's profile, follow the engineer and leave a message; the engineer's page of answers and articles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineerProfileTest {
@@ -70,5 +70,16 @@ public class EngineerProfileTest {
         app.start(EngineerActivity.class, new Intent().putExtra("other_id", 1));
         assertEquals("已关注", ((TextView) app.activity.findViewById(R.id.follow)).getText().toString());
         assertEquals("1", ((TextView) app.activity.findViewById(R.id.fan_num)).getText().toString());
+    }
+
+    @Test
+    public void engineerPageListsHisAnswersAndArticles() {
+        Activity engineer = app.start(EngineerActivity.class, new Intent().putExtra("other_id", 1));
+        engineer.findViewById(R.id.head).performClick();
+        assertTrue(app.follow() instanceof com.telbetia.module.userinfo.EnginnerUserActivity);
+        assertTrue(app.waitFor(() -> app.texts().contains("挖机行走无力是什么原因？")));
+        assertTrue(app.server.calls.contains("/EngineerPage/problemSolving"));
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点")));
+        assertTrue(app.server.calls.contains("/Selfsetting/technicalPaper"));
     }
 }
