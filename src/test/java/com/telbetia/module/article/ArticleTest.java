@@ -39,7 +39,7 @@ import java.util.Set;
 
 /**
  * Jobs: browse articles by category; category articles on Home; read an article and comment on it;
- * reply in a comment thread; publish a text-only article; search everything.
+ * reply in a comment thread; publish a text-only article and edit one's own; search everything.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +97,25 @@ public class ArticleTest {
         app.follow();
         assertEquals(ArticleListActivity.class, app.activity.getClass());
         assertTrue(app.waitFor(() -> app.texts().contains("装载机日常检查清单")));
+    }
+
+    @Test
+    public void ownArticleIsEditedInPlace() throws Exception {
+        LoginBean owner = new LoginBean();
+        owner.setToken(app.login("13800000001", "123456"));
+        owner.setU_id(1);
+        PreferenceManager.getInstance().setLoginBean(owner);
+        Activity edit = app.start(ReleaseArticleActivity.class, new Intent().putExtra("tp_id", 101));
+        EditText title = edit.findViewById(R.id.title);
+        assertTrue(app.waitFor(() -> "挖掘机液压系统保养要点".contentEquals(title.getText())));
+        title.setText("挖掘机液压系统保养要点（修订）");
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Tpapers/editTpapers")));
+
+        assertEquals(ReleaseSuccessActivity.class, app.follow().getClass());
+        app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 101));
+        assertTrue(app.waitFor(() -> app.texts().contains("挖掘机液压系统保养要点（修订）")));
+        assertTrue(app.texts().contains("挖掘机液压系统保养要点的正文。"));
     }
 
     @Test
