@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: the main screen's four tabs, the messages tab and the mine tab. */
+/** Jobs: the main screen's four tabs, the messages tab and the mine tab; the images the server names load. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
@@ -91,5 +91,18 @@ public class MainActivityTest {
                     && dialog.findViewById(R.id.view_hongbao).getVisibility() == android.view.View.VISIBLE;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void imagesTheServerNamesLoad() throws Exception {
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
+        String banner = com.telbetia.StubCalls.post(app, "/Common/getBanner", "ba_type", "1").getAsJsonArray()
+                .get(0).getAsJsonObject().get("ba_img").getAsString();
+        // As the home banner asks for it: the image host the code names, through the app's Glide.
+        java.util.concurrent.FutureTask<android.graphics.Bitmap> image = new java.util.concurrent.FutureTask<>(() ->
+                com.telbetia.utils.GlideApp.with(main).asBitmap().load("https://cdn.example/" + banner).submit().get());
+        new Thread(image).start();
+        assertTrue(app.waitFor(image::isDone));
+        assertEquals(16, image.get().getWidth());
     }
 }
