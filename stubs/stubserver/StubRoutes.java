@@ -24,6 +24,7 @@ final class StubRoutes {
         StubRoutesMachines.register(s);
         StubRoutesShop.register(s);
         StubRoutesPages.register(s);
+        StubRoutesPosts.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {
