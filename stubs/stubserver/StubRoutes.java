@@ -23,6 +23,7 @@ final class StubRoutes {
         StubRoutesMine.register(s);
         StubRoutesMachines.register(s);
         StubRoutesShop.register(s);
+        StubRoutesService.register(s);
     }
 
     private static Map<String, Object> withoutSecrets(Map<String, Object> user) {
@@ -108,8 +109,9 @@ final class StubRoutes {
         s.route("/Homepage/papersCategory", c -> s.table("category"));
         s.route("/Common/getBanner", c -> s.select("banner", r -> c.s("ba_type").isEmpty() || c.s("ba_type").equals(String.valueOf(r.get("ba_type")))));
         s.route("/Goods/hotGoods", c -> s.table("goods").subList(0, Math.min(3, s.table("goods").size())));
-        s.route("/Consult/beingConsultList", c -> c.paged(s.select("consult", r -> c.s("u_id").equals(String.valueOf(r.get("u_id")))
-                || c.s("u_id").equals(String.valueOf(r.get("to_uid"))))));
+        // Consultations paid for and not yet over (cn_status 1), of the asker or the engineer.
+        s.route("/Consult/beingConsultList", c -> c.paged(s.select("consult", r -> (c.s("u_id").equals(String.valueOf(r.get("u_id")))
+                || c.s("u_id").equals(String.valueOf(r.get("to_uid")))) && Integer.valueOf(1).equals(r.get("paid")) && Integer.valueOf(1).equals(r.get("cn_status")))));
         s.route("/Homepage/recomList", c -> {
             List<Map<String, Object>> problems = c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))));
             return row("problem", problems, "tpapers", c.paged(s.table("article")), "parts", c.page() == 1 ? s.table("goods") : new ArrayList<>());

@@ -18,6 +18,7 @@ final class StubRoutesShop {
         goods(s);
         cart(s);
         orders(s);
+        service(s);
         addresses(s);
     }
 
@@ -37,10 +38,34 @@ final class StubRoutesShop {
         }
         s.insert("goodsComment", "p_id", 102, "u_id", 1, "u_name", "张工", "u_img", "", "u_role", 2, "u_lev", 2,
                 "pc_time", "2026-12-01", "pc_comment", "质量不错，装上就能用。", "pc_img", "", "pc_video", "");
-        // A paid order of 李师傅 that has been shipped.
-        s.insert("order", "o_id", 91, "u_id", 2, "order_num", "PJ91", "o_ordernum", "PJ91", "price", "280.00", "o_pay_price", "280.00",
-                "o_freight", "20.00", "paid", 1, "o_status", 2, "parts_list", Arrays.asList(row("op_id", 91, "o_id", 91, "p_id", 104,
-                        "p_name", "空气滤芯", "op_price", "260.00", "op_num", 1, "op_refund_status", 0, "p_logo", "part4.png")), "o_time", "2026-12-10 10:00");
+        // A paid order of 李师傅 that has been shipped, with the carrier's track so far (newest first).
+        Map<String, Object> shipped = s.insert("order", "o_id", 91, "u_id", 2, "order_num", "PJ91", "o_ordernum", "PJ91", "price", "280.00",
+                "o_pay_price", "280.00", "o_freight", "20.00", "paid", 1, "o_status", 2, "parts_list", new ArrayList<>(Arrays.asList(row("op_id", 91,
+                        "o_id", 91, "p_id", 104, "p_name", "空气滤芯", "op_price", "260.00", "op_num", 1, "op_refund_status", 1, "p_logo", "part4.png"))),
+                "o_time", "2026-12-10 10:00", "o_addtime", "2026-12-10 10:00", "o_paytime", "2026-12-10 10:05", "o_deal_num", "T20261210091",
+                "o_sendtime", "2026-12-11 09:00", "express", new ArrayList<>(Arrays.asList(
+                        row("time", "2026-12-12 08:30", "context", "快件已到达济南转运中心", "status", "在途"),
+                        row("time", "2026-12-11 18:00", "context", "快递员已揽收", "status", "揽收"))));
+        shipped.putAll(row("ua_name", "李师傅", "ue_tel", "13800000002", "r_id", 1, "city_id", 2, "county_id", 201, "pro_name", "山东省",
+                "city_name", "济南市", "area_name", "历下区", "ua_detail", "经十路1号"));
+        // An order customer service made up for 李师傅 in the service chat, not paid yet.
+        Map<String, Object> quoted = new java.util.LinkedHashMap<>(shipped);
+        quoted.putAll(row("o_id", 92, "order_num", "PJ92", "o_ordernum", "PJ92", "price", "380.00", "o_pay_price", "380.00", "paid", 0,
+                "o_status", 1, "parts_list", new ArrayList<>(Arrays.asList(row("op_id", 92, "o_id", 92, "p_id", 102, "p_name", "斗齿",
+                        "op_price", "180.00", "op_num", 2, "op_refund_status", 1, "p_logo", "part2.png"))), "o_time", "2026-12-16 09:10",
+                "o_addtime", "2026-12-16 09:10", "o_paytime", "", "o_sendtime", "", "express", new ArrayList<>()));
+        s.table("order").add(0, quoted);
+        // Prices customer service quoted to 李师傅 for parts: the quote history lists them.
+        String[][] quotes = {{"104", "空气滤芯（报价）", "230.00"}, {"103", "履带板（报价）", "880.00"}, {"101", "液压泵（报价）", "11800.00"}};
+        for (String[] q : quotes) {
+            s.insert("quote", "hq_id", s.nextId("quote"), "u_id", 2, "p_id", Integer.parseInt(q[0]), "hq_name", q[1], "hq_price", q[2], "hq_status", 1);
+        }
+        // The service chat's history with 李师傅 (user2): a greeting and the card of order 92.
+        String card = "{\"articles\":[{\"title\":\"斗齿 x2\",\"description\":\"¥180.00\",\"picurl\":\"part2.png\","
+                + "\"url\":\"https://shop.example/order?o_id=92\",\"address\":\"李师傅 13800000002 山东省济南市历下区经十路1号\","
+                + "\"payUrl\":\"https://shop.example/goods?p_id=102\",\"data\":\"o_id=92\"}]}";
+        serviceMsg(s, "kefu1", "user2", "您好，客服小王为您服务。", "2026-12-16 09:00:00", "{}");
+        serviceMsg(s, "kefu1", "user2", "已为您下单，请确认后支付。", "2026-12-16 09:10:00", "{\"msgtype\":" + card + "}");
         // The address picker needs counties under the cities of the region table (seeded with the machines).
         String[][] counties = {{"2", "201", "历下区"}, {"2", "202", "市中区"}, {"3", "301", "市南区"}};
         for (Map<String, Object> province : s.table("region")) {
@@ -58,6 +83,17 @@ final class StubRoutesShop {
             }
             province.put("chile", cities);
         }
+    }
+
+    /** A message customer service (from "kefu…") or the user sent in the service chat. */
+    private static void serviceMsg(StubServer s, String from, String to, String text, String time, String ext) {
+        int id = s.nextId("serviceMsg");
+        String who = from.startsWith("kefu") ? "{\"type\":\"Agent\",\"name\":\"客服小王\",\"id\":\"" + from + "\"}"
+                : "{\"type\":\"Visitor\",\"name\":\"" + from + "\",\"id\":\"" + from + "\"}";
+        long at = java.sql.Timestamp.valueOf(time).getTime();
+        s.insert("serviceMsg", "sm_id", id, "u_id", from, "u_id2", to, "sm_txt", text, "sm_usertype", from.startsWith("kefu") ? 2 : 1,
+                "sm_msgtype", "txt", "sm_content", "{\"id\":\"sm" + id + "\",\"create_at\":" + at + ",\"from\":" + who + ",\"ext\":" + ext + "}",
+                "sm_fileurl", "", "sm_addtime", time);
     }
 
     static String money(BigDecimal value) {
@@ -95,10 +131,15 @@ final class StubRoutesShop {
         BigDecimal freight = BigDecimal.ZERO;
         for (Map<String, Object> line : lines) {
             Map<String, Object> g = good(s, line.get("p_id"));
-            goods = goods.add(new BigDecimal((String) g.get("p_money")).multiply(new BigDecimal(String.valueOf(line.get("ca_num")))));
+            goods = goods.add(new BigDecimal(priceOf(line, g)).multiply(new BigDecimal(String.valueOf(line.get("ca_num")))));
             freight = freight.add(new BigDecimal((String) g.get("p_freight")));
         }
         return row("pay_price", money(goods.add(freight)), "freight", money(freight), "coupon", "0.00");
+    }
+
+    /** A line of a quote costs the quoted price; other lines the part's price. */
+    private static String priceOf(Map<String, Object> line, Map<String, Object> g) {
+        return (String) (line.containsKey("money") ? line.get("money") : g.get("p_money"));
     }
 
     private static List<Map<String, Object>> lines(StubServer.Call c) throws StubServer.Fail {
@@ -131,7 +172,7 @@ final class StubRoutesShop {
                 throw new StubServer.Fail("商品数不能小于1");
             }
             for (Map<String, Object> line : c.mine("cart")) {
-                if (g.get("p_id").equals(line.get("p_id"))) {
+                if (g.get("p_id").equals(line.get("p_id")) && Integer.valueOf(1).equals(line.get("ca_type"))) {
                     line.put("ca_num", (Integer) line.get("ca_num") + c.i("ca_num"));
                     return null;
                 }
@@ -203,21 +244,107 @@ final class StubRoutesShop {
         for (Map<String, Object> line : lines) {
             Map<String, Object> g = good(s, line.get("p_id"));
             goods.add(row("op_id", s.nextId("orderGood"), "p_id", g.get("p_id"), "p_name", g.get("p_name"), "p_logo", g.get("p_logo"),
-                    "op_price", g.get("p_money"), "op_num", line.get("ca_num"), "op_refund_status", 0));
+                    "op_price", priceOf(line, g), "op_num", line.get("ca_num"), "op_refund_status", 1));
         }
         int oId = s.nextId("order");
+        for (Map<String, Object> good : goods) {
+            good.put("o_id", oId);
+        }
         // order_num and price are what the pay routes look up; the o_* keys are what the order list reads.
         return s.insert("order", "o_id", oId, "u_id", c.user().get("u_id"), "order_num", "PJ" + oId, "o_ordernum", "PJ" + oId,
                 "price", price.get("pay_price"), "o_pay_price", price.get("pay_price"), "o_freight", price.get("freight"),
                 "paid", 0, "o_status", 1, "ua_id", address.get("ua_id"), "ua_name", address.get("ua_name"), "ue_tel", address.get("ue_tel"),
-                "parts_list", goods, "o_time", "2026-12-17 10:00");
+                "parts_list", goods, "o_time", "2026-12-17 10:00", "o_addtime", "2026-12-17 10:00", "o_paytime", "", "o_deal_num", "",
+                "r_id", address.get("r_id"), "city_id", address.get("city_id"), "county_id", address.get("county_id"),
+                "pro_name", address.get("pro_name"), "city_name", address.get("city_name"), "area_name", address.get("area_name"),
+                "ua_detail", address.get("ua_detail"), "o_sendtime", "", "express", new ArrayList<>());
     }
 
+    private static Map<String, Object> order(StubServer s, String oId) throws StubServer.Fail {
+        Map<String, Object> o = s.find("order", r -> oId.equals(String.valueOf(r.get("o_id"))));
+        if (o == null) {
+            throw new StubServer.Fail("订单不存在");
+        }
+        return o;
+    }
+
+    private static Map<String, Object> quote(StubServer.Call c) throws StubServer.Fail {
+        for (Map<String, Object> q : c.mine("quote")) {
+            if (c.s("hq_id").equals(String.valueOf(q.get("hq_id")))) {
+                return q;
+            }
+        }
+        throw new StubServer.Fail("报价不存在");
+    }
+
+    /** A refund as the after-sales list and detail read it: the order, its part and the request. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> refund(StubServer s, Map<String, Object> r) throws StubServer.Fail {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(order(s, String.valueOf(r.get("o_id"))));
+        out.remove("express");
+        for (Map<String, Object> part : (List<Map<String, Object>>) out.remove("parts_list")) {
+            if (r.get("op_id").equals(part.get("op_id"))) {
+                out.putAll(part);
+            }
+        }
+        out.putAll(r);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
     private static void orders(StubServer s) {
         s.route("/Order/historyQuoteList", c -> c.paged(c.mine("quote")));
-        // The paid-orders tab (o_status 1 to be shipped, 2 shipped, 3 received): unpaid orders are not listed.
-        s.route("/Order/orderList", c -> c.paged(c.mine("order").stream().filter(o -> Integer.valueOf(1).equals(o.get("paid")))
-                .collect(java.util.stream.Collectors.toList())));
+        // type 1 puts a quote back on sale, 2 takes it off, 3 deletes it.
+        s.route("/Order/historyQuoteSet", c -> {
+            Map<String, Object> q = quote(c);
+            if (c.i("type") == 3) {
+                synchronized (s) {
+                    s.table("quote").remove(q);
+                }
+            } else if (c.i("type") == 1 || c.i("type") == 2) {
+                q.put("hq_status", c.i("type"));
+            } else {
+                throw new StubServer.Fail("操作类型错误");
+            }
+            return null;
+        });
+        s.route("/Order/historyQuoteAddCart", c -> {
+            Map<String, Object> q = quote(c);
+            if (!Integer.valueOf(1).equals(q.get("hq_status"))) {
+                throw new StubServer.Fail("该报价已下架");
+            }
+            Map<String, Object> g = good(s, q.get("p_id"));
+            s.insert("cart", "ca_id", s.nextId("cart"), "u_id", q.get("u_id"), "ca_type", 2, "p_id", g.get("p_id"),
+                    "ca_num", Math.max(1, c.i("ca_num")), "name", q.get("hq_name"), "money", q.get("hq_price"), "p_logo", g.get("p_logo"), "status", 1);
+            return null;
+        });
+        // The paid-orders tab (o_status 1 to be shipped, 2 shipped, 3 received, 4 reviewed): unpaid orders and
+        // parts under refund are not listed.
+        s.route("/Order/orderList", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : c.mine("order")) {
+                List<Object> parts = new ArrayList<>();
+                for (Map<String, Object> part : (List<Map<String, Object>>) o.get("parts_list")) {
+                    if (Integer.valueOf(1).equals(part.get("op_refund_status"))) {
+                        parts.add(part);
+                    }
+                }
+                if (Integer.valueOf(1).equals(o.get("paid")) && !parts.isEmpty()) {
+                    Map<String, Object> shown = new java.util.LinkedHashMap<>(o);
+                    shown.put("parts_list", parts);
+                    out.add(shown);
+                }
+            }
+            return c.paged(out);
+        });
+        s.route("/Order/orderDetails", c -> order(s, c.s("o_id")));
+        s.route("/Order/queryExpress", c -> {
+            Map<String, Object> o = order(s, c.s("o_id"));
+            if ((Integer) o.get("o_status") < 2) {
+                throw new StubServer.Fail("订单尚未发货");
+            }
+            return row("o_sendtime", o.get("o_sendtime"), "lists", o.get("express"));
+        });
         s.route("/Order/orderSigning", c -> {
             Map<String, Object> o = c.mine("order").stream().filter(r -> c.s("o_id").equals(String.valueOf(r.get("o_id")))).findFirst()
                     .orElseThrow(() -> new StubServer.Fail("订单不存在"));
@@ -225,13 +352,100 @@ final class StubRoutesShop {
                 throw new StubServer.Fail("订单尚未发货");
             }
             o.put("o_status", 3);
+            ((List<Object>) o.get("express")).add(0, row("time", "2026-12-17 10:00", "context", "已签收", "status", "签收"));
             return null;
         });
-        s.route("/Order/refundList", c -> c.paged(c.mine("refund")));
+        // A part of a paid order goes to after-sales (op_refund_status 2 being handled, 3 refunded, 4 refused).
+        s.route("/Order/applyRefund", c -> {
+            if (c.s("content").trim().isEmpty()) {
+                throw new StubServer.Fail("请填写售后原因");
+            }
+            for (Map<String, Object> o : c.mine("order")) {
+                for (Map<String, Object> part : (List<Map<String, Object>>) o.get("parts_list")) {
+                    if (c.s("op_id").equals(String.valueOf(part.get("op_id"))) && Integer.valueOf(1).equals(o.get("paid"))) {
+                        if (!Integer.valueOf(1).equals(part.get("op_refund_status"))) {
+                            throw new StubServer.Fail("该商品已申请售后");
+                        }
+                        part.put("op_refund_status", 2);
+                        BigDecimal sum = new BigDecimal((String) part.get("op_price")).multiply(new BigDecimal(String.valueOf(part.get("op_num"))));
+                        s.insert("refund", "or_id", s.nextId("refund"), "u_id", o.get("u_id"), "o_id", o.get("o_id"), "op_id", part.get("op_id"),
+                                "or_comment", c.s("content").trim(), "or_price", money(sum), "or_addtime", "2026-12-17 10:00",
+                                "or_checktime", null, "or_remark", "");
+                        return null;
+                    }
+                }
+            }
+            throw new StubServer.Fail("订单不存在");
+        });
+        s.route("/Order/refundList", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : c.mine("refund")) {
+                out.add(refund(s, r));
+            }
+            return c.paged(out);
+        });
+        s.route("/Order/refundDetails", c -> {
+            Map<String, Object> r = s.find("refund", x -> c.s("op_id").equals(String.valueOf(x.get("op_id"))));
+            if (r == null) {
+                throw new StubServer.Fail("售后记录不存在");
+            }
+            return refund(s, r);
+        });
+        // Reviews of a received order's parts: each shows under its part, and the order counts as reviewed.
+        s.route("/Order/evaOrder", c -> {
+            Map<String, Object> me = c.user();
+            Map<String, Object> o = order(s, c.s("o_id"));
+            if (!me.get("u_id").equals(o.get("u_id")) || !Integer.valueOf(3).equals(o.get("o_status"))) {
+                throw new StubServer.Fail("订单未完成，不能评价");
+            }
+            List<Map<String, Object>> reviews = new ArrayList<>();
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(c.s("data").isEmpty() ? "[]" : c.s("data")).getAsJsonArray()) {
+                com.google.gson.JsonObject eva = e.getAsJsonObject();
+                for (Map<String, Object> part : (List<Map<String, Object>>) o.get("parts_list")) {
+                    if (eva.has("op_id") && eva.get("op_id").getAsString().equals(String.valueOf(part.get("op_id")))) {
+                        reviews.add(row("p_id", part.get("p_id"), "u_id", me.get("u_id"), "u_name", me.get("u_name"), "u_img", me.get("u_img"),
+                                "u_role", me.get("u_role"), "u_lev", me.get("u_lev"), "pc_time", "2026-12-17",
+                                "pc_comment", eva.has("content") ? eva.get("content").getAsString() : "",
+                                "pc_img", eva.has("img") ? eva.get("img").getAsString() : "", "pc_video", eva.has("video") ? eva.get("video").getAsString() : ""));
+                    }
+                }
+            }
+            if (reviews.isEmpty()) {
+                throw new StubServer.Fail("请先对商品做出评价");
+            }
+            synchronized (s) {
+                s.table("goodsComment").addAll(0, reviews);
+            }
+            o.put("o_status", 4);
+            return null;
+        });
+    }
+
+    /** The service chat: its history, and the orders customer service makes up in it. */
+    @SuppressWarnings("unchecked")
+    private static void service(StubServer s) {
+        s.route("/Msg/serviceMsg", c -> {
+            String time = c.s("time").isEmpty() ? "9999" : c.s("time");
+            List<Map<String, Object>> older = s.select("serviceMsg", r -> (c.s("u_id").equals(r.get("u_id")) || c.s("u_id").equals(r.get("u_id2")))
+                    && ((String) r.get("sm_addtime")).compareTo(time) < 0);
+            List<Map<String, Object>> page = new ArrayList<>(older.subList(0, Math.min(older.size(), c.size())));
+            java.util.Collections.reverse(page);
+            return page;
+        });
+        s.route("/CustomerCloud/getOrderInfo", c -> {
+            Map<String, Object> o = order(s, c.s("o_id"));
+            Map<String, Object> out = new java.util.LinkedHashMap<>(o);
+            out.remove("express");
+            out.put("parts", out.remove("parts_list"));
+            out.put("o_weight", "1.0");
+            // Here o_status 1 means paid.
+            out.put("o_status", Integer.valueOf(1).equals(o.get("paid")) ? 1 : 0);
+            return out;
+        });
     }
 
     /** Region names of a province, city and county id, from the picker's table. */
-    private static String[] regionNames(StubServer s, int r, int city, int county) {
+    static String[] regionNames(StubServer s, int r, int city, int county) {
         String[] names = {"", "", ""};
         for (Map<String, Object> p : s.table("region")) {
             if (Integer.valueOf(r).equals(p.get("r_id"))) {

@@ -68,10 +68,10 @@ public class OrderDetailActivity extends BaseActivity {
 
                     setStatus(result.getO_status());
                     String pro_name = result.getPro_name();
-                    int city_id = result.getCity_id();
+                    String city_name = result.getCity_name();
                     String area_name = result.getArea_name();
                     String ua_detail = result.getUa_detail();
-                    address.setText(pro_name + " " + city_id + " " + area_name + " " + ua_detail);
+                    address.setText(pro_name + " " + city_name + " " + area_name + " " + ua_detail);
                     name.setText(result.getUa_name());
                     phone.setText(result.getUe_tel());
 

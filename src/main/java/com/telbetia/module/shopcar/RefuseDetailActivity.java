@@ -79,10 +79,10 @@ public class RefuseDetailActivity extends BaseActivity implements View.OnClickLi
                             setStatus(op_refund_status);
                             //收货地址
                             String pro_name = refuseDetailBean.getPro_name();
-                            int city_id = refuseDetailBean.getCity_id();
+                            String city_name = refuseDetailBean.getCity_name();
                             String area_name = refuseDetailBean.getArea_name();
                             String ua_detail = refuseDetailBean.getUa_detail();
-                            address.setText(pro_name+" "+city_id+" "+area_name+" "+ua_detail);
+                            address.setText(pro_name+" "+city_name+" "+area_name+" "+ua_detail);
                             name.setText(refuseDetailBean.getUa_name());
                             phone.setText(refuseDetailBean.getUe_tel());
                             if (!TextUtils.isEmpty(refuseDetailBean.getOr_remark())){

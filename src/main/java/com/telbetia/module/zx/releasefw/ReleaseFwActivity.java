@@ -242,11 +242,12 @@ public class ReleaseFwActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (requestCode == 1010) {
-                // city_id takes p_id, and r_id is sent as pro_id. Both stay 0 until an address
-                // returns, but submit requires the address text that is set alongside them.
+                // The picked city: its own r_id is city_id, its parent p_id the province sent as
+                // pro_id. Both stay 0 until an address returns, but submit requires the address
+                // text that is set alongside them.
                 LianDongBean.ResultBean.ChileBeanX chileBeanX = (LianDongBean.ResultBean.ChileBeanX) data.getSerializableExtra("address");
-                city_id = chileBeanX.getP_id();
-                r_id = chileBeanX.getR_id();
+                city_id = chileBeanX.getR_id();
+                r_id = chileBeanX.getP_id();
                 address.setText(data.getStringExtra("addressString"));
             }
         }
