@@ -43,9 +43,9 @@ final class StubRoutesShop {
                 "o_pay_price", "280.00", "o_freight", "20.00", "paid", 1, "o_status", 2, "parts_list", new ArrayList<>(Arrays.asList(row("op_id", 91,
                         "o_id", 91, "p_id", 104, "p_name", "空气滤芯", "op_price", "260.00", "op_num", 1, "op_refund_status", 1, "p_logo", "part4.png"))),
                 "o_time", "2026-12-10 10:00", "o_addtime", "2026-12-10 10:00", "o_paytime", "2026-12-10 10:05", "o_deal_num", "T20261210091",
-                "o_sendtime", "2026-12-11 09:00", "express", new ArrayList<>(Arrays.asList(
-                        row("time", "2026-12-12 08:30", "context", "快件已到达济南转运中心", "status", "在途"),
-                        row("time", "2026-12-11 18:00", "context", "快递员已揽收", "status", "揽收"))));
+                "o_sendtime", "2026-12-11 09:00:00", "express", new ArrayList<>(Arrays.asList(
+                        row("time", "2026-12-12 08:30:00", "context", "快件已到达济南转运中心", "status", "在途"),
+                        row("time", "2026-12-11 18:00:00", "context", "快递员已揽收", "status", "揽收"))));
         shipped.putAll(row("ua_name", "李师傅", "ue_tel", "13800000002", "r_id", 1, "city_id", 2, "county_id", 201, "pro_name", "山东省",
                 "city_name", "济南市", "area_name", "历下区", "ua_detail", "经十路1号"));
         // An order customer service made up for 李师傅 in the service chat, not paid yet.
@@ -352,7 +352,7 @@ final class StubRoutesShop {
                 throw new StubServer.Fail("订单尚未发货");
             }
             o.put("o_status", 3);
-            ((List<Object>) o.get("express")).add(0, row("time", "2026-12-17 10:00", "context", "已签收", "status", "签收"));
+            ((List<Object>) o.get("express")).add(0, row("time", "2026-12-17 10:00:00", "context", "已签收", "status", "签收"));
             return null;
         });
         // A part of a paid order goes to after-sales (op_refund_status 2 being handled, 3 refunded, 4 refused).
