@@ -62,13 +62,14 @@ final class StubRoutesService {
         return s.find("user", r -> !name.isEmpty() && (name.equals(r.get("hx_username")) || name.equals(r.get("u_tel"))));
     }
 
+    /** A consultation: u_* is the engineer consulted, to_* the user who asks (the lists read them so). */
     private static Map<String, Object> newConsult(StubServer s, Map<String, Object> me, Map<String, Object> eng) {
         int id = s.nextId("consult");
         Object price = eng.containsKey("price") ? eng.get("price") : "30.00";
         return s.insert("consult", "cn_id", id, "order_num", "ZX" + id, "price", price, "paid", 0, "cn_status", 1, "cn_replystatus", 2,
-                "cn_refund_status", 1, "msg", "", "u_id", me.get("u_id"), "u_name", me.get("u_name"), "u_tel", me.get("u_tel"),
-                "u_img", me.get("u_img"), "u_lev", me.get("u_lev"), "to_uid", eng.get("u_id"), "to_name", eng.get("u_name"),
-                "to_u_tel", eng.get("u_tel"), "to_img", eng.get("u_img"), "to_lev", eng.get("u_lev"), "to_role", eng.get("u_role"),
+                "cn_refund_status", 1, "msg", "", "u_id", eng.get("u_id"), "u_name", eng.get("u_name"), "u_tel", eng.get("u_tel"),
+                "u_img", eng.get("u_img"), "u_lev", eng.get("u_lev"), "to_uid", me.get("u_id"), "to_name", me.get("u_name"),
+                "to_u_tel", me.get("u_tel"), "to_img", me.get("u_img"), "to_lev", me.get("u_lev"), "to_role", me.get("u_role"),
                 "cn_paytime", "", "un_read_num", 0, "count_down", 24 * 3600, "evaluated", 0);
     }
 
@@ -97,7 +98,7 @@ final class StubRoutesService {
             if (!Integer.valueOf(2).equals(eng.get("u_role")) || me == eng) {
                 throw new StubServer.Fail("不能向该用户咨询");
             }
-            List<Map<String, Object>> open = s.select("consult", r -> me.get("u_id").equals(r.get("u_id")) && eng.get("u_id").equals(r.get("to_uid"))
+            List<Map<String, Object>> open = s.select("consult", r -> eng.get("u_id").equals(r.get("u_id")) && me.get("u_id").equals(r.get("to_uid"))
                     && Integer.valueOf(1).equals(r.get("cn_status")));
             Map<String, Object> cn = open.isEmpty() ? newConsult(s, me, eng) : open.get(0);
             if (Integer.valueOf(1).equals(cn.get("paid"))) {
@@ -128,7 +129,7 @@ final class StubRoutesService {
         // A refund ends the consultation; only while the engineer has not answered yet.
         s.route("/Consult/applyRefund", c -> {
             Map<String, Object> cn = consultOf(s, c);
-            if (!c.user().get("u_id").equals(cn.get("u_id")) || !Integer.valueOf(2).equals(cn.get("cn_replystatus"))
+            if (!c.user().get("u_id").equals(cn.get("to_uid")) || !Integer.valueOf(2).equals(cn.get("cn_replystatus"))
                     || !Integer.valueOf(1).equals(cn.get("cn_refund_status"))) {
                 throw new StubServer.Fail("当前咨询已不能退款");
             }
@@ -174,7 +175,7 @@ final class StubRoutesService {
         s.route("/Consult/evaluate", c -> {
             Map<String, Object> me = c.user();
             Map<String, Object> cn = consultOf(s, c);
-            if (!me.get("u_id").equals(cn.get("u_id"))) {
+            if (!me.get("u_id").equals(cn.get("to_uid"))) {
                 throw new StubServer.Fail("只能评价自己的咨询");
             }
             if (Integer.valueOf(1).equals(cn.get("evaluated"))) {
@@ -189,7 +190,7 @@ final class StubRoutesService {
             if (labels.isEmpty() || c.i("ce_type") < 1 || c.i("ce_type") > 3) {
                 throw new StubServer.Fail("请选择评价标签");
             }
-            Map<String, Object> eng = someone(s, cn.get("to_uid"));
+            Map<String, Object> eng = someone(s, cn.get("u_id"));
             cn.put("evaluated", 1);
             s.insert("evaluation", "ce_id", s.nextId("evaluation"), "ce_type", c.i("ce_type"), "cn_id", cn.get("cn_id"), "ce_content", c.s("ce_content"),
                     "cel_ids", labels, "ce_isreply", 0, "ce_reply_content", "", "ce_praisenum", 0, "praisers", new ArrayList<>(),
