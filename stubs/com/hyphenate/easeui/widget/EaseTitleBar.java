@@ -25,8 +25,10 @@ public class EaseTitleBar extends RelativeLayout {
         left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
         left.setGravity(Gravity.CENTER);
         left.setPadding(pad, 0, pad, 0);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        // Wrapped and centred: a match_parent child would stretch a wrap_content bar over the whole screen.
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
+        leftParams.addRule(CENTER_VERTICAL);
         addView(left, leftParams);
         title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -37,8 +39,9 @@ public class EaseTitleBar extends RelativeLayout {
         right = new TextView(context);
         right.setGravity(Gravity.CENTER);
         right.setPadding(pad, 0, pad, 0);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(right, rightParams);
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
     }

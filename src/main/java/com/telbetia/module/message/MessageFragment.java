@@ -113,7 +113,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 startActivity(new IntentBuilder(getActivity())
                         .setTargetClass(KeFuChatActivity.class)
                         .setVisitorInfo(DemoMessageHelper.createVisitorInfo())
-                        .setServiceIMNumber("SERVICE_IM_NUMBER_PLACEHOLDER")
+                        .setServiceIMNumber("kefuim")
                         .setTitleName("在线客服")
                         .setShowUserNick(true)
                         .build());

@@ -362,7 +362,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new IntentBuilder(this)
                         .setTargetClass(KeFuChatActivity.class)
                         .setVisitorInfo(DemoMessageHelper.createVisitorInfo())
-                        .setServiceIMNumber("SERVICE_IM_NUMBER_PLACEHOLDER")
+                        .setServiceIMNumber("kefuim")
                         .setTitleName("配件询价")
                         .setShowUserNick(true)
                         .build());
@@ -430,7 +430,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 intent1 = new IntentBuilder(this)
                         .setTargetClass(KeFuChatActivity.class)
                         .setVisitorInfo(DemoMessageHelper.createVisitorInfo())
-                        .setServiceIMNumber("SERVICE_IM_NUMBER_PLACEHOLDER")
+                        .setServiceIMNumber("kefuim")
                         .setTitleName("配件询价")
                         .setShowUserNick(true)
                         .build();
