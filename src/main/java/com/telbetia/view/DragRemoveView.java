@@ -6,12 +6,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 /**
  * Row that can be dragged to the left to reveal the buttons behind it. The first child is the
  * button area (right-aligned), the last child the content on top. Dragging works only after
- * setCanDrag(true); a drag past half the button width stays open.
+ * setCanDrag(true); a drag past half the button width stays open. The buttons are hidden while the
+ * row is closed.
  */
 public class DragRemoveView extends FrameLayout {
     private boolean canDrag;
@@ -32,6 +34,15 @@ public class DragRemoveView extends FrameLayout {
         this.canDrag = canDrag;
         if (!canDrag && getChildCount() > 1) {
             getContent().setTranslationX(0);
+            getChildAt(0).setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 1) {
+            getChildAt(0).setVisibility(INVISIBLE);
         }
     }
 
@@ -72,13 +83,23 @@ public class DragRemoveView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                getChildAt(0).setVisibility(VISIBLE);
                 float x = Math.min(0, Math.max(-getMenuWidth(), ev.getX() - downX));
                 content.setTranslationX(x);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean open = -content.getTranslationX() > getMenuWidth() / 2f;
-                content.animate().translationX(open ? -getMenuWidth() : 0).setDuration(150).start();
+                ViewPropertyAnimator animator = content.animate().translationX(open ? -getMenuWidth() : 0).setDuration(150);
+                if (!open) {
+                    animator.withEndAction(new Runnable() {
+                        @Override
+                        public void run() {
+                            getChildAt(0).setVisibility(INVISIBLE);
+                        }
+                    });
+                }
+                animator.start();
                 return true;
         }
         return super.onTouchEvent(ev);
