@@ -1,0 +1,7 @@
+package com.telbetia.model;
+
+/**
+ * Reply of sendCode.
+ */
+public class CodeVO {
+}

@@ -1,0 +1,7 @@
+package com.telbetia.model;
+
+/**
+ * One row of cashMsg (consumption record).
+ */
+public class ConsumVO {
+}

@@ -1,0 +1,7 @@
+package com.telbetia.model;
+
+/**
+ * Reply of getEvaluate.
+ */
+public class EvaluateVO {
+}
