@@ -421,4 +421,19 @@ public interface Apiservice {
     @FormUrlEncoded
     @POST("mobile?methodName=updatePushToken")
     Call<ApiResponseBody> updatePushToken(@FieldMap Map<String, Object> mapString);
+
+    //启动页图片
+    @FormUrlEncoded
+    @POST("mobile?methodName=getStartPagePic")
+    Call<ApiResponseBody<List<StartPagePicVO>>> getStartPagePic(@FieldMap Map<String, Object> mapString);
+
+    //绑定手机号
+    @FormUrlEncoded
+    @POST("mobile?methodName=bindPhone")
+    Call<ApiResponseBody<RegisterVo>> bindPhone(@FieldMap Map<String, Object> mapString);
+
+    //收藏/取消收藏
+    @FormUrlEncoded
+    @POST("mobile?methodName=collect")
+    Call<ApiResponseBody> collect(@FieldMap Map<String, Object> mapString);
 }

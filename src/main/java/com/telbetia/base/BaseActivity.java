@@ -45,17 +45,29 @@ import java.util.List;
 public abstract class BaseActivity extends AppCompatActivity {
     protected ArrayList<ThumbViewInfo> mThumbViewInfoList = new ArrayList<>(1);
 
-    public abstract int setLayoutId();
+    /**
+     * The layout; the older screens (BaseFragmentActivity and the tab bases) keep 0 and set their
+     * own content view, so none of the steps below runs for them.
+     */
+    public int setLayoutId() {
+        return 0;
+    }
 
-    protected abstract void setupActivityComponent(AppComponent appComponent);
+    protected void setupActivityComponent(AppComponent appComponent) {
+    }
 
-    protected abstract void initView();
+    protected void initView() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (setLayoutId() == 0) {
+            return;
+        }
         // Full-screen screens (splash, welcome, ad) hide the status bar before the layout is set;
         // the others style it once the layout is in place.
         if (isFullScreen()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 
 /**
  * Confirmation screen after authentication is submitted; it loads no data.

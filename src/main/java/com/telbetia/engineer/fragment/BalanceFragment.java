@@ -21,7 +21,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.engineer.activity.AccountRecordActivity;
 import com.telbetia.engineer.activity.ApplyForMoenyActivity;
 import com.telbetia.model.BalanceVO;

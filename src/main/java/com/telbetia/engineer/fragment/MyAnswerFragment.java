@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.modulebase.common.adapter.BaseAdapter;
 import com.telbetia.modulebase.common.adapter.BaseViewHolder;
 import com.telbetia.widget.RefreshRecyclerView;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.telbetia.JGTool.Utils;
 import com.telbetia.R;
 import com.telbetia.application.MyApplication;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.eventbus.EngineerPassEvent;
 import com.telbetia.eventbus.HasNewEvent;
 import com.telbetia.hxsg.BiuEaseHelper;

@@ -19,7 +19,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.model.QuestionDetailVO;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.modulebase.common.util.Util;

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.telbetia.JGTool.Utils;
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.dialog.ChoosePayWayFragment;
 import com.telbetia.modulebase.common.util.Util;
 import com.telbetia.user.activity.SubIDCardActivity;

@@ -20,7 +20,7 @@ import com.telbetia.application.MyApplication;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.model.CodeVO;
 import com.telbetia.model.RegisterVo;
 import com.telbetia.modulebase.common.util.PreferencesUtil;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.model.ProvinceVO;
 import com.telbetia.modulebase.common.adapter.BaseAdapter;
 import com.telbetia.modulebase.common.adapter.BaseViewHolder;

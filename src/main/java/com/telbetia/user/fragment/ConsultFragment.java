@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.hxsg.BiuEaseHelper;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.hyphenate.EMConnectionListener;

@@ -28,7 +28,7 @@ import com.telbetia.application.MyApplication;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.dialog.BindAccountDialog;
 import com.telbetia.model.LoginVO;
 import com.telbetia.modulebase.common.util.PreferencesUtil;

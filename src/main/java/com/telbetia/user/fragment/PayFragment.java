@@ -27,7 +27,7 @@ import com.telbetia.application.MyApplication;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.eventbus.PayFinishEvent;
 import com.telbetia.model.PayResult;
 import com.telbetia.model.PayVO;

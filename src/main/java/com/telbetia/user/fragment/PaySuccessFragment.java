@@ -15,7 +15,7 @@ import com.telbetia.application.MyApplication;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.hxsg.BiuEaseHelper;
 import com.telbetia.model.HxAccountVO;
 import com.telbetia.modulebase.common.util.PreferencesUtil;

@@ -21,7 +21,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.engineer.activity.BalanceActivity;
 import com.telbetia.model.OpenAuthVO;
 import com.telbetia.model.UserInfoVO;

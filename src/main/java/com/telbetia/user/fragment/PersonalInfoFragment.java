@@ -21,7 +21,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.user.activity.EditNickActivity;
 import com.telbetia.utils.ImageDisplayUtil;
 import com.telbetia.utils.SelectPhotoDialogFragment;

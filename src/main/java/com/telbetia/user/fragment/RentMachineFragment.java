@@ -33,7 +33,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.base.RentMachineBaseActivity;
 import com.telbetia.base.SearchBaseActivity;
 import com.telbetia.eventbus.RentMachineEvent;

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.telbetia.R;
 import com.telbetia.application.MyApplication;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.engineer.activity.EditWithDrawPwdActivity;
 import com.telbetia.engineer.activity.IDVerificationActivity;
 import com.telbetia.hxsg.BiuEaseHelper;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.telbetia.R;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.modulebase.common.util.Util;
 import com.telbetia.user.activity.SubQulificationActicity;
 import com.telbetia.utils.ImageDisplayUtil;

@@ -25,7 +25,7 @@ import com.telbetia.application.Apiservice;
 import com.telbetia.architecture.retrofit.ApiException;
 import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
-import com.telbetia.base.BaseFragment;
+import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.dialog.ChooseTypeFragment;
 import com.telbetia.dialog.JgLowDialog;
 import com.telbetia.model.BrandVO;
