@@ -21,9 +21,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Answers in the older envelope {"key", "message", "result"}: key 1 is success, 10001 a third-party
- * login whose account has no phone yet (with its result), 1023 a banned account, 1002 an unknown
- * user; any other refusal has key 0. The user is the form field userid. Dates go out as
+ * Keys: 1 success, 10001 a third-party login whose account has no phone yet (with its result), 1023
+ * a banned account, 401 an unknown user (ApiException.isTokenInvalid); any other refusal has key 0. The user is the form field userid. Dates go out as
  * "yyyy.MM.dd HH:mm:ss", places as the area codes of City.plist (see AREAS).
  */
 final class StubRoutesOlder {
@@ -55,29 +54,39 @@ final class StubRoutesOlder {
         return path.startsWith("mobile/") || path.startsWith("/version/");
     }
 
-    static Map<String, Object> answer(StubServer.Route route, StubServer.Call call) {
+    /**
+     * The actions answer {"status": 0, "key": 1 or 10001, "msg", "result"} or, refused, {"status": 1, "key", "msg"}
+     * (what ApiResponseBody reads); the update check answers {"key": 1 or 0, "message", "result"} (what VersonControl reads).
+     */
+    static Map<String, Object> answer(StubServer.Route route, StubServer.Call call, boolean update) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             Object result = route == null ? null : route.answer(call);
             if (route == null) {
                 throw new StubServer.Fail("no such action: " + call.s("methodName"));
             }
+            if (!update) {
+                envelope.put("status", 0);
+            }
             envelope.put("key", result instanceof Keyed ? ((Keyed) result).key : 1);
-            envelope.put("message", "成功");
+            envelope.put(update ? "message" : "msg", "成功");
             envelope.put("result", result instanceof Keyed ? ((Keyed) result).result : result);
         } catch (StubServer.Fail fail) {
+            if (!update) {
+                envelope.put("status", 1);
+            }
             envelope.put("key", fail instanceof Refusal ? ((Refusal) fail).key : 0);
-            envelope.put("message", fail.getMessage());
+            envelope.put(update ? "message" : "msg", fail.getMessage());
         }
         return envelope;
     }
 
     /** Area codes and names of City.plist that the older screens send as areaId/cityId: code, name, province code. */
     private static final String[][] AREAS = {
-            {"110000", "北京市", ""}, {"110100", "北京市", "110000"},
-            {"370000", "山东省", ""}, {"370100", "济南市", "370000"}, {"370200", "青岛市", "370000"},
-            {"440000", "广东省", ""}, {"440100", "广州市", "440000"}, {"440300", "深圳市", "440000"},
-            {"320000", "江苏省", ""}, {"320100", "南京市", "320000"}, {"320500", "苏州市", "320000"}};
+            {"110000", "北京市", ""}, {"110100", "北京市", "110000"}, {"310000", "上海市", ""}, {"310100", "上海市", "310000"},
+            {"320000", "江苏省", ""}, {"320100", "南京市", "320000"}, {"320200", "无锡市", "320000"}, {"320500", "苏州市", "320000"},
+            {"370000", "山东省", ""}, {"370100", "济南市", "370000"}, {"370200", "青岛市", "370000"}, {"370800", "济宁市", "370000"},
+            {"440000", "广东省", ""}, {"440100", "广州市", "440000"}, {"440300", "深圳市", "440000"}, {"440600", "佛山市", "440000"}};
 
     /** The tables of used machines (0), rentals (1) and rental requests (2), with their column names. */
     private static final String[][] KINDS = {
@@ -85,13 +94,13 @@ final class StubRoutesOlder {
             {"lease", "el_id", "el_imgs", "el_price", "el_status", "el_uptime", "el_explain", "el_contact", "el_tel", "el_browse", "collectLease"},
             {"qiuzu", "q_id", "q_imgs", "q_price", "q_status", "q_uptime", "q_explain", "q_contact", "q_tel", "q_browse", "collectQiuzu"}};
 
-    /** Filter boxes of the list screens, by index: lower bounds of each range. */
-    private static final double[] HOURS = {0, 2000, 4000, 6000, 10000};
+    /** Filter boxes of the list screens (frgment_select, item_select_rent), by index: lower bounds of each range. */
+    private static final double[] HOURS = {0, 2000, 4000, 6000, 8000};
     private static final double[] AGES = {0, 1, 3, 5, 8};
     private static final double[] USED_TONS = {0, 6, 13, 20, 30, 40};
-    private static final double[] USED_PRICES = {0, 5, 10, 20, 30, 50, 80, 100, 150};
+    private static final double[] USED_PRICES = {0, 5, 10, 15, 20, 30, 40, 60, 100};
     private static final double[] RENT_TONS = {0, 6, 13, 20, 30};
-    private static final double[] RENT_PRICES = {0, 500, 1000, 2000, 5000};
+    private static final double[] RENT_PRICES = {0, 3000, 5000, 10000, 20000};
 
     private static final int PAGE = 10;
 
@@ -191,7 +200,7 @@ final class StubRoutesOlder {
     private static Map<String, Object> me(StubServer s, StubServer.Call c) throws StubServer.Fail {
         Map<String, Object> u = user(s, c.s("userid"));
         if (u == null) {
-            throw new Refusal(1002, "请先登录");
+            throw new Refusal(401, "请先登录");
         }
         return u;
     }
