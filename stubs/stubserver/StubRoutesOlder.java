@@ -128,7 +128,7 @@ final class StubRoutesOlder {
             u.put("advisory_price", 30.0);
             u.put("detection_price", 200.0);
             u.put("evaluation_price", 300.0);
-            u.put("card_no", "37010219800101123" + u.get("u_id"));
+            u.put("card_no", "370102198001010015");
         }
         String[][] laws = {{"1", "专业检车：工程师上门检测车况，出具检测报告。"}, {"2", "免责声明：检测结果仅供参考。"},
                 {"3", "故障检测：工程师上门诊断设备故障。"}, {"8", "发布协议：发布信息须真实有效。"}, {"9", "100"}};
@@ -418,9 +418,6 @@ final class StubRoutesOlder {
             if (owner != null) {
                 throw new Refusal(0, "该手机号已注册");
             }
-            if (c.s("password").length() < 6) {
-                throw new Refusal(0, "密码至少6位");
-            }
             temp.put("u_tel", c.s("phone"));
             temp.put("password", c.s("password"));
             return loginVO(temp);
@@ -493,8 +490,8 @@ final class StubRoutesOlder {
         });
         s.route("mobile/subProjecter", c -> {
             Map<String, Object> u = me(s, c);
-            if (c.s("realname").trim().isEmpty() || !c.s("cardNo").matches("\\d{17}[\\dXx]")) {
-                throw new Refusal(0, "请填写真实姓名和正确的身份证号");
+            if (c.s("realname").trim().isEmpty() || c.s("cardNo").trim().isEmpty()) {
+                throw new Refusal(0, "请填写真实姓名和身份证号");
             }
             if (engineer(u)) {
                 throw new Refusal(0, "您已是认证工程师");
@@ -701,8 +698,8 @@ final class StubRoutesOlder {
         s.route("mobile/subQiuZu", c -> publish(s, c, 2));
         StubServer.Route book = c -> {
             Map<String, Object> u = me(s, c);
-            if (c.s("typeId").isEmpty() || c.s("detectionDate").isEmpty() || c.s("linkName").trim().isEmpty() || !c.s("linkPhone").matches("1\\d{10}")) {
-                throw new Refusal(0, "请填写检测日期、设备类型、联系人和正确的联系电话");
+            if (c.s("typeId").isEmpty() || c.s("detectionDate").isEmpty() || c.s("linkName").trim().isEmpty() || c.s("linkPhone").trim().isEmpty()) {
+                throw new Refusal(0, "请填写检测日期、设备类型、联系人和联系电话");
             }
             int[] place = regionIds(s, c.s("area_id"), c.s("city_id"));
             return s.insert("olderCheck", "id", s.nextId("olderCheck"), "kind", c.s("methodName").equals("subGZCheck") ? 1 : 0,
