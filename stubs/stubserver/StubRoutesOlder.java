@@ -496,11 +496,32 @@ final class StubRoutesOlder {
             if (engineer(u)) {
                 throw new Refusal(0, "您已是认证工程师");
             }
+            List<String> front = store(s, c, "cardPic1");
+            List<String> back = store(s, c, "cardPic2");
             u.put("auth", row("realname", c.s("realname"), "gender", c.i("gender"), "cardNo", c.s("cardNo"), "company", c.s("company"),
                     "goodFeild", c.s("goodFeild"), "description", c.s("description"), "position", c.s("position"),
-                    "cardPic1", store(s, c, "cardPic1"), "cardPic2", store(s, c, "cardPic2"), "qualificationPic", store(s, c, "qualificationPic")));
+                    "cardPic1", front, "cardPic2", back, "qualificationPic", store(s, c, "qualificationPic")));
             u.put("card_no", c.s("cardNo"));
-            u.put("auth_status", "0");
+            // The review (an operator's work on the real server) passes an application with both ID photos
+            // and the company, position and strengths filled in; the result comes as a type 7 message.
+            List<String> missing = new ArrayList<>();
+            for (String[] need : new String[][]{{"company", "公司"}, {"position", "职位"}, {"goodFeild", "擅长领域"}}) {
+                if (c.s(need[0]).trim().isEmpty()) {
+                    missing.add(need[1]);
+                }
+            }
+            if (front.isEmpty() || back.isEmpty()) {
+                missing.add("身份证照片");
+            }
+            u.put("auth_status", missing.isEmpty() ? "1" : "2");
+            u.put("auth_reason", missing.isEmpty() ? "" : "缺少" + String.join("、", missing));
+            if (missing.isEmpty()) {
+                u.put("u_role", 2);
+                u.put("realname", c.s("realname"));
+                u.put("label", c.s("goodFeild"));
+                u.put("reason", c.s("description"));
+            }
+            notice(s, u.get("u_id"), 7, missing.isEmpty() ? "您的工程师认证已通过" : "您的工程师认证未通过", -1, String.valueOf(u.get("u_id")));
             return null;
         });
         s.route("mobile/subPpinion", c -> {
