@@ -22,8 +22,9 @@ import java.util.stream.Collectors;
 
 /**
  * Keys: 1 success, 10001 a third-party login whose account has no phone yet (with its result), 1023
- * a banned account, 401 an unknown user (ApiException.isTokenInvalid); any other refusal has key 0. The user is the form field userid. Dates go out as
- * "yyyy.MM.dd HH:mm:ss", places as the area codes of City.plist (see AREAS).
+ * a banned account, 401 an unknown user (ApiException.isTokenInvalid); any other refusal has key 0.
+ * The user is the form field userid. Dates go out as "yyyy.MM.dd HH:mm:ss", places as the area codes
+ * of City.plist (see AREAS).
  */
 final class StubRoutesOlder {
     private StubRoutesOlder() {
@@ -61,10 +62,10 @@ final class StubRoutesOlder {
     static Map<String, Object> answer(StubServer.Route route, StubServer.Call call, boolean update) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
-            Object result = route == null ? null : route.answer(call);
             if (route == null) {
                 throw new StubServer.Fail("no such action: " + call.s("methodName"));
             }
+            Object result = route.answer(call);
             if (!update) {
                 envelope.put("status", 0);
             }
