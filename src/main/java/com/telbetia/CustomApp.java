@@ -1,12 +1,12 @@
 package com.telbetia;
 
 import android.app.ActivityManager;
-import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.telbetia.application.MyApplication;
 import com.telbetia.component.AppComponent;
 import com.telbetia.component.AppModule;
 import com.telbetia.component.DaggerAppComponent;
@@ -24,10 +24,11 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.util.List;
 
 /**
- * MultiDexApplication loads the secondary dex files before any other app code runs, which the many
- * SDKs here need on devices below Android 5.0.
+ * The one running Application, for both versions of the app: it is also the older version's
+ * MyApplication, which installs MultiDex before any other app code runs (the many SDKs here need it
+ * below Android 5.0) and sets up the older screens' share, push and chat helpers.
  */
-public class CustomApp extends MultiDexApplication {
+public class CustomApp extends MyApplication {
     /**
      * Set in onCreate, so getApp() returns null before that.
      */
@@ -40,8 +41,6 @@ public class CustomApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        super.onCreate();
-
         // Registered first so that crashes in the later SDK setup are still reported. The last
         // argument turns Bugly's debug mode off.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -84,6 +83,9 @@ public class CustomApp extends MultiDexApplication {
         initChat();
         ZoomMediaLoader.getInstance().init(new ImageLoader());
         CrashHandler.getInstance().init(this);
+        // MyApplication's set-up comes last: it builds on Umeng's base and the chat SDK set up
+        // above, and leaves them as this version set them up.
+        super.onCreate();
     }
 
     private void initXiaoMiPush() {

@@ -40,10 +40,10 @@ public class EaseUI {
         return instance;
     }
 
-    /** Starts the chat client; returns false if that was already done. */
+    /** Starts the chat client once; a later call keeps the first set-up and returns true, as the SDK does. */
     public synchronized boolean init(Context context, EMOptions options) {
         if (appContext != null) {
-            return false;
+            return true;
         }
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         EMClient.getInstance().init(appContext, options);

@@ -20,7 +20,6 @@ import com.telbetia.user.activity.RentDetailActivity;
 import com.telbetia.user.activity.SystemPushActivity;
 import com.telbetia.user.activity.UsedMachineDetailActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
@@ -95,14 +94,12 @@ public class MyApplication extends Application {
         // Assigned first, so the chat helper init below and any static accessor already get a
         // non-null instance.
         mInstance = this;
-        //初始化友盟组件化基础库
-        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng",UMConfigure.DEVICE_TYPE_PHONE,"YOUR_UMENG_MESSAGE_SECRET");
-        // Runs after UMConfigure.init above, which sets up the Umeng base library that the share
-        // and push calls build on.
+        // Umeng's base library (UMConfigure.init), which the share and push calls build on, is set
+        // up once, by the running app (CustomApp) before it calls this.
         ShareAPI = UMShareAPI.get(MyApplication.this);
         setUmeng();
         setUmengShare();
-        //初始化环信
+        //初始化环信 (the chat SDK itself is already started by CustomApp; this adds the older screens' providers)
         BiuEaseHelper.getInstance().init(mInstance);
     }
     /**
