@@ -90,21 +90,22 @@ public class OlderScreensTest {
         // A logged-in user as LoginFragment stores one.
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.USER_ID, "2");
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_PHONE, "13800000002");
+        // Ids 101 are the stub server's seeded listings, question and article; user 1 is its engineer.
         Bundle info = new Bundle();
         info.putString("realname", "李师傅");
         ArrayList<String> imgs = new ArrayList<>(Arrays.asList("http://app.service.example/a.png"));
         Object[][] screens = {
-                {"user.activity.AboutUsActivity"}, {"user.activity.AskDetialActivity", "id", "1"},
+                {"user.activity.AboutUsActivity"}, {"user.activity.AskDetialActivity", "id", "101"},
                 {"user.activity.AuthenticateActivity"}, {"user.activity.BindAccountActivity", "userid", "2"},
                 {"user.activity.ChatActivity", "easeInfo", "", "userId", "13800000001", "chatType", EMMessage.ChatType.Chat,
                         "toUserId", "1", "jg_username", "张工", "type", 0, "cid", "1", "askType", 0},
                 {"user.activity.CheckHelpActivity"}, {"user.activity.ChooseBrandActivity", "typeId", "1"},
                 {"user.activity.ChooseCityActivity"}, {"user.activity.CollectionActivity"},
                 {"user.activity.ConsumptionRecordActivity"}, {"user.activity.EditNickActivity", "nick", "李师傅"},
-                {"user.activity.EditQiuzuActicity", "deviceid", 1}, {"user.activity.EditRentActicity", "deviceid", 1},
-                {"user.activity.EditUsedMachineActivity", "deviceid", 1}, {"user.activity.EngineerDetailActivity", "id", "1"},
+                {"user.activity.EditQiuzuActicity", "deviceid", 101}, {"user.activity.EditRentActicity", "deviceid", 101},
+                {"user.activity.EditUsedMachineActivity", "deviceid", 101}, {"user.activity.EngineerDetailActivity", "id", "1"},
                 {"user.activity.EngineerListActivity"}, {"user.activity.FindPwdActivity"}, {"user.activity.FreeAskActivity"},
-                {"user.activity.IndustryInfoDetailActivity", "id", "1"}, {"user.activity.IndustryInformationActivity"},
+                {"user.activity.IndustryInfoDetailActivity", "id", "101"}, {"user.activity.IndustryInformationActivity"},
                 {"user.activity.LoginActivity", "reload", 1}, {"user.activity.MainActivity", "flag", 123},
                 {"user.activity.MessageCenterActivity"}, {"user.activity.MyFollowActivity"}, {"user.activity.MyPublishActivity"},
                 {"user.activity.OpinionActivity"},
@@ -112,20 +113,20 @@ public class OlderScreensTest {
                 {"user.activity.PaySuccessActivity"}, {"user.activity.PersonalInfoActivity", "name", "李师傅", "head", ""},
                 {"user.activity.PhotoViewActivity", "imgs", imgs, "position", 0},
                 {"user.activity.PublishQiuzuActicity"}, {"user.activity.PublishRentActicity"},
-                {"user.activity.PublishUsedMachineActivity"}, {"user.activity.QiuZuDetailActivity", "id", "1"},
+                {"user.activity.PublishUsedMachineActivity"}, {"user.activity.QiuZuDetailActivity", "id", "101"},
                 {"user.activity.QuestionActivity", "positon", 1}, {"user.activity.RegisterActivity"},
-                {"user.activity.RegisterNowActivity", "userid", "2"}, {"user.activity.RentDetailActivity", "id", "1", "unit", "元/天"},
+                {"user.activity.RegisterNowActivity", "userid", "2"}, {"user.activity.RentDetailActivity", "id", "101", "unit", "元/天"},
                 {"user.activity.RentMachineActivity"}, {"user.activity.RevisePwdActivity"},
                 {"user.activity.SearchMoreActivity", "key", "挖掘机", "type", 0}, {"user.activity.SettingActivity"},
-                {"user.activity.ShareActivity", "type", 0, "id", "1"}, {"user.activity.SplashActivity"},
+                {"user.activity.ShareActivity", "type", 0, "id", "101"}, {"user.activity.SplashActivity"},
                 {"user.activity.SubIDCardActivity", "info", info}, {"user.activity.SubQulificationActicity", "info", info},
                 {"user.activity.SystemMessageActivity"}, {"user.activity.SystemPushActivity", "id", "2", "type", 1},
                 {"user.activity.SystemPushActivity", "content", "您的认证已通过", "type", 2}, {"user.activity.UpdateActivty"},
                 {"user.activity.UsedCheckActivity"}, {"user.activity.UsedMachineActivity"},
-                {"user.activity.UsedMachineDetailActivity", "id", "1", "unit", "万"},
+                {"user.activity.UsedMachineDetailActivity", "id", "101", "unit", "万"},
                 {"user.activity.WebViewActivity", "url", "http://app.service.example/banner.html", "type", 0},
                 {"base.SearchBaseActivity"},
-                {"engineer.activity.AccountRecordActivity"}, {"engineer.activity.AnswerQuestionActivity", "id", 1},
+                {"engineer.activity.AccountRecordActivity"}, {"engineer.activity.AnswerQuestionActivity", "id", 101},
                 {"engineer.activity.ApplyForMoenyActivity", "balance", "100.0"}, {"engineer.activity.ApplyForMoenySuccessActivity"},
                 {"engineer.activity.AuthCommitSuccessActivity"}, {"engineer.activity.BalanceActivity"},
                 {"engineer.activity.EditWithDrawPwdActivity"}, {"engineer.activity.FindWithDrawSuccessActivity"},
