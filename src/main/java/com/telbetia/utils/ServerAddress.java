@@ -15,6 +15,16 @@ import okhttp3.Response;
 public class ServerAddress implements Interceptor {
     public static final String PROPERTY = "telbetia.server";
 
+    /** The same rewrite for an address opened without OkHttp (the update check's HttpURLConnection). */
+    public static String rewrite(String address) {
+        HttpUrl server = HttpUrl.parse(System.getProperty(PROPERTY, ""));
+        HttpUrl url = HttpUrl.parse(address);
+        if (server == null || url == null) {
+            return address;
+        }
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

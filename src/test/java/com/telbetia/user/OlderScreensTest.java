@@ -49,20 +49,24 @@ public class OlderScreensTest {
         app.stop();
     }
 
-    private Activity splashAfterCountdown() {
+    /** Starts the older splash, lets its countdown run out and opens the screen it starts (only that one). */
+    private Activity splashAfterCountdown() throws Exception {
         app.start(SplashActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return app.follow();
+        Intent next = shadowOf(app.activity).getNextStartedActivity();
+        app.activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        app.idle();
+        return app.activity;
     }
 
     @Test
-    public void splashGoesToLoginWithoutStoredUser() {
+    public void splashGoesToLoginWithoutStoredUser() throws Exception {
         assertTrue(splashAfterCountdown() instanceof LoginActivity);
         assertTrue(app.texts().containsAll(Arrays.asList("登录", "忘记密码？")));
     }
 
     @Test
-    public void splashGoesToMainWithStoredUserAndEachTabOpens() {
+    public void splashGoesToMainWithStoredUserAndEachTabOpens() throws Exception {
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.USER_ID, "2");
         Activity main = splashAfterCountdown();
         assertTrue(main instanceof MainActivity);
@@ -80,9 +84,11 @@ public class OlderScreensTest {
             page.getView().findViewsWithText(found, shown[i], View.FIND_VIEWS_WITH_TEXT);
             assertFalse(shown[i], found.isEmpty());
         }
-        // The personal-centre tab shows its title; a stored user opens no login screen.
+        // The personal-centre tab shows its title; a stored user opens no login screen (only the
+        // update check's screen, the stub server offering a newer version).
         assertTrue(app.texts().contains("个人中心"));
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertTrue(started == null || !started.getComponent().getClassName().equals(LoginActivity.class.getName()));
     }
 
     @Test
