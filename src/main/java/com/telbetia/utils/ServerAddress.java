@@ -22,7 +22,8 @@ public class ServerAddress implements Interceptor {
         return chain.proceed(request.newBuilder().url(rewrite(request.url().toString())).build());
     }
 
-    /** The same setting for addresses that don't go through the HTTP clients, such as the pages a WebView loads. */
+    /** The same setting for addresses that don't go through the HTTP clients, such as the pages a WebView loads and the
+     * older update check's HttpURLConnection. */
     public static String rewrite(String url) {
         HttpUrl server = HttpUrl.parse(System.getProperty(PROPERTY, ""));
         HttpUrl address = url == null ? null : HttpUrl.parse(url);
