@@ -140,7 +140,8 @@ final class StubRoutesOlder {
             s.table("bank").add(row("name", bank));
         }
         s.table("setting").add(row("name", "tixian_fee", "value", "0.006"));
-        s.table("appVersion").add(row("appId", "19", "newversion", 2, "isforceupgrade", false, "desc", "修复已知问题",
+        // The version on the server is this build's (versionCode 1): only an older installed app is offered the update.
+        s.table("appVersion").add(row("appId", "19", "newversion", 1, "isforceupgrade", false, "desc", "修复已知问题",
                 "apk", "telbetia.apk"));
     }
 
@@ -1204,9 +1205,13 @@ final class StubRoutesOlder {
 
     private static void home(StubServer s) {
         s.route("mobile/getStartPagePic", c -> s.table("banner").stream().map(b -> row("content", pics(s, b.get("ba_img")))).collect(Collectors.toList()));
-        StubServer.Route index = c -> row("bannerList", s.table("banner").stream().map(b -> row("id", b.get("ba_id"), "title", b.get("ba_remark"),
-                "type", b.get("ba_type2"), "pic", pics(s, b.get("ba_img")), "isHomepage", 1, "status", 1, "skipType", 0, "path", b.get("ba_url")))
-                        .collect(Collectors.toList()),
+        // The banners' kinds (ba_type2: 1 web page, 13 picture, 5 article, 4 engineer) as the older home reads them:
+        // type 1 web page, 2 picture, 3 detail by skipType (0 article, 1 engineer); other kinds open nothing there (0).
+        StubServer.Route index = c -> row("bannerList", s.table("banner").stream().map(b -> {
+            int kind = (int) num(b.get("ba_type2"));
+            return row("id", b.get("ba_id"), "title", b.get("ba_remark"), "type", kind == 1 ? 1 : kind == 13 ? 2 : kind == 5 || kind == 4 ? 3 : 0,
+                    "pic", pics(s, b.get("ba_img")), "isHomepage", 1, "status", 1, "skipType", kind == 4 ? 1 : 0, "path", b.get("ba_url"));
+        }).collect(Collectors.toList()),
                 "questionList", s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))).stream().limit(5)
                         .map(r -> question(s, c, r)).collect(Collectors.toList()),
                 "questionInfo", "已有" + s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))).size() + "个问题得到解答",

@@ -1,4 +1,5 @@
-// Stand-in for the Umeng push SDK: a plain stand-in that registers locally and does nothing off this machine.
+// Stand-in for the Umeng push SDK: registers locally, keeps the app's notification click handler (a tap on a
+// pushed notification goes to it), and does nothing off this machine.
 package com.umeng.message;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent instance;
     private final String deviceToken = UUID.randomUUID().toString().replace("-", "");
+    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -39,6 +41,11 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public void setMuteDurationSeconds(int seconds) {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK: a plain stand-in that shares nothing, signs no one in and does nothing off this machine.
+// Stand-in for the Umeng share SDK: the sign-in callbacks.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -25,4 +25,12 @@ public class ServerAddress implements Interceptor {
         HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
         return chain.proceed(request.newBuilder().url(url).build());
     }
+
+    /** The same for an address the code opens itself (HttpURLConnection). */
+    public static String url(String address) {
+        HttpUrl server = HttpUrl.parse(System.getProperty(PROPERTY, ""));
+        HttpUrl url = HttpUrl.parse(address);
+        return server == null || url == null ? address
+                : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
 }

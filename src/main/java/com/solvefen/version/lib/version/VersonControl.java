@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.solvefen.version.lib.activity.UpdateActivity;
+import com.telbetia.utils.ServerAddress;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,7 +89,7 @@ public class VersonControl {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(path);
+                    URL url = new URL(ServerAddress.url(path));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
@@ -122,7 +123,7 @@ public class VersonControl {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(path);
+                    URL url = new URL(ServerAddress.url(path));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
