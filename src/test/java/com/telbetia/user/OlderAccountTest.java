@@ -247,4 +247,31 @@ public class OlderAccountTest {
         assertFalse(PreferencesUtil.getBoolean(context, PreferencesUtil.KEY_IS_ENGINEER));
         assertNull(EMClient.getInstance().getCurrentUser());
     }
+
+    @Test
+    public void tabsThatNeedAUserOpenTheLoginWhichReturnsAfterIt() {
+        Activity main = app.start(MainActivity.class, new Intent());
+        ((android.widget.RadioGroup) main.findViewById(R.id.btn_consult).getParent()).getChildAt(3).performClick();
+        assertTrue(app.follow() instanceof LoginActivity);
+        type(R.id.et_name, "13800000001");
+        type(R.id.et_password, "123456");
+        click(R.id.tv_login);
+        assertTrue(app.activity.isFinishing());
+        assertEquals(null, shadowOf(app.activity).getNextStartedActivity());
+        assertEquals("1", user());
+        assertTrue(PreferencesUtil.getBoolean(context, PreferencesUtil.KEY_IS_ENGINEER));
+    }
+
+    @Test
+    public void loginRefusesEmojiAndAMissingPlatformClient() {
+        app.start(LoginActivity.class, new Intent());
+        type(R.id.et_name, "13800000002");
+        type(R.id.et_password, "12345\uD83D\uDE00");
+        click(R.id.tv_login);
+        assertEquals("不能输入emoji表情", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user());
+        click(R.id.iv_qq);
+        assertEquals("失败：没有安装QQ客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }

@@ -137,8 +137,10 @@ public class OlderBrowseTest {
         app.start(EngineerListActivity.class, new Intent());
         shows("张工");
         assertTrue(open("张工") instanceof EngineerDetailActivity);
-        shows("十年挖掘机维修经验，擅长液压系统故障。", "挖机行走无力是什么原因？");
+        shows("十年挖掘机维修经验，擅长液压系统故障。", "【问答】挖机行走无力是什么原因？");
+        assertTrue(app.texts().contains("未关注"));
         click(R.id.tv_like);
+        shows("已关注");
         assertEquals("张工", post("myFollow", "userid", "2").getAsJsonArray("projecterList").get(0).getAsJsonObject().get("realname").getAsString());
     }
 
@@ -182,8 +184,37 @@ public class OlderBrowseTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) app.activity.findViewById(R.id.et_search)).setText("挖掘机");
         click(R.id.tv_search);
-        shows("三一挖掘机 SY135C", "挖掘机液压系统保养要点", "三一挖掘机 SY215");
+        shows("二手设备", "三一挖掘机 SY135C", "行业资讯", "挖掘机液压系统保养要点", "求租信息", "三一挖掘机 SY215");
         assertTrue(open("三一挖掘机 SY135C") instanceof UsedMachineDetailActivity);
         shows("车况良好，原版原漆。");
+    }
+
+    private void pickInPopup(int list, int position) {
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+        app.idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        app.idle();
+    }
+
+    @Test
+    public void usedMachineTypeFilterAndPriceBoxesNarrowTheList() throws Exception {
+        StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "8", "typeId", "2", "brandId", "2", "model", "320",
+                "tonnage", "20", "areaId", "440000", "cityId", "440300", "productionDate", "2020-01-01", "workingHours", "3000",
+                "info", "小修过", "linkName", "王先生", "linkPhone", "13900000009", "state", "0");
+        app.start(UsedMachineActivity.class, new Intent());
+        shows("三一挖掘机 SY135C", "卡特彼勒装载机 320");
+        click(R.id.rd_type);
+        pickInPopup(R.id.recycle, 1);
+        assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒装载机 320")));
+        shows("三一挖掘机 SY135C");
+
+        click(R.id.rd_type);
+        pickInPopup(R.id.recycle, 0);
+        click(R.id.rd_select);
+        View select = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        select.findViewById(R.id.cb_price2).performClick();
+        select.findViewById(R.id.tv_sure).performClick();
+        assertTrue(app.waitFor(() -> !app.texts().contains("三一挖掘机 SY135C")));
+        shows("卡特彼勒装载机 320");
     }
 }
