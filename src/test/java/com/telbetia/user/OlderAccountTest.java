@@ -95,7 +95,7 @@ public class OlderAccountTest {
         app.activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView skip = app.activity.findViewById(R.id.tv_skip);
-        assertTrue(skip.getText().toString().matches("跳过 [34]秒"));
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过 [34]秒"));
         skip.performClick();
         assertTrue(app.follow() instanceof LoginActivity);
     }
@@ -126,9 +126,11 @@ public class OlderAccountTest {
         return account;
     }
 
-    private void bindDialogChoice(int button) {
+    private void bindDialogChoice(String word) {
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         app.follow();
     }
 
@@ -137,7 +139,7 @@ public class OlderAccountTest {
         UMShareAPI.signedIn.put(SHARE_MEDIA.WEIXIN, account("wx-openid-7", "微信老王"));
         app.start(LoginActivity.class, new Intent());
         click(R.id.iv_wx);
-        bindDialogChoice(R.id.tv_sure);
+        bindDialogChoice("注册新账号");
         assertTrue(app.activity instanceof RegisterNowActivity);
         type(R.id.et_phone, "13700000011");
         click(R.id.tv_send_code);
@@ -154,7 +156,7 @@ public class OlderAccountTest {
         UMShareAPI.signedIn.put(SHARE_MEDIA.QQ, account("qq-openid-9", "QQ张工"));
         app.start(LoginActivity.class, new Intent());
         click(R.id.iv_qq);
-        bindDialogChoice(R.id.tv_cancel);
+        bindDialogChoice("绑定已有账号");
         assertTrue(app.activity instanceof BindAccountActivity);
         type(R.id.et_phone, "13800000001");
         click(R.id.tv_send_code);

@@ -30,6 +30,7 @@ import com.telbetia.user.activity.QiuZuDetailActivity;
 import com.telbetia.user.activity.QuestionActivity;
 import com.telbetia.user.activity.RentDetailActivity;
 import com.telbetia.user.activity.RentMachineActivity;
+import com.telbetia.user.activity.SearchMoreActivity;
 import com.telbetia.user.activity.UsedMachineActivity;
 import com.telbetia.user.activity.UsedMachineDetailActivity;
 
@@ -174,7 +175,7 @@ public class OlderBrowseTest {
     }
 
     @Test
-    public void searchFromThePublishTabFindsEachKindAndOpensARow() {
+    public void searchFromThePublishTabFindsEachKindOpensARowAndShowsMore() throws Exception {
         Activity main = app.start(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.btn_consult).getParent()).getChildAt(1).performClick();
         app.idle();
@@ -185,8 +186,26 @@ public class OlderBrowseTest {
         ((EditText) app.activity.findViewById(R.id.et_search)).setText("挖掘机");
         click(R.id.tv_search);
         shows("二手设备", "三一挖掘机 SY135C", "行业资讯", "挖掘机液压系统保养要点", "求租信息", "三一挖掘机 SY215");
+        Activity search = app.activity;
         assertTrue(open("三一挖掘机 SY135C") instanceof UsedMachineDetailActivity);
         shows("车况良好，原版原漆。");
+
+        // More than three of a kind: the section offers the rest on its own screen.
+        for (String model : new String[]{"SY75", "SY365", "SY500"}) {
+            StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "20", "typeId", "1", "brandId", "1",
+                    "model", model, "linkName", "张工", "linkPhone", "13800000001", "state", "0");
+        }
+        app.activity = search;
+        ((EditText) search.findViewById(R.id.et_search)).setText("SY");
+        click(R.id.tv_search);
+        shows("三一挖掘机 SY135C", "三一挖掘机 SY75", "三一挖掘机 SY365");
+        java.util.ArrayList<View> more = new java.util.ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_TEXT);
+        more.removeIf(view -> !view.isShown());
+        assertEquals(1, more.size());
+        more.get(0).performClick();
+        assertTrue(app.follow() instanceof SearchMoreActivity);
+        shows("三一挖掘机 SY135C", "三一挖掘机 SY500");
     }
 
     private void pickInPopup(int list, int position) {
