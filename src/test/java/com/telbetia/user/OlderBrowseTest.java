@@ -198,14 +198,15 @@ public class OlderBrowseTest {
         app.activity = search;
         ((EditText) search.findViewById(R.id.et_search)).setText("SY");
         click(R.id.tv_search);
-        shows("三一挖掘机 SY135C", "三一挖掘机 SY75", "三一挖掘机 SY365");
+        shows("三一挖掘机 SY75", "三一挖掘机 SY365", "三一挖掘机 SY500");
+        assertFalse(app.texts().contains("三一挖掘机 SY135C"));
         java.util.ArrayList<View> more = new java.util.ArrayList<>();
         search.getWindow().getDecorView().findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_TEXT);
         more.removeIf(view -> !view.isShown());
         assertEquals(1, more.size());
         more.get(0).performClick();
         assertTrue(app.follow() instanceof SearchMoreActivity);
-        shows("三一挖掘机 SY135C", "三一挖掘机 SY500");
+        shows("三一挖掘机 SY500", "三一挖掘机 SY135C");
     }
 
     private void pickInPopup(int list, int position) {
