@@ -32,4 +32,5 @@ public class ServerAddress implements Interceptor {
         }
         return address.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
     }
+
 }
