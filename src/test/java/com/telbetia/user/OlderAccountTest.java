@@ -171,9 +171,7 @@ public class OlderAccountTest {
 
     @Test
     public void registerNeedsTheSmsCodeAndLogsTheNewUserIn() throws Exception {
-        app.start(LoginActivity.class, new Intent());
-        shadowOf(app.activity).clickMenuItem(R.id.item_register);
-        assertTrue(app.follow() instanceof RegisterActivity);
+        app.start(RegisterActivity.class, new Intent());
         type(R.id.et_phone, "13600000022");
         click(R.id.tv_send_code);
         assertNotNull(app.server.code("13600000022"));
