@@ -36,6 +36,7 @@ import stubserver.StubServer;
 public class AppDriver {
     public final StubServer server;
     public Activity activity;
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppDriver() throws IOException {
         server = StubServer.start();
@@ -57,12 +58,20 @@ public class AppDriver {
     }
 
     public void stop() {
+        // Screens left open would still listen to the chat SDKs' singletons in the next test.
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> opened : started) {
+            try {
+                opened.pause();
+            } catch (RuntimeException e) {
+                // already paused or finished
+            }
+        }
         server.stop();
     }
 
     /** Starts the launcher, answers its permission request with "granted" and follows it. */
     public Activity launch() {
-        activity = Robolectric.buildActivity(com.telbetia.module.splash.SplashActivity.class).setup().get();
+        activity = open(Robolectric.buildActivity(com.telbetia.module.splash.SplashActivity.class));
         String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
                 : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         if (asked != null) {
@@ -75,8 +84,13 @@ public class AppDriver {
     }
 
     public Activity start(Class<? extends Activity> type, Intent intent) {
-        activity = Robolectric.buildActivity(type, intent).setup().get();
+        activity = open(Robolectric.buildActivity(type, intent));
         return follow();
+    }
+
+    private Activity open(org.robolectric.android.controller.ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** Waits for the server's answers, then opens each activity that was started, to the last one. */
@@ -86,7 +100,7 @@ public class AppDriver {
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                activity = open(Robolectric.buildActivity(type, next));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
