@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.telbetia.R;
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 /** Jobs P1–P8 of the older version: publishing from the publish tab's screens, my publications, editing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,104 @@ public class OlderPublishTest {
         assertEquals("深圳市", machine.get("city_name").getAsString());
         assertEquals(2, machine.get("banner_pic").getAsString().split(",").length);
         assertTrue(ui.shows(machine.get("title").getAsString()));
+    }
+
+    /** Type (second), first brand, model, tonnage, place: the fields every publish and booking form starts with. */
+    private void machine(String model, String province, String city) {
+        ui.click(R.id.tv_machine_type);
+        ui.wheel("ChooseTypeFragment", 0);
+        ui.brand(R.id.tv_brand);
+        ui.type(R.id.et_version, model);
+        ui.type(R.id.et_weight, "21");
+        ui.city(R.id.tv_address, province, city);
+    }
+
+    private void contact(String remark) {
+        ui.type(R.id.et_remark, remark);
+        ui.type(R.id.et_name, "王先生");
+        ui.type(R.id.et_phone, "13900000009");
+        ((android.widget.CheckBox) ui.app.activity.findViewById(R.id.cb_law)).setChecked(true);
+    }
+
+    private void showsInMyPublish(int tab, String text) {
+        RadioGroup group = ui.app.activity.findViewById(R.id.group);
+        group.getChildAt(tab).performClick();
+        assertTrue(ui.shows(text));
+    }
+
+    @Test
+    public void rentalIsPublishedBusyAndListedAsMine() throws Exception {
+        ui.start("user.activity.PublishRentActicity");
+        ui.photos(R.id.recycle_photo, 3);
+        ui.type(R.id.et_price, "900");
+        machine("SY215", "江苏省", "苏州市");
+        ui.date(R.id.tv_made_date, 2020, 3, 1);
+        ui.click(R.id.tv_state);
+        ui.wheel("ChooseStateFragment", 1);
+        contact("按天出租，可带司机，油费另算。");
+        ui.click(R.id.tv_publish);
+        ui.inDialog("ConfirmPublishDialog", R.id.tv_sure);
+        assertTrue(ui.app.follow() instanceof MyPublishActivity);
+        JsonObject rent = mine(1, "leaseList", 0);
+        assertEquals(1, rent.get("state").getAsInt());
+        assertEquals("苏州市", rent.get("city_name").getAsString());
+        assertEquals(3, rent.get("banner_pic").getAsString().split(",").length);
+        showsInMyPublish(1, "忙碌");
+    }
+
+    @Test
+    public void rentalRequestIsPublishedAndListedAsMine() throws Exception {
+        ui.start("user.activity.PublishQiuzuActicity");
+        ui.type(R.id.et_price, "700");
+        machine("PC200", "山东省", "青岛市");
+        ui.type(R.id.et_quantity, "2");
+        LocalDate soon = LocalDate.now().plusDays(10);
+        ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
+        ui.type(R.id.et_work_hour, "45");
+        ui.click(R.id.tv_pay_way);
+        ui.wheel("ChooseStateFragment", 2);
+        contact("");
+        ui.click(R.id.tv_publish);
+        assertEquals("请输入补充说明（最少十个字）", ui.toast());
+        ui.type(R.id.et_remark, "港口土方工程，需两台带司机。");
+        ui.click(R.id.tv_publish);
+        ui.inDialog("ConfirmPublishDialog", R.id.tv_sure);
+        assertTrue(ui.app.follow() instanceof MyPublishActivity);
+        JsonObject request = mine(2, "qiuZuList", 0);
+        assertEquals(45, request.get("time_limit").getAsInt());
+        assertEquals(2, request.get("number").getAsInt());
+        showsInMyPublish(2, "工期45天");
+    }
+
+    /** The inspection and fault-check forms: booked for a coming day, shown in my publications' tab. */
+    private void book(String screen, int tab, String list) throws Exception {
+        ui.start(screen);
+        ui.inDialog("JgLowDialog", R.id.iv_cancel);
+        LocalDate soon = LocalDate.now().plusDays(3);
+        ui.date(R.id.tv_check_date, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
+        machine("XE215", "广东省", "佛山市");
+        ui.date(R.id.tv_made_date, 2018, 6, 1);
+        ui.type(R.id.et_work_hour, "6000");
+        contact("发动机冒黑烟，液压无力。");
+        ui.type(R.id.et_person_address, "");
+        ui.click(R.id.tv_publish);
+        assertEquals("请填写联系人地址", ui.toast());
+        ui.type(R.id.et_person_address, "佛山市南海区工业大道1号");
+        ui.click(R.id.tv_publish);
+        assertTrue(ui.app.waitFor(() -> ui.app.activity.isFinishing()));
+        JsonObject booked = mine(tab, list, 0);
+        assertEquals("佛山市", booked.get("city_name").getAsString());
+        ui.start("user.activity.MyPublishActivity");
+        showsInMyPublish(tab, booked.get("name").getAsString());
+    }
+
+    @Test
+    public void inspectionIsBookedAndListedAsMine() throws Exception {
+        book("user.activity.UsedCheckActivity", 3, "twoHardCheck");
+    }
+
+    @Test
+    public void faultCheckIsBookedAndListedAsMine() throws Exception {
+        book("user.activity.CheckHelpActivity", 4, "GZCheck");
     }
 }
