@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.telbetia.R;
 import com.telbetia.user.activity.MyPublishActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 /** Jobs P1–P8 of the older version: publishing from the publish tab's screens, my publications, editing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +170,73 @@ public class OlderPublishTest {
     @Test
     public void faultCheckIsBookedAndListedAsMine() throws Exception {
         book("user.activity.CheckHelpActivity", 4, "GZCheck");
+    }
+
+    @Test
+    public void freeQuestionIsAskedAndShownAmongTheNewest() throws Exception {
+        ui.start("user.activity.FreeAskActivity");
+        ui.type(R.id.et_question, "挖掘机冷启动时冒黑烟，怠速不稳怎么处理？");
+        ui.click(R.id.tv_commit);
+        assertTrue(ui.app.follow() instanceof com.telbetia.user.activity.QuestionActivity);
+        assertTrue(ui.shows("挖掘机冷启动时冒黑烟，怠速不稳怎么处理？"));
+        assertEquals(1, mine(5, "problemList", 0).get("qContent").getAsString().length() > 10 ? 1 : 0);
+    }
+
+    /** Swipes a row open and taps the delete item of its menu. */
+    private void deleteRow(RecyclerView list, int position) {
+        SwipeMenuLayout row = (SwipeMenuLayout) ui.row(list, position);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        ui.app.idle();
+    }
+
+    @Test
+    public void myUsedMachineAndRentalAreListedAndDeleted() throws Exception {
+        ui.as("1", "13800000001").start("user.activity.MyPublishActivity");
+        assertTrue(ui.shows("三一挖掘机 SY135C", "卡特彼勒装载机 CAT950"));
+        deleteRow(page(0), 0);
+        assertTrue(ui.app.waitFor(() -> !ui.app.texts().contains("三一挖掘机 SY135C")));
+        showsInMyPublish(1, "三一装载机 LG855");
+        deleteRow(page(1), 0);
+        assertTrue(ui.app.waitFor(() -> !ui.app.texts().contains("三一装载机 LG855")));
+        assertEquals(1, ui.result("mySubList", "type", "0", "userid", "1").getAsJsonObject().getAsJsonArray("twoHardList").size());
+        assertEquals(0, ui.result("mySubList", "type", "1", "userid", "1").getAsJsonObject().getAsJsonArray("leaseList").size());
+    }
+
+    private RecyclerView page(int tab) {
+        MyPublishActivity screen = (MyPublishActivity) ui.app.activity;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("type") == tab) {
+                    return page.getView().findViewById(R.id.recycle);
+                }
+            }
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    @Test
+    public void myUsedMachineIsEditedKeepingAPhotoAndAddingOne() throws Exception {
+        ui.as("1", "13800000001").start("user.activity.MyPublishActivity");
+        assertTrue(ui.shows("卡特彼勒装载机 CAT950"));
+        ((ViewGroup) ui.rowWith(page(0), "卡特彼勒装载机 CAT950").findViewById(R.id.swipe_content)).getChildAt(0).performClick();
+        assertTrue(ui.app.follow() instanceof com.telbetia.user.activity.EditUsedMachineActivity);
+        EditText price = ui.app.activity.findViewById(R.id.et_price);
+        assertTrue(ui.app.waitFor(() -> price.getText().toString().startsWith("48")));
+        ui.photos(R.id.recycle_photo, 1);
+        ui.type(R.id.et_price, "45");
+        ui.type(R.id.et_remark, "一手车，手续齐全，可小刀。");
+        ((android.widget.CheckBox) ui.app.activity.findViewById(R.id.cb_law)).setChecked(true);
+        ui.click(R.id.tv_publish);
+        ui.inDialog("ConfirmPublishDialog", R.id.tv_sure);
+        assertTrue(ui.app.waitFor(() -> ui.app.activity.isFinishing()));
+        JsonObject machine = ui.result("getTwoHard", "id", "102").getAsJsonObject();
+        assertEquals(45.0, machine.get("price").getAsDouble(), 0.001);
+        String[] pics = machine.get("banner_pic").getAsString().split(",");
+        assertEquals(2, pics.length);
+        assertTrue(pics[0].endsWith("/files/machine2.png"));
     }
 }

@@ -83,7 +83,7 @@ class OlderUi {
     boolean shows(String... texts) {
         boolean shown = app.waitFor(() -> app.texts().containsAll(java.util.Arrays.asList(texts)));
         if (!shown) {
-            System.out.println("SHOWN " + app.activity.getClass().getSimpleName() + " " + app.texts());
+            System.err.println("SHOWN " + app.activity.getClass().getSimpleName() + " " + app.texts());
         }
         return shown;
     }
