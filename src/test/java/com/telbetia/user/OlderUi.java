@@ -100,6 +100,13 @@ class OlderUi {
         app.idle();
     }
 
+    /** The view of the main screen's tab page (0 home, 1 publish, 2 consult, 3 personal centre), opened. */
+    View tab(int page) {
+        ((android.widget.RadioGroup) app.activity.findViewById(R.id.btn_consult).getParent()).getChildAt(page).performClick();
+        app.idle();
+        return ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page).getView();
+    }
+
     /** Picks a row of a wheel dialog (ChooseType/State/PayWay) and confirms it. */
     void wheel(String tag, int position) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag(tag);
@@ -132,6 +139,28 @@ class OlderUi {
         row(list, list.getAdapter().getItemCount() - 1).performClick();
         app.idle();
         inDialog("selectPhotoDialogFragment", R.id.select_photo);
+    }
+
+    /** Taps the shown list row (or else the view) that holds the text. */
+    void tap(String text) {
+        tap(app.activity.getWindow().getDecorView(), text);
+    }
+
+    void tap(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                (row.getParent() instanceof RecyclerView ? row : v).performClick();
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("not shown: " + text + " in " + app.texts());
     }
 
     View row(RecyclerView list, int position) {

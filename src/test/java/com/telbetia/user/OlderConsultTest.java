@@ -1,0 +1,71 @@
+package com.telbetia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.telbetia.R;
+import com.telbetia.modulebase.common.util.PreferencesUtil;
+import com.telbetia.user.activity.ChatActivity;
+import com.telbetia.user.activity.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs C1–C3 of the older version: the consult tab, paying an engineer, the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderConsultTest {
+    private OlderUi ui;
+
+    @Before
+    public void setUp() throws Exception {
+        ui = new OlderUi().as("2", "13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        ui.app.stop();
+    }
+
+    @Test
+    public void consultationsAreListedOnBothSidesAndOpenTheChat() throws Exception {
+        ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
+        ui.start("user.activity.MainActivity");
+        ui.tab(2);
+        assertTrue(ui.shows("张工", "咨询中"));
+
+        PreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_IS_ENGINEER, true);
+        ui.as("1", "13800000001").start("user.activity.MainActivity");
+        View consult = ui.tab(2);
+        assertTrue(ui.shows("李师傅"));
+        ui.tap(consult, "李师傅");
+        assertTrue(ui.app.follow() instanceof ChatActivity);
+        assertTrue(ui.shows("李师傅"));
+    }
+
+    @Test
+    public void engineerIsPaidUnpaidThenTheChatStarts() throws Exception {
+        ui.start("user.activity.EngineerDetailActivity", "id", "1");
+        assertTrue(ui.shows("立即咨询（¥ 30元/次）"));
+        ui.click(R.id.tv_ask);
+        assertTrue(ui.app.follow() instanceof PayActivity);
+        ui.click(R.id.ll_ali);
+        ui.click(R.id.tv_pay);
+        assertTrue(ui.app.waitFor(() -> "支付失败".equals(ui.toast())));
+        JsonObject order = ui.result("cashMsg", "userid", "2").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("咨询-张工（未支付）", order.get("info").getAsString());
+
+        // Paid (set by the test, as the Alipay answer 9000 does): the success screen starts the chat.
+        ui.start("user.activity.PaySuccessActivity");
+        ui.click(R.id.tv_back);
+        assertTrue(ui.app.follow() instanceof ChatActivity);
+        assertTrue(ui.shows("张工"));
+        assertEquals(1, ui.result("chatList", "userid", "2", "type", "0").getAsJsonArray().size());
+    }
+}
