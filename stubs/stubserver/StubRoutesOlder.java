@@ -140,6 +140,7 @@ final class StubRoutesOlder {
             s.table("bank").add(row("name", bank));
         }
         s.table("setting").add(row("name", "tixian_fee", "value", "0.006"));
+        s.table("setting").add(row("name", "open_auth", "value", "1"));
         s.table("appVersion").add(row("appId", "19", "newversion", 2, "isforceupgrade", false, "desc", "修复已知问题",
                 "apk", "telbetia.apk"));
     }
@@ -445,7 +446,9 @@ final class StubRoutesOlder {
                     "quality", score(s, u, "quality"), "speed", score(s, u, "speed"), "authStatus", u.getOrDefault("auth_status", ""),
                     "reason", u.getOrDefault("auth_reason", ""), "is_clear", 0);
         });
-        s.route("mobile/getIsEngineer", c -> row("is_show", String.valueOf(isShow(me(s, c)))));
+        // The personal centre asks without a user: then whether certification is open at all.
+        s.route("mobile/getIsEngineer", c -> row("is_show", c.s("userid").isEmpty()
+                ? s.find("setting", x -> "open_auth".equals(x.get("name"))).get("value") : String.valueOf(isShow(me(s, c)))));
         // Password (type 0), withdraw password set after an identity check (1), changed (2), the identity
         // check by SMS code and ID number (3); no type renames; a file changes the picture.
         s.route("mobile/updateUserInfo", c -> {

@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import com.google.gson.JsonObject;
 import com.telbetia.R;
 import com.telbetia.user.activity.MyPublishActivity;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 /** Jobs P1–P8 of the older version: publishing from the publish tab's screens, my publications, editing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,25 +180,14 @@ public class OlderPublishTest {
         assertEquals(1, mine(5, "problemList", 0).get("qContent").getAsString().length() > 10 ? 1 : 0);
     }
 
-    /** Swipes a row open and taps the delete item of its menu. */
-    private void deleteRow(RecyclerView list, int position) {
-        SwipeMenuLayout row = (SwipeMenuLayout) ui.row(list, position);
-        row.smoothOpenRightMenu(0);
-        row.computeScroll();
-        ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
-        ui.app.idle();
-    }
-
     @Test
     public void myUsedMachineAndRentalAreListedAndDeleted() throws Exception {
         ui.as("1", "13800000001").start("user.activity.MyPublishActivity");
         assertTrue(ui.shows("三一挖掘机 SY135C", "卡特彼勒装载机 CAT950"));
-        deleteRow(page(0), 0);
+        ui.swipeDelete(page(0), 0);
         assertTrue(ui.app.waitFor(() -> !ui.app.texts().contains("三一挖掘机 SY135C")));
         showsInMyPublish(1, "三一装载机 LG855");
-        deleteRow(page(1), 0);
+        ui.swipeDelete(page(1), 0);
         assertTrue(ui.app.waitFor(() -> !ui.app.texts().contains("三一装载机 LG855")));
         assertEquals(1, ui.result("mySubList", "type", "0", "userid", "1").getAsJsonObject().getAsJsonArray("twoHardList").size());
         assertEquals(0, ui.result("mySubList", "type", "1", "userid", "1").getAsJsonObject().getAsJsonArray("leaseList").size());

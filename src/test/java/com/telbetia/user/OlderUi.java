@@ -127,6 +127,12 @@ class OlderUi {
 
     /** Adds photos through the add tile of the grid and the picker's gallery button. */
     void photos(int grid, int count) throws IOException {
+        RecyclerView list = app.activity.findViewById(grid);
+        gallery(row(list, list.getAdapter().getItemCount() - 1), count);
+    }
+
+    /** Taps the view that opens the photo picker and picks count pictures in its gallery. */
+    void gallery(View opener, int count) throws IOException {
         TakePhotoFragment.pickedPaths.clear();
         for (int i = 0; i < count; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
@@ -135,8 +141,7 @@ class OlderUi {
             }
             TakePhotoFragment.pickedPaths.add(photo.getAbsolutePath());
         }
-        RecyclerView list = app.activity.findViewById(grid);
-        row(list, list.getAdapter().getItemCount() - 1).performClick();
+        opener.performClick();
         app.idle();
         inDialog("selectPhotoDialogFragment", R.id.select_photo);
     }
@@ -151,16 +156,33 @@ class OlderUi {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown()) {
+                // The nearest view that listens to taps: the text, its row, or a swipe row's content.
                 View row = v;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
                     row = (View) row.getParent();
                 }
-                (row.getParent() instanceof RecyclerView ? row : v).performClick();
+                (row.hasOnClickListeners() ? row : v).performClick();
                 app.idle();
                 return;
             }
         }
         throw new AssertionError("not shown: " + text + " in " + app.texts());
+    }
+
+    /** Swipes a row open and taps the delete item of its menu. */
+    void swipeDelete(RecyclerView list, int position) {
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout row = (com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout) row(list, position);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        row.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        app.idle();
+    }
+
+    void menu(int item) {
+        shadowOf(app.activity).clickMenuItem(item);
+        app.idle();
     }
 
     View row(RecyclerView list, int position) {
