@@ -39,21 +39,21 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** Drives the older screens as their user does: a stored user, typing, pickers, dialogs, and what the stub server holds. */
-class OlderUi {
-    final AppDriver app;
+public class OlderUi {
+    public final AppDriver app;
 
-    OlderUi() throws IOException {
+    public OlderUi() throws IOException {
         app = new AppDriver();
     }
 
     /** A user as LoginFragment stores one (seeded: 1 张工 engineer, 2 李师傅). */
-    OlderUi as(String id, String phone) {
+    public OlderUi as(String id, String phone) {
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.USER_ID, id);
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_PHONE, phone);
         return this;
     }
 
-    Activity start(String name, Object... extras) throws ClassNotFoundException {
+    public Activity start(String name, Object... extras) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName("com.telbetia." + name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) {
@@ -71,16 +71,16 @@ class OlderUi {
         return app.activity;
     }
 
-    void type(int id, String text) {
+    public void type(int id, String text) {
         ((EditText) app.activity.findViewById(id)).setText(text);
     }
 
-    void click(int id) {
+    public void click(int id) {
         app.activity.findViewById(id).performClick();
         app.idle();
     }
 
-    boolean shows(String... texts) {
+    public boolean shows(String... texts) {
         boolean shown = app.waitFor(() -> app.texts().containsAll(java.util.Arrays.asList(texts)));
         if (!shown) {
             System.err.println("SHOWN " + app.activity.getClass().getSimpleName() + " " + app.texts());
@@ -88,12 +88,12 @@ class OlderUi {
         return shown;
     }
 
-    String toast() {
+    public String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps a view of the dialog fragment shown under tag. */
-    void inDialog(String tag, int id) {
+    public void inDialog(String tag, int id) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag + " not shown", dialog != null && dialog.getDialog() != null);
         dialog.getDialog().findViewById(id).performClick();
@@ -101,14 +101,14 @@ class OlderUi {
     }
 
     /** The view of the main screen's tab page (0 home, 1 publish, 2 consult, 3 personal centre), opened. */
-    View tab(int page) {
+    public View tab(int page) {
         ((android.widget.RadioGroup) app.activity.findViewById(R.id.btn_consult).getParent()).getChildAt(page).performClick();
         app.idle();
         return ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page).getView();
     }
 
     /** Picks a row of a wheel dialog (ChooseType/State/PayWay) and confirms it. */
-    void wheel(String tag, int position) {
+    public void wheel(String tag, int position) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag + " not shown", dialog != null);
         ((ListView) dialog.getDialog().findViewById(R.id.wheelview)).setSelection(position);
@@ -116,7 +116,7 @@ class OlderUi {
     }
 
     /** Sets the date picker the field opened and confirms it. */
-    void date(int field, int year, int month, int day) {
+    public void date(int field, int year, int month, int day) {
         click(field);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         DatePicker picker = (DatePicker) shadowOf(dialog).getView();
@@ -126,13 +126,13 @@ class OlderUi {
     }
 
     /** Adds photos through the add tile of the grid and the picker's gallery button. */
-    void photos(int grid, int count) throws IOException {
+    public void photos(int grid, int count) throws IOException {
         RecyclerView list = app.activity.findViewById(grid);
         gallery(row(list, list.getAdapter().getItemCount() - 1), count);
     }
 
     /** Taps the view that opens the photo picker and picks count pictures in its gallery. */
-    void gallery(View opener, int count) throws IOException {
+    public void gallery(View opener, int count) throws IOException {
         TakePhotoFragment.pickedPaths.clear();
         for (int i = 0; i < count; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
@@ -147,11 +147,11 @@ class OlderUi {
     }
 
     /** Taps the shown list row (or else the view) that holds the text. */
-    void tap(String text) {
+    public void tap(String text) {
         tap(app.activity.getWindow().getDecorView(), text);
     }
 
-    void tap(View root, String text) {
+    public void tap(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
@@ -170,7 +170,7 @@ class OlderUi {
     }
 
     /** Swipes a row open and taps the delete item of its menu. */
-    void swipeDelete(RecyclerView list, int position) {
+    public void swipeDelete(RecyclerView list, int position) {
         com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout row = (com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout) row(list, position);
         row.smoothOpenRightMenu(0);
         row.computeScroll();
@@ -180,19 +180,19 @@ class OlderUi {
         app.idle();
     }
 
-    void menu(int item) {
+    public void menu(int item) {
         shadowOf(app.activity).clickMenuItem(item);
         app.idle();
     }
 
-    View row(RecyclerView list, int position) {
+    public View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the screen the form opened for a result, lets the user choose there, and hands the choice back. */
-    void pickInScreen(int field, Consumer<Activity> choose) {
+    public void pickInScreen(int field, Consumer<Activity> choose) {
         Activity form = app.activity;
         click(field);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
@@ -213,7 +213,7 @@ class OlderUi {
     }
 
     /** The first brand of ChooseBrandActivity. */
-    void brand(int field) {
+    public void brand(int field) {
         pickInScreen(field, brands -> {
             ListView list = brands.findViewById(R.id.list);
             assertTrue(app.waitFor(() -> list.getAdapter().getCount() > 0));
@@ -223,7 +223,7 @@ class OlderUi {
     }
 
     /** A province and city of ChooseCityActivity, by name. */
-    void city(int field, String province, String city) {
+    public void city(int field, String province, String city) {
         pickInScreen(field, places -> {
             RecyclerView provinces = places.findViewById(R.id.left_recycler);
             assertTrue(app.waitFor(() -> provinces.getAdapter().getItemCount() > 0));
@@ -233,7 +233,7 @@ class OlderUi {
         });
     }
 
-    View rowWith(RecyclerView list, String text) {
+    public View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             View row = row(list, i);
@@ -247,7 +247,7 @@ class OlderUi {
     }
 
     /** The stub server's answer to an older action, as another device would ask it. */
-    JsonObject server(String action, String... keyValues) throws IOException {
+    public JsonObject server(String action, String... keyValues) throws IOException {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
@@ -258,7 +258,7 @@ class OlderUi {
         }
     }
 
-    JsonElement result(String action, String... keyValues) throws IOException {
+    public JsonElement result(String action, String... keyValues) throws IOException {
         return server(action, keyValues).get("result");
     }
 }
