@@ -68,4 +68,47 @@ public class OlderConsultTest {
         assertTrue(ui.shows("张工"));
         assertEquals(1, ui.result("chatList", "userid", "2", "type", "0").getAsJsonArray().size());
     }
+
+    private static android.widget.EditText firstEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatIsHeldEndedAndRated() throws Exception {
+        ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
+        ui.start("user.activity.MainActivity");
+        ui.tap(ui.tab(2), "张工");
+        assertTrue(ui.app.follow() instanceof ChatActivity);
+        firstEditText(ui.app.activity.findViewById(R.id.container)).setText("挖机回转时有异响");
+        ui.tap("发送");
+        assertTrue(ui.shows("挖机回转时有异响"));
+
+        ui.click(R.id.tv_end_chat);
+        ui.inDialog("ConfirmEndChatDialog", R.id.tv_sure);
+        assertTrue(ui.app.waitFor(() -> ui.app.activity.findViewById(R.id.pingjia).isShown()));
+        View rating = ui.app.activity.findViewById(R.id.pingjia);
+        ui.click(R.id.tv_commit_pj);
+        assertEquals("请输入评价", ui.toast());
+        ui.type(R.id.et_pj_content, "回复及时，问题已解决");
+        ((View) rating.findViewById(R.id.star1)).findViewById(R.id.pj_cb4).performClick();
+        ((View) rating.findViewById(R.id.star2)).findViewById(R.id.pj_cb3).performClick();
+        ui.click(R.id.tv_commit_pj);
+        assertEquals("请完善五星打分", ui.toast());
+        ((View) rating.findViewById(R.id.star3)).findViewById(R.id.pj_cb2).performClick();
+        ui.click(R.id.tv_commit_pj);
+        assertTrue(ui.shows("我的评价: 回复及时，问题已解决"));
+        assertEquals(1, ui.result("chatList", "userid", "2", "type", "1").getAsJsonArray().size());
+        JsonObject engineer = ui.result("getUserInfo", "userid", "1").getAsJsonObject();
+        assertEquals(5.0, engineer.get("attitude").getAsDouble(), 0.001);
+        assertEquals(3.0, engineer.get("speed").getAsDouble(), 0.001);
+    }
 }
