@@ -68,6 +68,26 @@ public class OlderEngineerTest {
         assertTrue(ui.app.follow() instanceof FindWithDrawSuccessActivity);
     }
 
+    @Test
+    public void withdrawPasswordNeedsTheIdentityCheckAndTwoEqualEntries() throws Exception {
+        ui.start("engineer.activity.IDVerificationActivity");
+        ui.type(R.id.et_varification_id, "110101199003070011");
+        code();
+        ui.click(R.id.tv_varification_send_next);
+        assertTrue(ui.app.waitFor(() -> "身份证号与认证信息不符".equals(ui.toast())));
+
+        ui.start("engineer.activity.SetWithDrawPwdActivity", "flag", 2);
+        digits(ui.app.activity.findViewById(R.id.input_first), "112233");
+        digits(ui.app.activity.findViewById(R.id.input_sencond), "112234");
+        ui.click(R.id.tv_sure);
+        assertEquals("两次设置的密码不一致！", ui.toast());
+        digits(ui.app.activity.findViewById(R.id.input_first), "112233");
+        digits(ui.app.activity.findViewById(R.id.input_sencond), "112233");
+        ui.click(R.id.tv_sure);
+        assertTrue(ui.app.waitFor(() -> "请先验证身份".equals(ui.toast())));
+        assertEquals(0, ui.result("getProjecterMoney", "userid", "1").getAsJsonObject().get("hasTixianPwd").getAsInt());
+    }
+
     /** The same steps posted by the engineer's other device. */
     private void passwordSetElsewhere(String pwd) throws Exception {
         ui.result("sendCode", "phone", "13800000001", "type", "1");

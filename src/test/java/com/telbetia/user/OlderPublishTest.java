@@ -177,7 +177,25 @@ public class OlderPublishTest {
         ui.click(R.id.tv_commit);
         assertTrue(ui.app.follow() instanceof com.telbetia.user.activity.QuestionActivity);
         assertTrue(ui.shows("挖掘机冷启动时冒黑烟，怠速不稳怎么处理？"));
-        assertEquals(1, mine(5, "problemList", 0).get("qContent").getAsString().length() > 10 ? 1 : 0);
+        assertEquals("挖掘机冷启动时冒黑烟，怠速不稳怎么处理？", mine(5, "problemList", 0).get("qContent").getAsString());
+    }
+
+    @Test
+    public void questionNeedsTenToFiveHundredCharactersAndTakesNoEmoji() throws Exception {
+        int asked = ui.result("mySubList", "type", "5", "userid", "2").getAsJsonObject().getAsJsonArray("problemList").size();
+        ui.start("user.activity.FreeAskActivity");
+        ui.type(R.id.et_question, "挖机冒黑烟怎么办");
+        ui.click(R.id.tv_commit);
+        assertEquals("问题描述最少十个字！", ui.toast());
+        ui.type(R.id.et_question, new String(new char[501]).replace('\0', '问'));
+        ui.click(R.id.tv_commit);
+        assertEquals("问题描述请勿超过五百字！当前字数：501", ui.toast());
+        // Emoji typed into the question are dropped, so what is left is too short here.
+        ui.type(R.id.et_question, "挖机冒黑烟\uD83D\uDE00\uD83D\uDE00怎么办呢");
+        assertEquals("挖机冒黑烟怎么办呢", ((EditText) ui.app.activity.findViewById(R.id.et_question)).getText().toString());
+        ui.click(R.id.tv_commit);
+        assertEquals("问题描述最少十个字！", ui.toast());
+        assertEquals(asked, ui.result("mySubList", "type", "5", "userid", "2").getAsJsonObject().getAsJsonArray("problemList").size());
     }
 
     @Test
