@@ -128,7 +128,11 @@ public class OlderEngineerTest {
     @Test
     public void engineerAnswersAnOpenQuestionAndSeesItAmongHisAnswers() throws Exception {
         String id = ui.result("freeSubQuestion", "userid", "2", "content", "挖掘机回转无力是什么原因？").getAsJsonObject().get("pm_id").getAsString();
-        ui.start("engineer.activity.AnswerQuestionActivity", "id", Integer.valueOf(id));
+        ui.start("engineer.activity.QuestionActivity", "positon", 1);
+        assertTrue(ui.shows("挖掘机回转无力是什么原因？"));
+        ui.tap(((FragmentActivity) ui.app.activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView(), "挖掘机回转无力是什么原因？");
+        assertTrue(ui.app.follow() instanceof com.telbetia.engineer.activity.AnswerQuestionActivity);
         assertTrue(ui.shows("挖掘机回转无力是什么原因？"));
         ui.click(R.id.tv_commit);
         assertEquals("请输入您的答案", ui.toast());
