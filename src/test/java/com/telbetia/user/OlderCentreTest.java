@@ -40,12 +40,12 @@ public class OlderCentreTest {
 
     @Test
     public void personalCentreShowsTheUserOrTheEngineer() throws Exception {
-        ui.start("user.activity.MainActivity");
+        ui.main();
         View centre = ui.tab(3);
         assertTrue(ui.shows("李师傅    13800000002"));
         assertTrue(centre.findViewById(R.id.tv_auth).isShown());
 
-        ui.as("1", "13800000001").start("user.activity.MainActivity");
+        ui.as("1", "13800000001").main();
         ui.tab(3);
         assertTrue(ui.shows("张工", "13800000001", "液压", "发动机"));
         assertTrue(PreferencesUtil.getBoolean(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_IS_ENGINEER));

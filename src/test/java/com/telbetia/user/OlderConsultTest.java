@@ -36,12 +36,12 @@ public class OlderConsultTest {
     @Test
     public void consultationsAreListedOnBothSidesAndOpenTheChat() throws Exception {
         ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
-        ui.start("user.activity.MainActivity");
+        ui.main();
         ui.tab(2);
         assertTrue(ui.shows("张工", "咨询中"));
 
         PreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_IS_ENGINEER, true);
-        ui.as("1", "13800000001").start("user.activity.MainActivity");
+        ui.as("1", "13800000001").main();
         View consult = ui.tab(2);
         assertTrue(ui.shows("李师傅"));
         ui.tap(consult, "李师傅");
@@ -85,7 +85,7 @@ public class OlderConsultTest {
     @Test
     public void chatIsHeldEndedAndRated() throws Exception {
         ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
-        ui.start("user.activity.MainActivity");
+        ui.main();
         ui.tap(ui.tab(2), "张工");
         assertTrue(ui.app.follow() instanceof ChatActivity);
         firstEditText(ui.app.activity.findViewById(R.id.container)).setText("挖机回转时有异响");

@@ -3,7 +3,6 @@ package com.telbetia.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,9 @@ public class OlderPublishTest {
 
     @Test
     public void usedMachineIsPublishedWithItsPhotosAndListedAsMine() throws Exception {
-        ui.start("user.activity.PublishUsedMachineActivity");
+        ui.main();
+        ui.tab(1).findViewById(R.id.tv_publish_item1).performClick();
+        assertTrue(ui.app.follow() instanceof com.telbetia.user.activity.PublishUsedMachineActivity);
         ui.photos(R.id.recycle_photo, 2);
         ui.type(R.id.et_price, "22");
         ui.click(R.id.tv_machine_type);

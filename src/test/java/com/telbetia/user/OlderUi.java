@@ -100,6 +100,17 @@ public class OlderUi {
         app.idle();
     }
 
+    /** The older main screen; the update prompt its start-up check opens (the stub server has a newer version) is closed. */
+    public Activity main() throws ClassNotFoundException {
+        Activity main = start("user.activity.MainActivity");
+        app.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent prompt = shadowOf(main).peekNextStartedActivity();
+        if (prompt != null && prompt.getComponent().getClassName().endsWith(".UpdateActivity")) {
+            shadowOf(main).getNextStartedActivity();
+        }
+        return main;
+    }
+
     /** The view of the main screen's tab page (0 home, 1 publish, 2 consult, 3 personal centre), opened. */
     public View tab(int page) {
         ((android.widget.RadioGroup) app.activity.findViewById(R.id.btn_consult).getParent()).getChildAt(page).performClick();
