@@ -67,7 +67,7 @@ public class OlderCentreTest {
         assertTrue(ui.shows("李师傅二号"));
         com.google.gson.JsonObject me = ui.result("getUserInfo", "userid", "2").getAsJsonObject();
         assertEquals("李师傅二号", me.get("username").getAsString());
-        assertTrue(me.get("userPic").getAsString().contains("/files/"));
+        assertTrue(me.get("userPic").getAsString().startsWith(ui.app.server.address() + "/"));
     }
 
     @Test

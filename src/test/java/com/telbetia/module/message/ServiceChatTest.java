@@ -99,7 +99,7 @@ public class ServiceChatTest {
         assertTrue(app.waitFor(() -> app.server.calls.contains("/Alipay/callPay")));
 
         // Once the pay provider says so, the order counts as paid.
-        assertTrue(app.server.paid("PJ92"));
+        assertTrue(stubserver.StubPayments.paid(app.server, "PJ92"));
         app.start(MakeSureKefuOrderActivity.class, new Intent().putExtra("o_id", "92"));
         assertTrue(app.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("PJ92", "PJ" + order.getIntent().getStringExtra("o_id"));

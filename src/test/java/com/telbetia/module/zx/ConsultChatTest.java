@@ -88,7 +88,7 @@ public class ConsultChatTest {
     private void paidConsultation() throws Exception {
         String orderNum = StubCalls.post(app, "/Homepage/consultingRecords", "token", asker, "u_id", "1")
                 .getAsJsonObject().get("order_num").getAsString();
-        assertTrue(app.server.paid(orderNum));
+        assertTrue(stubserver.StubPayments.paid(app.server, orderNum));
     }
 
     /** Opens the first consultation of a tab of my consultations. */
@@ -120,7 +120,7 @@ public class ConsultChatTest {
         assertTrue(app.waitFor(() -> app.server.calls.contains("/Alipay/callPay")));
         assertEquals(0, StubCalls.post(app, "/Consult/beingConsultList", "u_id", "2").getAsJsonArray().size());
 
-        assertTrue(app.server.paid("ZX102"));
+        assertTrue(stubserver.StubPayments.paid(app.server, "ZX102"));
         // Asking again while it goes on leads to my consultations.
         app.activity.findViewById(R.id.operator_now).performClick();
         assertTrue(app.follow() instanceof ZxStatusActivity);
