@@ -118,6 +118,8 @@ public class ConsultChatTest {
         ((CheckBox) pop().getContentView().findViewById(R.id.check)).setChecked(true);
         pop().getContentView().findViewById(R.id.to_pay).performClick();
         assertTrue(app.waitFor(() -> app.server.calls.contains("/Alipay/callPay")));
+        // The pay SDK answers unpaid: its result shows before the user goes on.
+        assertTrue(app.waitFor(() -> withText(pop().getContentView(), "支付失败") != null));
         assertEquals(0, StubCalls.post(app, "/Consult/beingConsultList", "u_id", "2").getAsJsonArray().size());
 
         assertTrue(stubserver.StubPayments.paid(app.server, "ZX102"));
