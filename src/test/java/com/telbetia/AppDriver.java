@@ -98,6 +98,12 @@ public class AppDriver {
         idle();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> waiting = waiting(next);
+            if (waiting != null) {
+                activity = waiting.newIntent(next).get();
+                idle();
+                continue;
+            }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = open(Robolectric.buildActivity(type, next));
@@ -107,6 +113,18 @@ public class AppDriver {
             idle();
         }
         return activity;
+    }
+
+    /** As Android does, an intent with CLEAR_TOP and SINGLE_TOP goes to the open screen of its type (onNewIntent). */
+    private org.robolectric.android.controller.ActivityController<? extends Activity> waiting(Intent next) {
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = started.size() - 1; i >= 0 && (next.getFlags() & reuse) == reuse; i--) {
+            Activity open = started.get(i).get();
+            if (!open.isFinishing() && open.getClass().getName().equals(next.getComponent().getClassName())) {
+                return started.get(i);
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until the app has had its answers (nothing new for a while). */

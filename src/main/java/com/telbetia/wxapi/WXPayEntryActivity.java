@@ -115,6 +115,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 					intent = new Intent(this, MakeSureKefuOrderActivity.class);
 					break;
 			}
+			if (payFrom != -1) {
+				// The paying screen waits below this one: it takes the result in onNewIntent
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			}
 		    if(resp.errCode==0){
 		        intent.putExtra("isSuccess",true);
             }else{

@@ -73,6 +73,9 @@ public class HomeFeedAndListsTest {
         assertTrue(app.waitFor(() -> feed(main.getWindow().getDecorView()) != null
                 && feed(main.getWindow().getDecorView()).getAdapter().getItemCount() > 1));
         RecyclerView feed = feed(main.getWindow().getDecorView());
+        // Rows are parted by a thin line, not by the height of a 24px dot.
+        int gap = feed.getLayoutManager().getBottomDecorationHeight(feed.getChildAt(0));
+        assertTrue(gap > 0 && gap <= 2 * main.getResources().getDisplayMetrics().density);
         HomeMultiAdapter adapter = (HomeMultiAdapter) feed.getAdapter();
         int hot = -1;
         int question = -1;

@@ -1,6 +1,7 @@
 package com.telbetia.module.zx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,10 @@ import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
 import com.telbetia.module.zx.reward.RewardActivity;
 import com.telbetia.utils.PreferenceManager;
+import com.telbetia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +73,35 @@ public class ConsultAndRewardTest {
         methods.setItemChecked(1, true);
         ((CheckBox) pay.getContentView().findViewById(R.id.check)).setChecked(true);
         pay.getContentView().findViewById(R.id.to_pay).performClick();
-        assertTrue(app.waitFor(() -> failureShown()));
+        assertTrue(app.waitFor(() -> shown(R.id.tv_pay_result, "支付失败")));
         assertTrue(app.server.calls.containsAll(java.util.Arrays.asList("/Reward/createOrder", "/Alipay/callPay")));
     }
 
-    private static boolean failureShown() {
+    @Test
+    public void aWeChatSuccessShowsOnTheTippingScreen() {
+        Activity reward = app.start(RewardActivity.class, new Intent().putExtra("u_id", 1).putExtra("re_type", 1).putExtra("re_rel", 0));
+        ((EditText) reward.findViewById(R.id.reward_money)).setText("8.8");
+        ((CheckBox) reward.findViewById(R.id.check)).setChecked(true);
+        reward.findViewById(R.id.dashang).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) pay.getContentView().findViewById(R.id.payList)).setItemChecked(0, true);
+        ((CheckBox) pay.getContentView().findViewById(R.id.check)).setChecked(true);
+        pay.getContentView().findViewById(R.id.to_pay).performClick();
+        assertTrue(app.waitFor(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
+
+        // WeChat answers through WXPayEntryActivity's IWXAPIEventHandler; only this test makes it a success.
+        Activity entry = app.start(WXPayEntryActivity.class, new Intent());
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        ((IWXAPIEventHandler) entry).onResp(paid);
+        assertSame(reward, app.follow());
+        assertTrue(shown(R.id.reward_tip, "打赏成功"));
+    }
+
+    private static boolean shown(int id, String text) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            android.widget.TextView result = dialog.findViewById(R.id.tv_pay_result);
-            if (dialog.isShowing() && result != null && "支付失败".contentEquals(result.getText())) {
+            android.widget.TextView result = dialog.findViewById(id);
+            if (dialog.isShowing() && result != null && text.contentEquals(result.getText())) {
                 return true;
             }
         }
