@@ -45,7 +45,7 @@ final class StubData {
                     "u_id", 1, "u_name", "张工", "u_img", "", "u_role", 2, "u_lev", 1, "ct_id", 0, "pos_data", Arrays.asList(),
                     "tp_text", "[{\"type\":1,\"content\":\"" + titles[i] + "的正文。\"}]"));
         }
-        s.table("problem").add(row("pm_id", 101, "pm_u_comment", "挖机行走无力是什么原因？", "pm_img", "", "pm_img_type", 1,
+        s.table("problem").add(row("pm_id", 101, "pm_u_comment", "挖机行走无力是什么原因？", "pm_img", "", "pm_img_type", 0,
                 "pm_time", "2026-12-01", "pm_browse", 30, "pm_fabulous", 2, "u_id", 2, "u_name", "李师傅", "u_img", "",
                 "u_role", 1, "u_lev", 0, "pos_id", "", "u_name2", "张工", "pm_reply", "先检查行走马达和液压油。",
                 "pm_replytime", "2026-12-02", "pm_status", 2, "pos_data", Arrays.asList()));

@@ -115,7 +115,8 @@ final class StubRoutes {
         s.route("/Consult/beingConsultList", c -> c.paged(s.select("consult", r -> (c.s("u_id").equals(String.valueOf(r.get("u_id")))
                 || c.s("u_id").equals(String.valueOf(r.get("to_uid")))) && Integer.valueOf(1).equals(r.get("paid")) && Integer.valueOf(1).equals(r.get("cn_status")))));
         s.route("/Homepage/recomList", c -> {
-            List<Map<String, Object>> problems = c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))));
+            List<Map<String, Object>> problems = c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))))
+                    .stream().map(r -> StubRoutesMachines.answered(s, r)).collect(java.util.stream.Collectors.toList());
             return row("problem", problems, "tpapers", c.paged(s.table("article")), "parts", c.page() == 1 ? s.table("goods") : new ArrayList<>());
         });
         s.route("/Tpapers/lists", c -> c.paged(s.select("article", r -> (c.s("l_id").isEmpty() || c.s("l_id").equals(String.valueOf(r.get("l_id"))))
@@ -127,10 +128,15 @@ final class StubRoutes {
             List<Map<String, Object>> notices = s.select("notice", r -> c.s("u_id").equals(String.valueOf(r.get("u_id")))
                     || c.s("t_id").equals(String.valueOf(r.get("u_id"))));
             Map<String, Object> last = notices.isEmpty() ? null : notices.get(0);
-            int unreadIssues = 0;
+            // The user's answered questions: those whose answer he has not listed yet (pm_isread), and the latest answer.
+            List<Map<String, Object>> answers = s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))
+                    && c.s("u_id").equals(String.valueOf(r.get("u_id"))));
+            Map<String, Object> answer = answers.stream().max(java.util.Comparator.comparing(r -> String.valueOf(r.get("pm_replytime")))).orElse(null);
+            long unreadIssues = answers.stream().filter(r -> !Integer.valueOf(1).equals(r.get("pm_isread"))).count();
             return row("is_red", notices.stream().anyMatch(r -> Integer.valueOf(0).equals(r.get("un_isread"))) ? 1 : 0,
                     "new_msg", last == null ? "暂无通知" : last.get("un_content"), "new_msgTime", last == null ? "" : last.get("un_time"),
-                    "problemUnreadNum", unreadIssues, "problemNewMsg", "暂无新回答", "problemNewMsgTime", "");
+                    "problemUnreadNum", unreadIssues, "problemNewMsg", answer == null ? "暂无新回答" : answer.get("pm_reply"),
+                    "problemNewMsgTime", answer == null ? "" : answer.get("pm_replytime"));
         };
         s.route("/Msg/index", c -> {
             c.p.put("u_id", String.valueOf(c.user().get("u_id")));

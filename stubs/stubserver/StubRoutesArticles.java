@@ -198,15 +198,17 @@ final class StubRoutesArticles {
             }
         }
         String surface = video.isEmpty() ? String.join(",", imgs.subList(0, Math.min(3, imgs.size()))) : video;
-        return row("tp_surface", surface, "surface", surface, "tp_video_num", video.isEmpty() ? 0 : 1, "tp_img_num", imgs.size());
+        // tp_surface names cover images only; a video article's rows find its video in surface.
+        return row("tp_surface", video.isEmpty() ? surface : "", "surface", surface, "tp_video_num", video.isEmpty() ? 0 : 1, "tp_img_num", imgs.size());
     }
 
-    /** Search: the suggested words, and the questions, articles, parts and machines whose text holds the keyword. */
+    /** Search: the suggested words, and the answered questions, articles, parts and machines whose text holds the keyword. */
     private static void search(StubServer s) {
         s.route("/Homepage/searchRecomList", c -> s.table("searchRecom"));
         s.route("/Homepage/search", c -> {
             String k = c.s("keyword");
-            return row("problem", s.select("problem", r -> String.valueOf(r.get("pm_u_comment")).contains(k)),
+            return row("problem", s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status")) && String.valueOf(r.get("pm_u_comment")).contains(k))
+                            .stream().map(r -> StubRoutesMachines.answered(s, r)).collect(java.util.stream.Collectors.toList()),
                     "tpapers", s.select("article", r -> String.valueOf(r.get("tp_title")).contains(k)),
                     "parts", s.select("goods", r -> String.valueOf(r.get("p_name")).contains(k)),
                     "equipment", machine(s, c, "equipment", "collectEquipment", "e_id"),

@@ -41,7 +41,7 @@ final class StubRoutesMachines {
                 "e_time", "2020", "e_hour", 3000, "u_b_role", 2, "u_id", 1, "e_explain", "一手车，手续齐全。",
                 "e_contact", "张工", "e_tel", "13800000001", "e_browse", 8));
         s.table("lease").add(row("el_id", 101, "el_imgs", "lease1.png", "el_price", 800, "e_model", "LG855", "e_weight", "17",
-                "et_id", 2, "b_id", 1, "r_id", 1, "city_id", 2, "el_time", 1, "el_status", 1, "el_uptime", "2026-12-03",
+                "et_id", 2, "b_id", 1, "r_id", 1, "city_id", 2, "el_time", 2018, "el_status", 1, "el_uptime", "2026-12-03",
                 "el_hour", 2000, "u_id", 1, "el_explain", "按天出租，可带司机。", "el_contact", "张工", "el_tel", "13800000001", "el_browse", 5));
     }
 
@@ -193,6 +193,17 @@ final class StubRoutesMachines {
         out.put("is_praise", praise == null ? 0 : praise.get("type"));
         out.put("is_collect", s.find("problemCollect", x -> r.get("pm_id").equals(x.get("pm_id")) && uid.equals(String.valueOf(x.get("u_id")))) == null ? 0 : 1);
         out.put("is_attention", to != null && s.find("atte", x -> uid.equals(String.valueOf(x.get("u_id"))) && to.get("u_id").equals(x.get("to_uid"))) != null ? 1 : 0);
+        return out;
+    }
+
+    /** An answered question as the home feed and search rows read it: who answered in u_id…u_lev, the asker in u_name2. */
+    static Map<String, Object> answered(StubServer s, Map<String, Object> r) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(r);
+        Map<String, Object> to = s.find("user", x -> r.get("u_name2") != null && r.get("u_name2").equals(x.get("u_name")));
+        for (String key : new String[]{"u_id", "u_name", "u_img", "u_role", "u_lev"}) {
+            out.put(key, to == null ? r.get(key) : to.get(key));
+        }
+        out.put("u_name2", r.get("u_name"));
         return out;
     }
 

@@ -62,8 +62,8 @@ final class StubRoutesMine {
         s.insert("finance", "uf_id", s.nextId("finance"), "u_id", 1, "uf_type", 6, "uf_price", "30.00", "uf_paytype", 1,
                 "uf_ordernum", "ZX100", "uf_addtime", "2026-12-10 09:00", "uf_addtime2", "12-10 09:00", "to_name", "李师傅");
         for (int u = 1; u <= 2; u++) {
-            s.insert("notice", "un_id", s.nextId("notice"), "u_id", u, "un_type", 1, "un_content", "您的账号已通过实名认证",
-                    "un_read", 2, "un_isread", 0, "un_bindinfo", "{\"type\":0}", "un_addtime", "2026-12-16 08:00", "un_time", "2026-12-16 08:00");
+            s.insert("notice", "un_id", s.nextId("notice"), "u_id", u, "un_type", 4, "un_content", "您的账号已通过实名认证",
+                    "un_read", 2, "un_isread", 0, "un_bindinfo", "{\"type\":14}", "un_addtime", "2026-12-16 08:00", "un_time", "2026-12-16 08:00");
         }
         s.table("help").add(row("com_title", "如何向工程师咨询？", "com_comment", "在首页找工程师，付费后即可在线咨询。"));
         s.table("help").add(row("com_title", "如何提现？", "com_comment", "在我的钱包中点击提现，满100元即可申请。"));

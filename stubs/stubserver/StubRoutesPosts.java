@@ -105,9 +105,16 @@ final class StubRoutesPosts {
 
     /** The asker's questions: type 1 waiting for an answer, 2 answered. */
     private static void myQuestions(StubServer s) {
-        s.route("/Msg/problemList", c -> c.paged(map(c.mine("problem").stream()
-                .filter(r -> String.valueOf(c.i("type") == 2 ? 2 : 1).equals(String.valueOf(r.get("pm_status")))).collect(Collectors.toList()),
-                r -> question(s, c, r))));
+        s.route("/Msg/problemList", c -> {
+            List<Map<String, Object>> mine = c.paged(c.mine("problem").stream()
+                    .filter(r -> String.valueOf(c.i("type") == 2 ? 2 : 1).equals(String.valueOf(r.get("pm_status")))).collect(Collectors.toList()));
+            List<Map<String, Object>> out = map(mine, r -> question(s, c, r));
+            // Listed answers are read: the messages tab no longer counts them.
+            if (c.i("type") == 2) {
+                mine.forEach(r -> r.put("pm_isread", 1));
+            }
+            return out;
+        });
         s.route("/Problem/editProblem", c -> {
             Map<String, Object> r = own(s, c, "problem", "pm_id");
             if (c.s("pm_u_comment").trim().isEmpty()) {
@@ -175,6 +182,7 @@ final class StubRoutesPosts {
         r.put("pm_replytime", now());
         r.put("u_name2", engineer.get("u_name"));
         r.put("pm_status", 2);
+        r.put("pm_isread", 0);
         r.put("pm_answer_num", times);
     }
 

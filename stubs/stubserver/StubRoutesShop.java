@@ -53,7 +53,7 @@ final class StubRoutesShop {
         quoted.putAll(row("o_id", 92, "order_num", "PJ92", "o_ordernum", "PJ92", "price", "380.00", "o_pay_price", "380.00", "paid", 0,
                 "o_status", 1, "parts_list", new ArrayList<>(Arrays.asList(row("op_id", 92, "o_id", 92, "p_id", 102, "p_name", "斗齿",
                         "op_price", "180.00", "op_num", 2, "op_refund_status", 1, "p_logo", "part2.png"))), "o_time", "2026-12-16 09:10",
-                "o_addtime", "2026-12-16 09:10", "o_paytime", "", "o_sendtime", "", "express", new ArrayList<>()));
+                "o_addtime", "2026-12-16 09:10", "o_paytime", "", "o_deal_num", "", "o_sendtime", "", "express", new ArrayList<>()));
         s.table("order").add(0, quoted);
         // Prices customer service quoted to 李师傅 for parts: the quote history lists them.
         String[][] quotes = {{"104", "空气滤芯（报价）", "230.00"}, {"103", "履带板（报价）", "880.00"}, {"101", "液压泵（报价）", "11800.00"}};
