@@ -102,6 +102,7 @@ public class UsedEquipmentTest {
         assertTrue(detail instanceof GoodZuDetailActivity);
         assertTrue(app.waitFor(() -> app.texts().contains("按天出租，可带司机。")));
         assertTrue(app.texts().contains("装载机"));
+        assertTrue(app.texts().contains("2018"));
         detail.findViewById(R.id.collectView).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
         assertEquals(1, post("/Facility/leaseFacilityDetails", "el_id", "101", "u_id", "2").get("is_collect").getAsInt());

@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
+import com.telbetia.StubCalls;
+import com.telbetia.module.VideoActivity;
 import com.telbetia.adapter.HomeMultiAdapter;
 import com.telbetia.module.good.GoodListActivity;
 import com.telbetia.module.good.ZuGoodListActivity;
@@ -68,7 +71,9 @@ public class HomeFeedAndListsTest {
     }
 
     @Test
-    public void feedShowsTheHotPartsRowAndQuestionRowsOpenTheirQuestion() {
+    public void feedShowsTheHotPartsRowAndQuestionRowsOpenTheirQuestion() throws Exception {
+        StubCalls.post(app, "/Homepage/releasePapers", "token", app.login("13800000001", "123456"), "tp_title", "换斗齿视频教程",
+                "tp_text", "[{\"type\":3,\"video\":\"upload/9.mp4\"}]");
         MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
         assertTrue(app.waitFor(() -> feed(main.getWindow().getDecorView()) != null
                 && feed(main.getWindow().getDecorView()).getAdapter().getItemCount() > 1));
@@ -76,18 +81,26 @@ public class HomeFeedAndListsTest {
         HomeMultiAdapter adapter = (HomeMultiAdapter) feed.getAdapter();
         int hot = -1;
         int question = -1;
+        int video = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
             feed.scrollToPosition(i);
             app.idle();
             if (adapter.getItem(i).getItemType() == HomeMultiAdapter.ITEM_HOT) {
                 hot = i;
+            } else if (adapter.getItem(i).getItemType() == HomeMultiAdapter.ITEM_VIDEO_ARTICLE) {
+                video = i;
             } else if (adapter.getItem(i).getProblemBean() != null) {
                 question = i;
                 // A question row holds no article image whose tap would read the article bean.
                 assertNull(feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image));
             }
         }
-        assertTrue(hot >= 0 && question >= 0);
+        assertTrue(hot >= 0 && question >= 0 && video >= 0);
+        // The video article plays in the video player.
+        row(feed, video).findViewById(R.id.video).performClick();
+        Intent played = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), played.getComponent().getClassName());
+        assertTrue(played.getStringExtra("url").endsWith("upload/9.mp4"));
         View hotRow = row(feed, hot);
         RecyclerView parts = hotRow.findViewById(R.id.hot_goods);
         assertTrue(parts.getHeight() > 0 && parts.getChildCount() > 0);
@@ -96,6 +109,8 @@ public class HomeFeedAndListsTest {
         assertEquals(ShopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         View questionRow = row(feed, question);
+        assertEquals("提问者：李师傅", ((TextView) questionRow.findViewById(R.id.issue_from)).getText().toString());
+        assertEquals("张工", ((TextView) questionRow.findViewById(R.id.nickName)).getText().toString());
         questionRow.findViewById(R.id.nickName).performClick();
         shadowOf(main).getNextStartedActivity();
         questionRow.performClick();

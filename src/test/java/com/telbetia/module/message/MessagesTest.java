@@ -10,11 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.bean.LoginBean;
+import com.telbetia.module.issue.UserQuickIssueActivity;
 import com.telbetia.module.main.MainActivity;
+import com.telbetia.module.mine.MineFragment;
 import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
@@ -88,6 +91,28 @@ public class MessagesTest {
         list.getChildAt(0).performClick();
         assertTrue(app.waitFor(() -> !list.getChildAt(0).findViewById(R.id.tip).isShown()));
         assertEquals(0, post(app, "/Msg/index", "token", token).getAsJsonObject().get("is_red").getAsInt());
+        // The certification notice opens the 我的 tab.
+        MainActivity opened = (MainActivity) app.follow();
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MineFragment);
+    }
+
+    @Test
+    public void answersShowOnTheMessagesTabUntilTheUserListsThem() throws Exception {
+        String pmId = post(app, "/UserQuestions/putQuestion", "u_id", "2", "pm_u_comment", "挖机回转无力怎么办？", "pm_img_type", "0")
+                .getAsJsonObject().get("pm_id").getAsString();
+        post(app, "/Selfsetting/answerQuestion", "token", app.login("13800000001", "123456"), "pm_id", pmId, "pm_reply", "检查回转马达。");
+        logIn("13800000002", 2);
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        assertTrue(app.waitFor(() -> "检查回转马达。".equals(((TextView) main.findViewById(R.id.issue_content)).getText().toString())));
+        assertEquals("2", ((TextView) main.findViewById(R.id.issue_point)).getText().toString());
+        main.findViewById(R.id.issue_msg).performClick();
+        assertTrue(app.follow() instanceof UserQuickIssueActivity);
+
+        MainActivity back = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) back.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        assertTrue(app.waitFor(() -> "检查回转马达。".equals(((TextView) back.findViewById(R.id.issue_content)).getText().toString())));
+        assertEquals(View.GONE, back.findViewById(R.id.issue_point).getVisibility());
     }
 
     @Test

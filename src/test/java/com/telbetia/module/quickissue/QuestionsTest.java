@@ -67,8 +67,10 @@ public class QuestionsTest {
 
     @Test
     public void detailShowsTheAnswer() {
-        app.start(IssueDetailActivity.class, new Intent().putExtra("pm_id", 101));
+        Activity detail = app.start(IssueDetailActivity.class, new Intent().putExtra("pm_id", 101));
         assertTrue(app.waitFor(() -> app.texts().contains("先检查行走马达和液压油。")));
+        // The question has no photos or video, so no tile shows.
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.images)).getAdapter().getItemCount());
         assertTrue(app.texts().contains("已解答"));
         assertTrue(app.texts().contains("挖机行走无力是什么原因？"));
     }

@@ -1,6 +1,8 @@
 package com.telbetia.module.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.telbetia.AppDriver;
+import com.telbetia.StubCalls;
+import com.telbetia.adapter.SearchAdapter;
+import com.telbetia.module.VideoActivity;
 import com.telbetia.module.good.GoodDetailActivity;
 import com.telbetia.R;
 
@@ -19,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: search finds used machines and rentals too, and a found machine opens. */
+/** Job: search finds used machines and rentals too, and a found machine opens; found questions name the asker, a video article plays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
@@ -46,5 +51,28 @@ public class SearchTest {
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(app.follow() instanceof GoodDetailActivity);
         assertTrue(app.waitFor(() -> app.texts().contains("车况良好，原版原漆。")));
+    }
+
+    @Test
+    public void searchNamesTheAskerAndPlaysAVideoArticle() throws Exception {
+        StubCalls.post(app, "/Homepage/releasePapers", "token", app.login("13800000001", "123456"), "tp_title", "挖机换斗齿视频",
+                "tp_text", "[{\"type\":3,\"video\":\"upload/9.mp4\"}]");
+        Activity search = app.start(SearchActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.searchView);
+        box.setText("挖机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.waitFor(() -> app.texts().contains("提问者：李师傅") && app.texts().contains("张工")));
+        RecyclerView results = search.findViewById(R.id.search_result);
+        SearchAdapter adapter = (SearchAdapter) results.getAdapter();
+        int video = 0;
+        while (adapter.getItem(video).getItemType() != 3) {
+            video++;
+        }
+        results.scrollToPosition(video);
+        app.idle();
+        results.findViewHolderForAdapterPosition(video).itemView.findViewById(R.id.video).performClick();
+        Intent played = shadowOf(search).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), played.getComponent().getClassName());
+        assertTrue(played.getStringExtra("url").endsWith("upload/9.mp4"));
     }
 }
