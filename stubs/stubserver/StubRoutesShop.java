@@ -86,7 +86,7 @@ final class StubRoutesShop {
     }
 
     /** A message customer service (from "kefu…") or the user sent in the service chat. */
-    private static void serviceMsg(StubServer s, String from, String to, String text, String time, String ext) {
+    static void serviceMsg(StubServer s, String from, String to, String text, String time, String ext) {
         int id = s.nextId("serviceMsg");
         String who = from.startsWith("kefu") ? "{\"type\":\"Agent\",\"name\":\"客服小王\",\"id\":\"" + from + "\"}"
                 : "{\"type\":\"Visitor\",\"name\":\"" + from + "\",\"id\":\"" + from + "\"}";

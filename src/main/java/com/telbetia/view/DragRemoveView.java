@@ -32,7 +32,8 @@ public class DragRemoveView extends FrameLayout {
 
     public void setCanDrag(boolean canDrag) {
         this.canDrag = canDrag;
-        if (!canDrag && getChildCount() > 1) {
+        // Adapters call this on every bind, so a reused row shows closed.
+        if (getChildCount() > 1) {
             getContent().setTranslationX(0);
             getChildAt(0).setVisibility(INVISIBLE);
         }

@@ -125,7 +125,7 @@ public class OlderPublishTest {
         ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
         ui.type(R.id.et_work_hour, "45");
         ui.click(R.id.tv_pay_way);
-        ui.wheel("ChooseStateFragment", 2);
+        ui.wheel("ChooseStateFragment", 1);
         contact("");
         ui.click(R.id.tv_publish);
         assertEquals("请输入补充说明（最少十个字）", ui.toast());
@@ -137,6 +137,11 @@ public class OlderPublishTest {
         assertEquals(45, request.get("time_limit").getAsInt());
         assertEquals(2, request.get("number").getAsInt());
         showsInMyPublish(2, "工期45天");
+        // Reopened for editing, the request keeps its pay way 工程结束.
+        ((ViewGroup) ui.rowWith(page(2), "工期45天").findViewById(R.id.swipe_content)).getChildAt(0).performClick();
+        assertTrue(ui.app.follow() instanceof com.telbetia.user.activity.EditQiuzuActicity);
+        android.widget.TextView payWay = ui.app.activity.findViewById(R.id.tv_pay_way);
+        assertTrue(ui.app.waitFor(() -> payWay.getText().toString().trim().equals("工程结束")));
     }
 
     /** The inspection and fault-check forms: booked for a coming day, shown in my publications' tab. */

@@ -219,10 +219,9 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
     @Override
     protected void loadMoreNetMessage(String time) {
 
-        // Fetches server history older than time for the logged-in user. This path reads the login
-        // bean without the visitor fallback used in the converters.
+        // Fetches server history older than time for the logged-in user or the visitor.
         PostRequest<BaseListResponse<NetKeFuMessage>> request = OkGo.<BaseListResponse<NetKeFuMessage>>post("http://api.example/Msg/serviceMsg")
-                .params("u_id", PreferenceManager.getInstance().getLoginBean().getHx_username())
+                .params("u_id", userName())
                 .params("time", time);
         request.execute(new JsonCallback<BaseListResponse<NetKeFuMessage>>() {
             @Override
@@ -271,6 +270,14 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
         });
     }
 
+    /** The user's chat name; visitors without a login bean go by their visitor u_id. */
+    private String userName() {
+        if (PreferenceManager.getInstance().getLoginBean() != null) {
+            return PreferenceManager.getInstance().getLoginBean().getHx_username();
+        }
+        return PreferenceManager.getInstance().getVisitor().getU_id();
+    }
+
     /**
      * Messages whose u_id equals the current user become sent messages; all others go through the
      * receive path. Null results are dropped. These come from non-agent senders and from
@@ -278,7 +285,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
      */
     private List<Message> convertNetMessage(List<NetKeFuMessage> result) {
         List<Message> messageList = new ArrayList<>();
-        String username = PreferenceManager.getInstance().getLoginBean().getHx_username();
+        String username = userName();
         for (NetKeFuMessage netKeFuMessage : result) {
             Message message = null;
             LogUtil.d(netKeFuMessage.getU_id());

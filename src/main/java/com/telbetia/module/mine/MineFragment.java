@@ -93,6 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void showUser() {
         boolean engineer = user != null && user.getU_role() == 2;
+        PreferenceManager.getInstance().putBoolean("isEngineer", engineer);
         setHead(user == null ? null : user.getU_img(), head);
         name.setText(user == null ? "点击登录" : user.getU_name());
         follow.setText("关注 " + (user == null ? 0 : user.getU_follow()));

@@ -396,9 +396,9 @@ public class PublishQiuzuFragment extends BaseFragment {
         if (mPayWayTV.getText().toString().trim().equals("现款")) {
             params.put("payType", "0");
         } else if (mPayWayTV.getText().toString().trim().equals("工程结束")) {
-            params.put("payType", "0");
+            params.put("payType", "1");
         } else if (mPayWayTV.getText().toString().trim().equals("协商付款")) {
-            params.put("payType", "0");
+            params.put("payType", "2");
         }
         // Each path of the callback dismisses this progress indicator exactly once.
         showProgress(getClass().getSimpleName());

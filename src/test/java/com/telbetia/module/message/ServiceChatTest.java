@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs: chat with customer service (its history holds the card of an order it made up, 92); pay that order. */
+/** Jobs: chat with customer service, also as a visitor (its history holds the card of an order it made up, 92); pay that order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceChatTest {
@@ -82,6 +82,15 @@ public class ServiceChatTest {
         // The card names the order's receiver and asks the server whether it is paid.
         assertTrue(app.waitFor(() -> app.texts().contains("李师傅") && app.texts().contains("去支付")));
         assertTrue(app.server.calls.containsAll(java.util.Arrays.asList("/Msg/serviceMsg", "/CustomerCloud/getOrderInfo")));
+    }
+
+    @Test
+    public void visitorPullsHisServiceHistory() throws Exception {
+        PreferenceManager.getInstance().setLoginBean(null);
+        app.launch();
+        String visitor = PreferenceManager.getInstance().getVisitor().getU_id();
+        stubserver.StubService.said(app.server, visitor, "您好，客服小王为您服务。", "2026-12-16 09:00:00");
+        chatWithHistory();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.telbetia.module.issue.QuickIssueActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.release.MyReleaseActivity;
 import com.telbetia.utils.PreferenceManager;
+import com.telbetia.view.DragRemoveView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,12 @@ public class MyReleaseTest {
         return null;
     }
 
+    private static void swipe(View row, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, 20, 0);
+        row.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     @Test
     public void pendingQuestionIsDeletedAndAnAnsweredOneShowsItsAnswer() throws Exception {
         logIn("13800000002", 2);
@@ -107,9 +115,22 @@ public class MyReleaseTest {
         myRelease();
         find(app.activity.getWindow().getDecorView(), "二手设备").performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("卡特彼勒CAT950") && app.texts().contains("三一SY135C")));
+        // Slid open by a finger, its 重新上架 renews it; the reloaded rows show closed again.
+        DragRemoveView row = (DragRemoveView) inRow("卡特彼勒CAT950", R.id.dragView);
+        swipe(row, MotionEvent.ACTION_DOWN, 600);
+        swipe(row, MotionEvent.ACTION_MOVE, 400);
+        swipe(row, MotionEvent.ACTION_MOVE, 0);
+        swipe(row, MotionEvent.ACTION_UP, 0);
+        app.idle();
+        assertTrue(row.getChildAt(1).getTranslationX() < 0);
         inRow("卡特彼勒CAT950", R.id.update).performClick();
         String today = java.time.LocalDate.now().toString();
         assertTrue(app.waitFor(() -> app.texts().contains(today)));
+        for (String name : new String[]{"卡特彼勒CAT950", "三一SY135C"}) {
+            DragRemoveView shown = (DragRemoveView) inRow(name, R.id.dragView);
+            assertEquals(0f, shown.getChildAt(1).getTranslationX(), 0f);
+            assertEquals(View.INVISIBLE, shown.getChildAt(0).getVisibility());
+        }
         JsonArray mine = post(app, "/Selfsetting/issueEquipmentList", "token", token).getAsJsonArray();
         assertEquals(102, mine.get(0).getAsJsonObject().get("e_id").getAsInt());
 

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
+import com.telbetia.module.login.PassLoginActivity;
+import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.wallet.TixianActivity;
 import com.telbetia.module.mine.wallet.WalletActivity;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +33,12 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000001", "123456"));
-        user.setU_id(1);
-        PreferenceManager.getInstance().setLoginBean(user);
-        PreferenceManager.getInstance().putBoolean("isEngineer", true);
+        Activity login = app.start(PassLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.xieyi)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        app.idle();
     }
 
     @After
@@ -52,7 +55,12 @@ public class WalletTest {
 
     @Test
     public void withdrawalLowersTheBalanceAndIsRefusedBeyondItOrWithAWrongCode() {
-        Activity wallet = app.start(WalletActivity.class, new Intent());
+        // The engineer reaches his wallet from the mine tab, as the app leads him.
+        MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(3).performClick();
+        assertTrue(app.waitFor(() -> app.texts().contains("张工")));
+        main.findViewById(R.id.wallet).performClick();
+        Activity wallet = app.follow();
         assertTrue(app.texts().contains("500.00"));
         assertTrue(app.texts().contains("咨询收入"));
 
