@@ -17,7 +17,8 @@ final class StubData {
     static void seed(StubServer s) {
         s.table("user").addAll(Arrays.asList(
                 user(1, "张工", "13800000001", 2),
-                user(2, "李师傅", "13800000002", 1)));
+                user(2, "李师傅", "13800000002", 1),
+                user(3, "王工", "13800000003", 2)));
         for (String[] c : new String[][]{{"1", "维修技术"}, {"2", "行业资讯"}, {"3", "操作技巧"}}) {
             s.table("category").add(row("l_id", Integer.parseInt(c[0]), "l_categoryname", c[1], "l_addtime", "2026-01-01"));
         }

@@ -141,10 +141,12 @@ final class StubRoutes {
 
     private static void engineers(StubServer s) {
         s.route("/Homepage/consultativeList", c -> c.paged(s.select("user", r -> Integer.valueOf(2).equals(r.get("u_role"))
-                && String.valueOf(r.get("u_name")).contains(c.s("keyword"))).stream().map(u -> row("u_id", u.get("u_id"),
-                "ue_name", u.get("u_name"), "ue_img", u.get("u_img"), "price", "30.00", "u_lev", u.get("u_lev"), "u_reply", u.get("u_reply"),
-                "ue_company", "工程机械维修中心", "ue_trian", "10", "ue_achievement", "挖掘机液压系统维修", "pro_name", "山东省",
-                "city_name", "济南市", "r_id", 1, "city_id", 2, "pos_id", "", "pos_val", Arrays.asList("液压", "发动机"))).collect(java.util.stream.Collectors.toList())));
+                && String.valueOf(r.get("u_name")).contains(c.s("keyword"))).stream().map(u -> {
+                    Map<String, Object> e = row("u_id", u.get("u_id"), "ue_name", u.get("u_name"), "ue_img", u.get("u_img"),
+                            "u_lev", u.get("u_lev"), "u_reply", u.get("u_reply"), "pos_id", "");
+                    e.putAll(StubRoutesMine.engineer(s, u));
+                    return e;
+                }).collect(java.util.stream.Collectors.toList())));
         s.route("/EngineerPage/addLeave", c -> {
             Map<String, Object> from = c.user();
             Map<String, Object> to = s.find("user", r -> c.s("to_uid").equals(String.valueOf(r.get("u_id"))));

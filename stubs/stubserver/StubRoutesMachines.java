@@ -75,8 +75,8 @@ final class StubRoutesMachines {
         return u == null ? "" : String.valueOf(u.get("u_id"));
     }
 
-    /** Whether a row passes the list's filters (each filter only when sent). */
-    private static boolean passes(StubServer.Call c, Map<String, Object> r, String statusKey) {
+    /** Whether a row passes the list's filters (each filter only when sent); the keyword matches model or brand. */
+    private static boolean passes(StubServer s, StubServer.Call c, Map<String, Object> r, String statusKey) {
         for (String key : new String[]{"et_id", "b_id", "city_id", "u_b_role", statusKey}) {
             if (!c.s(key).isEmpty() && !c.s(key).equals(String.valueOf(r.get(key)))) {
                 return false;
@@ -87,7 +87,8 @@ final class StubRoutesMachines {
         }
         return in(c, "price", r.getOrDefault("e_price", r.get("el_price"))) && in(c, "hour", r.get("e_hour"))
                 && in(c, "ton", r.get("e_weight")) && in(c, "year", r.getOrDefault("e_time", r.get("el_time")))
-                && String.valueOf(r.get("e_model")).contains(c.s("keyword"));
+                && (String.valueOf(r.get("e_model")).contains(c.s("keyword"))
+                || String.valueOf(name(s, "brand", "b_id", r.get("b_id"), "b_name")).contains(c.s("keyword")));
     }
 
     /** Whether a value lies within the sent name_min..name_max. */
@@ -123,9 +124,10 @@ final class StubRoutesMachines {
                 "ton", Arrays.asList(row("title", "20吨以下", "min", 0, "max", 20)),
                 "price", Arrays.asList(row("title", "40万以下", "min", 0, "max", 40)),
                 "price2", Arrays.asList(row("title", "1000元以下", "min", 0, "max", 1000))));
-        s.route("/Facility/sellFacilityList", c -> c.paged(s.select("equipment", r -> passes(c, r, "e_status")).stream()
+        s.route("/Facility/sellFacilityList", c -> c.paged(s.select("equipment", r -> passes(s, c, r, "e_status")).stream()
                 .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList())));
-        s.route("/Facility/sellFacilityRecom", c -> s.table("equipment").stream().limit(4)
+        // Other machines than the one shown.
+        s.route("/Facility/sellFacilityRecom", c -> s.select("equipment", r -> !c.s("e_id").equals(String.valueOf(r.get("e_id")))).stream().limit(4)
                 .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList()));
         s.route("/Facility/sellFacilityDetails", c -> named(s, c, one(s, "equipment", "e_id", c.s("e_id")), "collectEquipment", "e_id"));
         s.route("/Facility/collectSellFacility", c -> {
@@ -133,9 +135,9 @@ final class StubRoutesMachines {
             collect(s, c, "collectEquipment", "e_id");
             return null;
         });
-        s.route("/Facility/leaseFacilityList", c -> c.paged(s.select("lease", r -> passes(c, r, "el_status")).stream()
+        s.route("/Facility/leaseFacilityList", c -> c.paged(s.select("lease", r -> passes(s, c, r, "el_status")).stream()
                 .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList())));
-        s.route("/Facility/leaseFacilityRecom", c -> s.table("lease").stream().limit(4)
+        s.route("/Facility/leaseFacilityRecom", c -> s.select("lease", r -> !c.s("el_id").equals(String.valueOf(r.get("el_id")))).stream().limit(4)
                 .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList()));
         s.route("/Facility/leaseFacilityDetails", c -> named(s, c, one(s, "lease", "el_id", c.s("el_id")), "collectLease", "el_id"));
         s.route("/Facility/collectLeaseFacility", c -> {

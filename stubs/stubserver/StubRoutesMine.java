@@ -65,6 +65,16 @@ final class StubRoutesMine {
             s.insert("notice", "un_id", s.nextId("notice"), "u_id", u, "un_type", 1, "un_content", "您的账号已通过实名认证",
                     "un_read", 2, "un_isread", 0, "un_bindinfo", "{\"type\":0}", "un_addtime", "2026-12-16 08:00", "un_time", "2026-12-16 08:00");
         }
+        // The engineers' approved applications (ue_status 2), as /Selfsetting/engineerApprove keeps them, and their prices.
+        String[][] engineers = {{"1", "济南工程机械维修中心", "十年挖掘机维修经验", "挖掘机液压系统维修", "cert1.png,cert2.png", "2", "1", "30.00"},
+                {"3", "青岛装载机服务站", "厂家装载机培训", "修复装载机百余台", "cert3.png", "3", "2", "50.00"}};
+        for (String[] e : engineers) {
+            Map<String, Object> u = s.find("user", r -> e[0].equals(String.valueOf(r.get("u_id"))));
+            u.put("price", e[7]);
+            s.insert("engineerApply", "ue_id", s.nextId("engineerApply"), "u_id", u.get("u_id"), "ue_status", 2, "ue_name", u.get("u_name"),
+                    "ue_company", e[1], "ue_trian", e[2], "ue_achievement", e[3], "ue_certificate", e[4], "r_id", "1", "city_id", e[5],
+                    "et_id", e[6], "b_id", e[6]);
+        }
         s.table("help").add(row("com_title", "如何向工程师咨询？", "com_comment", "在首页找工程师，付费后即可在线咨询。"));
         s.table("help").add(row("com_title", "如何提现？", "com_comment", "在我的钱包中点击提现，满100元即可申请。"));
     }
@@ -77,6 +87,25 @@ final class StubRoutesMine {
         return u;
     }
 
+    /** An engineer's own data from his application: company, training, achievement, certificates, region, tags (his type and brand) and price. */
+    static Map<String, Object> engineer(StubServer s, Map<String, Object> u) {
+        Map<String, Object> a = s.find("engineerApply", r -> u.get("u_id").equals(r.get("u_id")));
+        Map<String, Object> e = a == null ? new java.util.HashMap<>() : a;
+        String[] place = StubRoutesShop.regionNames(s, Integer.parseInt(String.valueOf(e.getOrDefault("r_id", "0"))),
+                Integer.parseInt(String.valueOf(e.getOrDefault("city_id", "0"))), 0);
+        List<Object> tags = new ArrayList<>();
+        for (Map<String, Object> t : s.select("equipmentType", r -> String.valueOf(r.get("et_id")).equals(e.get("et_id")))) {
+            tags.add(t.get("et_name"));
+        }
+        for (Map<String, Object> b : s.select("brand", r -> String.valueOf(r.get("b_id")).equals(e.get("b_id")))) {
+            tags.add(b.get("b_name"));
+        }
+        return row("ue_company", e.getOrDefault("ue_company", ""), "ue_trian", e.getOrDefault("ue_trian", ""),
+                "ue_achievement", e.getOrDefault("ue_achievement", ""), "ue_certificate", e.getOrDefault("ue_certificate", ""),
+                "price", u.getOrDefault("price", "30.00"), "r_id", e.getOrDefault("r_id", 0), "city_id", e.getOrDefault("city_id", 0),
+                "pro_name", place[0], "city_name", place[1], "pos_val", tags);
+    }
+
     private static boolean follows(StubServer s, Object from, Object to) {
         return s.find("atte", r -> String.valueOf(from).equals(String.valueOf(r.get("u_id")))
                 && String.valueOf(to).equals(String.valueOf(r.get("to_uid")))) != null;
@@ -85,15 +114,16 @@ final class StubRoutesMine {
     private static void profiles(StubServer s) {
         s.route("/Selfsetting/otherUserInfo", c -> {
             Map<String, Object> u = user(s, c.s("other_u_id"));
+            Map<String, Object> e = engineer(s, u);
             return row("u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"), "u_tel", u.get("u_tel"),
-                    "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pro_name", "山东省", "city_name", "济南市",
+                    "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pro_name", e.get("pro_name"), "city_name", e.get("city_name"),
                     "is_atte", follows(s, c.s("u_id"), u.get("u_id")) ? 1 : 0, "u_fans", u.get("u_fans"), "u_reply", u.get("u_reply"),
-                    "u_laud", "100", "u_reward", u.get("u_reward"), "label_list", Arrays.asList("液压", "发动机"));
+                    "u_laud", "100", "u_reward", u.get("u_reward"), "label_list", e.get("pos_val"));
         });
         s.route("/EngineerPage/engDetails", c -> {
-            user(s, c.s("to_uid"));
-            return row("ue_company", "工程机械维修中心", "ue_trian", "十年挖掘机维修经验", "ue_achievement", "挖掘机液压系统维修",
-                    "ue_certificate", "", "is_consultative", 1, "price", "30.00", "is_service", 1, "eva_num", 0,
+            Map<String, Object> e = engineer(s, user(s, c.s("to_uid")));
+            return row("ue_company", e.get("ue_company"), "ue_trian", e.get("ue_trian"), "ue_achievement", e.get("ue_achievement"),
+                    "ue_certificate", e.get("ue_certificate"), "is_consultative", 1, "price", e.get("price"), "is_service", 1, "eva_num", 0,
                     "evaLabelList", new ArrayList<>(), "evaList", new ArrayList<>(), "problemList", new ArrayList<>(), "tpapersList", new ArrayList<>());
         });
         s.route("/Selfsetting/atteUser", c -> {

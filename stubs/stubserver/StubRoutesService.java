@@ -297,7 +297,7 @@ final class StubRoutesService {
         throw new StubServer.Fail("请输入正确的金额");
     }
 
-    /** On-site service: se_status 1 awaits the engineer's quote, 2 is quoted; the asker then pays the quote. */
+    /** On-site service: se_status 1 awaits the engineer's quote, 2 is quoted (he may change it until paid); the asker then pays the quote. */
     private static void visits(StubServer s) {
         s.route("/VisitService/createOrder", c -> {
             Map<String, Object> me = c.user();
@@ -351,8 +351,8 @@ final class StubRoutesService {
         });
         s.route("/VisitService/orderQuote", c -> {
             Map<String, Object> v = visitOf(s, c, "to_uid");
-            if (!Integer.valueOf(1).equals(v.get("se_status"))) {
-                throw new StubServer.Fail("该订单已报价");
+            if (Integer.valueOf(1).equals(v.get("paid"))) {
+                throw new StubServer.Fail("该订单已支付");
             }
             v.putAll(row("se_price", StubRoutesShop.money(amount(c.s("se_price"))), "se_status", 2, "se_quotetime", "2026-12-17 10:10",
                     "order_num", "FW" + v.get("se_id")));

@@ -17,7 +17,11 @@ public final class StubPayments {
                 for (Map<String, Object> row : table) {
                     if (orderNum.equals(row.get("order_num"))) {
                         row.put("paid", 1);
-                        row.put("paytime", "2026-12-17 10:30");
+                        // An order keeps its pay time and the provider's trade number as o_paytime and o_deal_num.
+                        row.put(row.containsKey("o_paytime") ? "o_paytime" : "paytime", "2026-12-17 10:30");
+                        if (row.containsKey("o_deal_num")) {
+                            row.put("o_deal_num", "T" + orderNum);
+                        }
                         return true;
                     }
                 }

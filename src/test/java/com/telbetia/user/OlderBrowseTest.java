@@ -91,7 +91,7 @@ public class OlderBrowseTest {
     @Test
     public void homeShowsTheIndexAndItsEntriesAndBannersOpenTheirScreens() {
         Activity main = app.start(MainActivity.class, new Intent());
-        shows("已有1个问题得到解答", "已有1位认证工程师", "挖机行走无力是什么原因？");
+        shows("已有1个问题得到解答", "已有2位认证工程师", "挖机行走无力是什么原因？");
         ViewPager banners = main.findViewById(R.id.viewpager);
         ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
         assertTrue(app.follow() instanceof IndustryInfoDetailActivity);

@@ -92,7 +92,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getRecGoods() {
-        OkGo.<BaseListResponse<GoodBean>>post("http://apis.shop.example/Facility/sellFacilityRecom").tag(this).execute(new JsonCallback<BaseListResponse<GoodBean>>() {
+        OkGo.<BaseListResponse<GoodBean>>post("http://apis.shop.example/Facility/sellFacilityRecom").tag(this).params("e_id", e_id).execute(new JsonCallback<BaseListResponse<GoodBean>>() {
             @Override
             protected void onVerifySuccess(Response<BaseListResponse<GoodBean>> response) {
                 if (response.body().getStatus() == 0) {

@@ -87,6 +87,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
     private void getRecGoods() {
         OkGo.<BaseListResponse<ZuGoodBean>>post("http://api.example/Facility/leaseFacilityRecom")
                 .tag(this)
+                .params("el_id", el_id)
                 .execute(new JsonCallback<BaseListResponse<ZuGoodBean>>() {
 
                     @Override

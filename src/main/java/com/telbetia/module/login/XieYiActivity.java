@@ -10,7 +10,7 @@ import com.telbetia.component.AppComponent;
 import com.telbetia.utils.ServerAddress;
 
 /**
- * Shows agreement "type" (1 user, 2 release/service, 3 reward, 4 engineer). Agreeing answers
+ * Shows agreement "type" (1 user, 2 release/service, 3 reward, 4 engineer, 5 pay). Agreeing answers
  * result code 1002, which ticks the caller's agreement box.
  */
 public class XieYiActivity extends BaseActivity {

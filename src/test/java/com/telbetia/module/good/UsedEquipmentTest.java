@@ -83,10 +83,27 @@ public class UsedEquipmentTest {
     }
 
     @Test
+    public void searchingABrandFindsItsMachinesAndRentals() {
+        for (Class<? extends Activity> screen : Arrays.asList(GoodListActivity.class, ZuGoodListActivity.class)) {
+            Activity list = app.start(screen, new Intent());
+            TextView search = list.findViewById(R.id.good_searchView);
+            search.setText("三一");
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            android.support.v4.widget.SwipeRefreshLayout swip = list.findViewById(R.id.swip);
+            assertTrue(app.waitFor(() -> !swip.isRefreshing()));
+            assertTrue(app.texts().contains("三一SY135C") || app.texts().contains("三一LG855"));
+            assertFalse(app.texts().contains("卡特彼勒CAT950"));
+        }
+    }
+
+    @Test
     public void detailShowsTheMachineAndCollectingIsKept() {
         Activity detail = app.start(GoodDetailActivity.class, new Intent().putExtra("e_id", 101));
         assertTrue(app.waitFor(() -> app.texts().contains("车况良好，原版原漆。")));
         assertTrue(app.texts().contains("山东省 济南市"));
+        // The related machines leave this one out.
+        RecyclerView related = detail.findViewById(R.id.tuijianList);
+        assertTrue(app.waitFor(() -> related.getAdapter().getItemCount() == 1 && app.texts().contains("卡特彼勒CAT950")));
         detail.findViewById(R.id.collectView).performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("已收藏")));
         assertEquals(1, post("/Facility/sellFacilityDetails", "e_id", "101", "u_id", "2").get("is_collect").getAsInt());

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs the layouts hold: rating the helpdesk chat; paying an engineer a typed amount. */
+/** Jobs the layouts hold: rating the helpdesk chat; paying an engineer a typed amount, with the pay agreement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RateAndPayLayoutTest {
@@ -100,7 +100,7 @@ public class RateAndPayLayoutTest {
     }
 
     @Test
-    public void anEngineerIsPaidTheTypedAmount() {
+    public void anEngineerIsPaidTheTypedAmount() throws Exception {
         Activity engineer = app.start(EngineerActivity.class, new Intent().putExtra("other_id", 1));
         engineer.findViewById(R.id.fw).performClick();
         engineer.findViewById(R.id.operator_now).performClick();
@@ -114,6 +114,9 @@ public class RateAndPayLayoutTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals("88.5", ((TextView) pop.getContentView().findViewById(R.id.pay_money)).getText().toString());
+        pop.getContentView().findViewById(R.id.xieyi).performClick();
+        Activity agreement = app.follow();
+        assertTrue(com.telbetia.StubCalls.page(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("支付协议"));
         ((CheckBox) pop.getContentView().findViewById(R.id.check)).setChecked(true);
         pop.getContentView().findViewById(R.id.to_pay).performClick();
         assertTrue(app.waitFor(() -> app.server.calls.contains("/VisitService/createPaymentOrder")));

@@ -103,5 +103,7 @@ public class ServiceChatTest {
         app.start(MakeSureKefuOrderActivity.class, new Intent().putExtra("o_id", "92"));
         assertTrue(app.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("PJ92", "PJ" + order.getIntent().getStringExtra("o_id"));
+        app.start(com.telbetia.module.shopcar.OrderDetailActivity.class, new Intent().putExtra("o_id", 92));
+        assertTrue(app.waitFor(() -> app.texts().containsAll(java.util.Arrays.asList("付款时间:2026-12-17 10:30", "交易编号:TPJ92"))));
     }
 }

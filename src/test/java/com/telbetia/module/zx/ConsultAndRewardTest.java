@@ -50,8 +50,10 @@ public class ConsultAndRewardTest {
     @Test
     public void engineerListComesFromTheServer() {
         app.start(ZiXunListActivity.class, new Intent());
-        assertTrue(app.waitFor(() -> app.texts().contains("张工")));
-        assertTrue(app.texts().contains("山东省 济南市"));
+        assertTrue(app.waitFor(() -> app.texts().contains("张工") && app.texts().contains("王工")));
+        // Each engineer with his own region, price and training.
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("山东省 济南市", "30.00", "十年挖掘机维修经验")));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("山东省 青岛市", "50.00", "厂家装载机培训")));
     }
 
     @Test

@@ -50,6 +50,9 @@ public class EngineerProfileTest {
         Activity engineer = app.start(EngineerActivity.class, new Intent().putExtra("other_id", 1));
         assertTrue(app.texts().contains("张工"));
         assertTrue(app.texts().contains("30.00元/次"));
+        // The certificates his application uploaded.
+        assertEquals(java.util.Arrays.asList("cert1.png", "cert2.png"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((android.support.v7.widget.RecyclerView) engineer.findViewById(R.id.zhengshuList)).getAdapter()).getData());
         TextView follow = engineer.findViewById(R.id.follow);
         assertEquals("关注", follow.getText().toString());
 

@@ -166,6 +166,21 @@ public class ServiceOrderTest {
         JsonArray unpaid = StubCalls.post(app, "/VisitService/myOrderList", "token", engineer, "type", "2").getAsJsonArray();
         assertEquals("200.00", unpaid.get(0).getAsJsonObject().get("se_price").getAsString());
         assertEquals(0, StubCalls.post(app, "/VisitService/myOrderList", "token", engineer, "type", "1").getAsJsonArray().size());
+
+        // Until it is paid, he may change the quote from the 未支付 tab.
+        Activity quoted = app.start(FwActivity.class, new Intent());
+        ((ViewPager) quoted.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(app.waitFor(() -> list(quoted, FwFragment.class, 2).findViewHolderForAdapterPosition(0) != null));
+        list(quoted, FwFragment.class, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity change = app.follow();
+        assertTrue(app.waitFor(() -> "保存".contentEquals(((android.widget.TextView) change.findViewById(R.id.submit)).getText())));
+        ((EditText) change.findViewById(R.id.engineer_money)).setText("900");
+        change.findViewById(R.id.submit).performClick();
+        assertTrue(app.waitFor(change::isFinishing));
+        assertEquals("900.00", StubCalls.post(app, "/VisitService/myOrderDetails", "token", engineer, "se_id", "101")
+                .getAsJsonObject().get("se_price").getAsString());
+        assertTrue(stubserver.StubPayments.paid(app.server, "FW101"));
+        assertTrue(StubCalls.post(app, "/VisitService/orderQuote", "token", engineer, "se_id", "101", "se_price", "1") == null);
     }
 
     @Test
