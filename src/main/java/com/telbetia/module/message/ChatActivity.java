@@ -45,6 +45,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public int setLayoutId() {
-        return R.layout.activity_chat;
+        // Just the chat's container, as the service chat has; activity_chat carries the older chat's end bar.
+        return R.layout.hd_activity_chat;
     }
 }
