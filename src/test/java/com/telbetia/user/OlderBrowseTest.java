@@ -154,7 +154,8 @@ public class OlderBrowseTest {
         assertEquals("请先输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) app.activity.findViewById(R.id.et_remark)).setText("防冻液要提前换");
         click(R.id.tv_publish);
-        shows("防冻液要提前换");
+        shows("全部评论", "防冻液要提前换");
+        assertFalse(app.texts().contains("暂无评论"));
         click(R.id.tv_like);
         shadowOf(app.activity).clickMenuItem(R.id.item_collect);
         app.idle();

@@ -90,8 +90,13 @@ public class OlderCentreTest {
     public void collectedArticlesAreListedOpenedAndUncollected() throws Exception {
         ui.result("collect", "userid", "2", "type", "0", "temp", "1", "id", "101");
         ui.result("collect", "userid", "2", "type", "0", "temp", "1", "id", "103");
+        ui.result("addComment", "userid", "2", "id", "101", "content", "写得好");
         ui.start("user.activity.CollectionActivity");
         assertTrue(ui.shows("挖掘机液压系统保养要点", "如何判断二手挖机车况"));
+        // One comment and no like: each count stands beside the icon of what it counts.
+        View article = ui.rowWith(((RefreshRecyclerView) ui.app.activity.findViewById(R.id.recycle)).getRecyclerView(), "挖掘机液压系统保养要点");
+        assertEquals("1", besideIcon(article, R.mipmap.msg_pingjia));
+        assertEquals("0", besideIcon(article, R.mipmap.zan_1));
         ui.tap("如何判断二手挖机车况");
         assertTrue(ui.app.follow() instanceof IndustryInfoDetailActivity);
         ui.start("user.activity.CollectionActivity");
@@ -100,6 +105,16 @@ public class OlderCentreTest {
         ui.row(list, 0).findViewById(R.id.iv_collection_star).performClick();
         assertTrue(ui.app.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals(1, ui.result("myCollect", "userid", "2").getAsJsonArray().size());
+    }
+
+    private static String besideIcon(View row, int icon) {
+        for (int id : new int[]{R.id.tv_collection_comment_number, R.id.tv_collection_read_number}) {
+            android.widget.TextView count = row.findViewById(id);
+            if (org.robolectric.Shadows.shadowOf(count.getCompoundDrawables()[0]).getCreatedFromResId() == icon) {
+                return count.getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -69,6 +69,20 @@ public class OlderConsultTest {
         assertEquals(1, ui.result("chatList", "userid", "2", "type", "0").getAsJsonArray().size());
     }
 
+    @Test
+    public void payWithNoMethodTappedGoesToWeChatAndLeavesTheOrderUnpaid() throws Exception {
+        ui.start("user.activity.EngineerDetailActivity", "id", "1");
+        assertTrue(ui.shows("立即咨询（¥ 30元/次）"));
+        ui.click(R.id.tv_ask);
+        assertTrue(ui.app.follow() instanceof PayActivity);
+        ui.click(R.id.tv_pay);
+        // The order is made and handed on (RESULT_OK); the WeChat stand-in answers nothing, so no Alipay failure.
+        assertTrue(ui.app.waitFor(() -> org.robolectric.Shadows.shadowOf(ui.app.activity).getResultCode() == android.app.Activity.RESULT_OK));
+        assertEquals(null, ui.toast());
+        JsonObject order = ui.result("cashMsg", "userid", "2").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("咨询-张工（未支付）", order.get("info").getAsString());
+    }
+
     private static android.widget.EditText firstEditText(View view) {
         if (view instanceof android.widget.EditText) {
             return (android.widget.EditText) view;

@@ -65,6 +65,20 @@ public class UsedEquipmentTest {
     }
 
     @Test
+    public void screenFilterNarrowsToDealersMachines() {
+        Activity list = app.start(GoodListActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.texts().contains("三一SY135C") && app.texts().contains("卡特彼勒CAT950")));
+        list.findViewById(R.id.screen).performClick();
+        View screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.RadioGroup types = screen.findViewById(R.id.goodType);
+        assertEquals("商家", ((TextView) types.getChildAt(1)).getText().toString());
+        types.getChildAt(1).performClick();
+        screen.findViewById(R.id.sure).performClick();
+        assertTrue(app.waitFor(() -> !app.texts().contains("三一SY135C")));
+        assertTrue(app.texts().contains("卡特彼勒CAT950"));
+    }
+
+    @Test
     public void brandFilterShowsEachOfItsMachinesOnce() {
         Activity list = app.start(GoodListActivity.class, new Intent());
         assertTrue(app.waitFor(() -> app.texts().contains("卡特彼勒CAT950")));

@@ -90,6 +90,7 @@ public class MyReleaseTest {
         post(app, "/UserQuestions/putQuestion", "u_id", "2", "pm_u_comment", "发动机冒黑烟怎么办？", "pm_img_type", "0");
         myRelease();
         assertTrue(app.waitFor(() -> app.texts().contains("发动机冒黑烟怎么办？")));
+        assertEquals(0, inRow("发动机冒黑烟怎么办？", R.id.images).getHeight());
         inRow("发动机冒黑烟怎么办？", R.id.delete).performClick();
         assertTrue(app.waitFor(() -> !app.texts().contains("发动机冒黑烟怎么办？")));
         assertEquals(0, post(app, "/Msg/problemList", "token", token, "type", "1").getAsJsonArray().size());

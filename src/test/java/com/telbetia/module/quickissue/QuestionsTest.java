@@ -74,6 +74,16 @@ public class QuestionsTest {
     }
 
     @Test
+    public void questionAndRelatedRowsWithoutImagesLeaveNoGap() throws Exception {
+        com.telbetia.StubCalls.post(app, "/UserQuestions/putQuestion", "u_id", "2", "pm_u_comment", "发动机冒黑烟怎么办？", "pm_img_type", "0");
+        Activity detail = app.start(IssueDetailActivity.class, new Intent().putExtra("pm_id", 102));
+        RecyclerView related = detail.findViewById(R.id.tuijianList);
+        assertTrue(app.waitFor(() -> app.texts().contains("发动机冒黑烟怎么办？") && related.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(0, detail.findViewById(R.id.images).getHeight());
+        assertEquals(0, related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.images).getHeight());
+    }
+
+    @Test
     public void askingAQuestionStoresItAndShowsSuccess() {
         Activity ask = app.start(IssueReleaseActivity.class, new Intent());
         ((TextView) ask.findViewById(R.id.pinpai)).setText("三一");

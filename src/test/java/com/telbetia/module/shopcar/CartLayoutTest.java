@@ -72,6 +72,8 @@ public class CartLayoutTest {
         PreferenceManager.getInstance().putBoolean("toCar1", true);
         Activity main = app.start(MainActivity.class, new Intent().putExtra("toCar", true));
         assertTrue(app.waitFor(() -> app.texts().contains("配送至：山东省济南市历下区经十路1号")));
+        java.util.List<String> shown = app.texts();
+        assertTrue(shown.get(shown.indexOf("运费") + 1).startsWith("¥"));
 
         main.findViewById(R.id.car_head).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();

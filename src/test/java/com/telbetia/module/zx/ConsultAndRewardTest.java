@@ -1,6 +1,7 @@
 package com.telbetia.module.zx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,12 @@ public class ConsultAndRewardTest {
         app.start(ZiXunListActivity.class, new Intent());
         assertTrue(app.waitFor(() -> app.texts().contains("张工")));
         assertTrue(app.texts().contains("山东省 济南市"));
+
+        EditText search = app.activity.findViewById(R.id.zixun_searchView);
+        search.setText("无此人");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.waitFor(() -> app.texts().contains("暂无数据")));
+        assertFalse(app.texts().contains("张工"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telbetia.module.zx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,7 @@ public class ConsultChatTest {
         Activity chat = openChat(false);
         pullToRefresh(findPull(chat.getWindow().getDecorView()));
         assertTrue(app.waitFor(() -> app.texts().contains("先检查行走马达和液压油。")));
+        assertFalse(app.texts().contains("结束咨询"));
 
         withText(chat.getWindow().getDecorView(), "+").performClick();
         withText(chat.getWindow().getDecorView(), chat.getString(R.string.attach_pingjia)).performClick();
