@@ -1,6 +1,7 @@
 package com.telbetia.module.zx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,12 @@ public class ConsultAndRewardTest {
         // Each engineer with his own region, price and training.
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("山东省 济南市", "30.00", "十年挖掘机维修经验")));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("山东省 青岛市", "50.00", "厂家装载机培训")));
+
+        EditText search = app.activity.findViewById(R.id.zixun_searchView);
+        search.setText("无此人");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.waitFor(() -> app.texts().contains("暂无数据")));
+        assertFalse(app.texts().contains("张工"));
     }
 
     @Test
