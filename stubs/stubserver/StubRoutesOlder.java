@@ -212,6 +212,11 @@ final class StubRoutesOlder {
         return Integer.valueOf(2).equals(u.get("u_role"));
     }
 
+    /** The chat id the older app logs a user in with: an engineer's phone (ConsultFragment), anyone else's chat account. */
+    private static Object hx(Map<String, Object> u) {
+        return engineer(u) ? u.get("u_tel") : u.get("hx_username");
+    }
+
     private static Object realname(Map<String, Object> u) {
         return u.getOrDefault("realname", u.get("u_name"));
     }
@@ -331,7 +336,7 @@ final class StubRoutesOlder {
     // ---- account
 
     private static Map<String, Object> loginVO(Map<String, Object> u) {
-        return row("id", String.valueOf(u.get("u_id")), "huanxinId", u.get("hx_username"), "isEngineer", engineer(u) ? 1 : 0,
+        return row("id", String.valueOf(u.get("u_id")), "huanxinId", hx(u), "isEngineer", engineer(u) ? 1 : 0,
                 "isShow", isShow(u), "realname", realname(u), "username", u.get("u_name"), "userPic", u.get("u_img"),
                 "password", u.get("hx_password"), "phone", u.get("u_tel"));
     }
@@ -796,6 +801,16 @@ final class StubRoutesOlder {
             String logo = String.valueOf(l.get("banner_pic")).split(",")[0];
             return row("title", l.get("title"), "content", l.get("info"), "url", s.address() + "/share?type=" + kind + "&id=" + l.get("id"), "logo", logo);
         });
+        // The page a shared link opens: the listing's title, price and description.
+        s.route("/share", c -> {
+            int kind = Math.max(0, Math.min(2, c.i("type")));
+            Map<String, Object> r = s.find(KINDS[kind][0], x -> same(x.get(KINDS[kind][1]), c.s("id")));
+            if (r == null) {
+                return StubRoutesPages.html("页面不存在");
+            }
+            Map<String, Object> l = listing(s, c, kind, r);
+            return StubRoutesPages.html(String.valueOf(l.get("title")), r.get(KINDS[kind][3]) + String.valueOf(l.get("price_unit")), String.valueOf(l.get("info")));
+        });
     }
 
     // ---- questions and answers
@@ -931,13 +946,16 @@ final class StubRoutesOlder {
                 "comment_number", comments(s, a), "commentNumber", comments(s, a), "like_number", likes(s, a), "likeNumber", likes(s, a));
     }
 
-    /** The article's text blocks ([{type 1 text | else picture, content}]) as HTML. */
+    /** The article's text blocks ([{type 1, text} | {type 2, img}], as StubRoutesArticles keeps them) as HTML. */
     private static String html(StubServer s, Object text) {
         StringBuilder out = new StringBuilder();
         try {
             for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(String.valueOf(text)).getAsJsonArray()) {
-                String content = e.getAsJsonObject().get("content").getAsString();
-                out.append(e.getAsJsonObject().get("type").getAsInt() == 1 ? "<p>" + content + "</p>" : "<img src=\"" + pics(s, content) + "\"/>");
+                int type = e.getAsJsonObject().get("type").getAsInt();
+                if (type == 1 || type == 2) {
+                    String content = e.getAsJsonObject().get(type == 1 ? "text" : "img").getAsString();
+                    out.append(type == 1 ? "<p>" + content + "</p>" : "<img src=\"" + pics(s, content) + "\"/>");
+                }
             }
         } catch (RuntimeException e) {
             out.append("<p>").append(text).append("</p>");
@@ -1031,7 +1049,7 @@ final class StubRoutesOlder {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : s.select("consult", x -> same(x.get(asEngineer ? "to_uid" : "u_id"), u.get("u_id")) && same(x.get("c_status"), c.i("type")))) {
             Map<String, Object> other = user(s, r.get(asEngineer ? "u_id" : "to_uid"));
-            out.add(row("cid", r.get("c_id"), "huanxin_id", other == null ? "" : other.get("hx_username"), "username", other == null ? "" : other.get("u_name"),
+            out.add(row("cid", r.get("c_id"), "huanxin_id", other == null ? "" : hx(other), "username", other == null ? "" : other.get("u_name"),
                     "user_pic", other == null ? "" : other.get("u_img"), "user_id", String.valueOf(r.get(asEngineer ? "u_id" : "to_uid")),
                     "content", c.i("type") == 0 ? "咨询中" : "已结束", "add_time", date(r.get("c_time"))));
         }
@@ -1076,11 +1094,11 @@ final class StubRoutesOlder {
             Map<String, Object> r = s.insert("consult", "c_id", s.nextId("consult"), "u_id", u.get("u_id"), "to_uid", e.get("u_id"),
                     "c_type", c.i("type"), "c_status", 0, "c_time", now("yyyy-MM-dd HH:mm:ss"));
             Map<String, Object> n = notice(s, e.get("u_id"), 4, u.get("u_name") + " 向您发起了咨询", 4, String.valueOf(u.get("u_id")));
-            n.put("huanxin_id", u.get("hx_username"));
+            n.put("huanxin_id", hx(u));
             n.put("username", u.get("u_name"));
             n.put("user_pic", u.get("u_img"));
             n.put("cid", r.get("c_id"));
-            return row("projector_hx", e.get("hx_username"), "cid", r.get("c_id"));
+            return row("projector_hx", hx(e), "cid", r.get("c_id"));
         });
         s.route("mobile/chatList", c -> chats(s, c, false));
         s.route("mobile/projecterIndex", c -> row("userList", chats(s, c, true)));
@@ -1199,7 +1217,10 @@ final class StubRoutesOlder {
         });
         s.route("mobile/clearAllMsg", c -> {
             Map<String, Object> u = me(s, c);
-            s.table("notice").removeIf(x -> same(x.get("u_id"), u.get("u_id")));
+            for (Map<String, Object> n : s.select("notice", x -> same(x.get("u_id"), u.get("u_id")))) {
+                n.put("un_read", 1);
+                n.put("un_isread", 1);
+            }
             return null;
         });
     }

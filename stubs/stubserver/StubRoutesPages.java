@@ -67,7 +67,7 @@ final class StubRoutesPages {
         return html(String.valueOf(r.get(fields[0])), lines);
     }
 
-    private static StubServer.Page html(String title, String... paragraphs) {
+    static StubServer.Page html(String title, String... paragraphs) {
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(escape(title))
                 .append("</title></head><body><h1>").append(escape(title)).append("</h1>");
         for (String p : paragraphs) {

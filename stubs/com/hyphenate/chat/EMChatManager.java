@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     private final Map<String, Map<String, EMConversation>> stores = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** Messages sent to a chat id, kept until that id logs in here. */
+    private final Map<String, List<EMMessage>> waiting = new HashMap<>();
 
     private synchronized Map<String, EMConversation> store() {
         String user = EMClient.getInstance().getCurrentUser();
@@ -77,7 +80,7 @@ public class EMChatManager {
         }
     }
 
-    /** "Sends" a message: stores it, marks it sent, answers its callback and tells the listeners it was delivered. */
+    /** "Sends" a message: stores it, marks it sent, answers its callback, keeps a copy for its receiver and tells the listeners it was delivered. */
     public void sendMessage(EMMessage message) {
         EMCallBack callback = message.messageStatusCallback;
         if (!EMClient.getInstance().isLoggedInBefore()) {
@@ -95,6 +98,14 @@ public class EMChatManager {
         if (callback != null) {
             callback.onProgress(100, null);
             callback.onSuccess();
+        }
+        if (message.getTo() != null) {
+            synchronized (this) {
+                if (!waiting.containsKey(message.getTo())) {
+                    waiting.put(message.getTo(), new ArrayList<EMMessage>());
+                }
+                waiting.get(message.getTo()).add(message.copyForReceiver());
+            }
         }
         for (EMMessageListener listener : listeners) {
             listener.onMessageDelivered(Collections.singletonList(message));
@@ -117,6 +128,17 @@ public class EMChatManager {
             } else {
                 listener.onMessageReceived(messages);
             }
+        }
+    }
+
+    /** Hands the user who has just logged in the messages sent to him meanwhile, as they arrive. */
+    void deliverWaiting(String user) {
+        List<EMMessage> messages;
+        synchronized (this) {
+            messages = waiting.remove(user);
+        }
+        for (int i = 0; messages != null && i < messages.size(); i++) {
+            receiveMessage(messages.get(i));
         }
     }
 

@@ -50,6 +50,7 @@ public class EMClient {
             listener.onConnected();
         }
         callback.onSuccess();
+        chatManager.deliverWaiting(username);
     }
 
     public int logout(boolean unbindToken) {

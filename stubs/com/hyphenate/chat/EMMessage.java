@@ -103,6 +103,18 @@ public class EMMessage implements Parcelable {
         return createSendMessage(Type.FILE, new EMNormalFileMessageBody(new File(filePath)), to);
     }
 
+    /** The copy of a sent message that its receiver is handed. */
+    EMMessage copyForReceiver() {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.from = from;
+        copy.to = to;
+        copy.body = body;
+        copy.msgTime = msgTime;
+        copy.chatType = chatType;
+        copy.attributes.putAll(attributes);
+        return copy;
+    }
+
     public void addBody(EMMessageBody body) {
         this.body = body;
     }

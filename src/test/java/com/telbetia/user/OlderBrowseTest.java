@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -150,6 +151,10 @@ public class OlderBrowseTest {
         app.start(IndustryInformationActivity.class, new Intent());
         shows("挖掘机液压系统保养要点", "冬季施工设备防冻指南", "如何判断二手挖机车况");
         assertTrue(open("冬季施工设备防冻指南") instanceof IndustryInfoDetailActivity);
+        // The page shows the article's text blocks as text, not as their JSON.
+        assertTrue(app.waitFor(() -> app.activity.findViewById(R.id.webView) != null
+                && shadowOf((WebView) app.activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null));
+        assertEquals("<p>冬季施工设备防冻指南的正文。</p>", shadowOf((WebView) app.activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
         click(R.id.tv_publish);
         assertEquals("请先输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) app.activity.findViewById(R.id.et_remark)).setText("防冻液要提前换");

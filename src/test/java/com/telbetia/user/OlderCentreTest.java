@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.telbetia.JGTool.JGColor;
 import com.telbetia.R;
+import com.telbetia.StubCalls;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.user.activity.EditNickActivity;
 import com.telbetia.user.activity.IndustryInfoDetailActivity;
@@ -116,9 +119,13 @@ public class OlderCentreTest {
         assertTrue(ui.shows("认证未通过：缺少公司、职位、擅长领域、身份证照片"));
         // Three messages (one seeded), the tapped one now read.
         assertEquals(2, (int) ui.result("myNotReadMsg", "userid", "2").getAsDouble());
+        // 全部已读 keeps the three listed, all read.
         ui.start("user.activity.SystemMessageActivity");
         ui.menu(R.id.item_clear);
-        assertEquals(0, ui.result("systemMsg", "userid", "2", "page", "1").getAsJsonArray().size());
+        RecyclerView list = ((RefreshRecyclerView) ui.app.activity.findViewById(R.id.recycle)).getRecyclerView();
+        assertTrue(ui.app.waitFor(() -> list.getAdapter().getItemCount() == 3 && java.util.stream.IntStream.range(0, 3).allMatch(
+                i -> ((ColorDrawable) ui.row(list, i).findViewById(R.id.bg).getBackground()).getColor() == JGColor.MSG_BG_READ)));
+        assertEquals(0, (int) ui.result("myNotReadMsg", "userid", "2").getAsDouble());
     }
 
     @Test
@@ -154,5 +161,8 @@ public class OlderCentreTest {
         assertEquals("分享失败", ui.toast());
         ui.click(R.id.qq);
         assertEquals("分享失败", ui.toast());
+        // The link handed out opens the listing's page.
+        String url = ui.result("shareInfo", "type", "0", "id", "101").getAsJsonObject().get("url").getAsString();
+        assertTrue(StubCalls.page(url).contains("三一挖掘机 SY135C"));
     }
 }

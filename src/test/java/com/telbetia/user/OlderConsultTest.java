@@ -2,10 +2,16 @@ package com.telbetia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.telbetia.R;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.user.activity.ChatActivity;
@@ -17,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Jobs C1–C3 of the older version: the consult tab, paying an engineer, the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,20 +41,55 @@ public class OlderConsultTest {
         ui.app.stop();
     }
 
-    @Test
-    public void consultationsAreListedOnBothSidesAndOpenTheChat() throws Exception {
-        ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
-        ui.main();
-        ui.tab(2);
-        assertTrue(ui.shows("张工", "咨询中"));
+    /** Types into the open chat and sends. */
+    private void say(String text) {
+        firstEditText(ui.app.activity.findViewById(R.id.container)).setText(text);
+        ui.tap("发送");
+        assertTrue(ui.shows(text));
+    }
 
-        PreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_IS_ENGINEER, true);
-        ui.as("1", "13800000001").main();
+    /** Signs in on this device as a user or the engineer, as the app's logout and login leave it, and opens the main screen. */
+    private void signIn(String id, String phone, String hxId, boolean engineer) throws Exception {
+        EMClient.getInstance().logout(true);
+        PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_HX_ID, hxId);
+        PreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_IS_ENGINEER, engineer);
+        Activity main = ui.as(id, phone).main();
+        // A message waiting for him also pops up the app's alert; he closes it.
+        if (ui.app.follow() != main) {
+            ui.tap("关闭");
+            ui.app.activity = main;
+        }
+    }
+
+    private static String lastNotification() {
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? "" : String.valueOf(shadowOf(shown.get(shown.size() - 1)).getContentText());
+    }
+
+    @Test
+    public void consultationsAreListedOnBothSidesAndTheEngineerIsNotifiedOfTheUsersMessageAndAnswersIt() throws Exception {
+        ui.result("chatToUser", "userid", "2", "chat_userid", "1", "type", "0", "is_type", "1");
+        signIn("2", "13800000002", "user2", false);
+        View mine = ui.tab(2);
+        assertTrue(ui.shows("张工", "咨询中"));
+        ui.tap(mine, "张工");
+        assertTrue(ui.app.follow() instanceof ChatActivity);
+        say("挖机回转时有异响");
+
+        signIn("1", "13800000001", "13800000001", true);
+        assertTrue(ui.app.waitFor(() -> lastNotification().endsWith("挖机回转时有异响")));
         View consult = ui.tab(2);
         assertTrue(ui.shows("李师傅"));
         ui.tap(consult, "李师傅");
         assertTrue(ui.app.follow() instanceof ChatActivity);
-        assertTrue(ui.shows("李师傅"));
+        assertTrue(ui.shows("李师傅", "挖机回转时有异响"));
+        say("先检查回转马达和减速机");
+
+        signIn("2", "13800000002", "user2", false);
+        ui.tap(ui.tab(2), "张工");
+        assertTrue(ui.app.follow() instanceof ChatActivity);
+        assertTrue(ui.shows("挖机回转时有异响", "先检查回转马达和减速机"));
     }
 
     @Test
@@ -88,9 +131,7 @@ public class OlderConsultTest {
         ui.main();
         ui.tap(ui.tab(2), "张工");
         assertTrue(ui.app.follow() instanceof ChatActivity);
-        firstEditText(ui.app.activity.findViewById(R.id.container)).setText("挖机回转时有异响");
-        ui.tap("发送");
-        assertTrue(ui.shows("挖机回转时有异响"));
+        say("挖机回转时有异响");
 
         ui.click(R.id.tv_end_chat);
         ui.inDialog("ConfirmEndChatDialog", R.id.tv_sure);

@@ -111,7 +111,12 @@ public class OlderPublishTest {
         JsonObject rent = mine(1, "leaseList", 0);
         assertEquals(1, rent.get("state").getAsInt());
         assertEquals("苏州市", rent.get("city_name").getAsString());
-        assertEquals(3, rent.get("banner_pic").getAsString().split(",").length);
+        String[] pics = rent.get("banner_pic").getAsString().split(",");
+        assertEquals(3, pics.length);
+        // Stored in the order picked, so the first stays the cover.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(pics[i], pics[i].endsWith("photo" + i + ".png"));
+        }
         showsInMyPublish(1, "忙碌");
     }
 
