@@ -57,6 +57,15 @@ public class AppDriver {
         }
     }
 
+    /** Logs a seeded user in (password 123456) and stores his LoginBean, as the login screen does; answers the token. */
+    public String signIn(String mobile, int uid) throws IOException {
+        com.telbetia.bean.LoginBean user = new com.telbetia.bean.LoginBean();
+        user.setToken(login(mobile, "123456"));
+        user.setU_id(uid);
+        com.telbetia.utils.PreferenceManager.getInstance().setLoginBean(user);
+        return user.getToken();
+    }
+
     public void stop() {
         // Screens left open would still listen to the chat SDKs' singletons in the next test.
         for (org.robolectric.android.controller.ActivityController<? extends Activity> opened : started) {

@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.article.ArticleDetailActivity;
 import com.telbetia.module.article.ArticleListActivity;
 import com.telbetia.module.article.ReleaseArticleActivity;
 import com.telbetia.module.good.GoodListActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.splash.AdActivity;
-import com.telbetia.utils.PreferenceManager;
 import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.enitity.ThumbViewInfo;
 import com.zhihu.matisse.Matisse;
@@ -103,10 +101,7 @@ public class ReleaseAndMediaScreensTest {
 
     @Test
     public void articleOfSeveralTextAndPhotoBlocksIsPublished() throws Exception {
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000002", 2);
         for (String name : new String[]{"bucket.png", "boom.png"}) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -101,10 +101,7 @@ public class ArticleTest {
 
     @Test
     public void ownArticleIsEditedInPlace() throws Exception {
-        LoginBean owner = new LoginBean();
-        owner.setToken(app.login("13800000001", "123456"));
-        owner.setU_id(1);
-        PreferenceManager.getInstance().setLoginBean(owner);
+        app.signIn("13800000001", 1);
         Activity edit = app.start(ReleaseArticleActivity.class, new Intent().putExtra("tp_id", 101));
         EditText title = edit.findViewById(R.id.title);
         assertTrue(app.waitFor(() -> "挖掘机液压系统保养要点".contentEquals(title.getText())));

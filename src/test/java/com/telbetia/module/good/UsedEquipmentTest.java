@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +36,7 @@ public class UsedEquipmentTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000002", 2);
     }
 
     @After
@@ -141,10 +136,7 @@ public class UsedEquipmentTest {
 
     @Test
     public void ownerEditsThePriceAndTheListShowsIt() throws Exception {
-        LoginBean owner = new LoginBean();
-        owner.setToken(app.login("13800000001", "123456"));
-        owner.setU_id(1);
-        PreferenceManager.getInstance().setLoginBean(owner);
+        app.signIn("13800000001", 1);
         Activity edit = app.start(ReleaseGoodActivity.class, new Intent().putExtra("e_id", 101));
         EditText price = edit.findViewById(R.id.price);
         assertTrue(app.waitFor(() -> "35.00".equals(price.getText().toString())));
@@ -241,13 +233,8 @@ public class UsedEquipmentTest {
 
     /** What the stub server answers for a path, read as the app would. */
     private com.google.gson.JsonObject post(String path, String... keyValues) {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(app.server.address() + path).post(form.build()).build()).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("result");
+        try {
+            return com.telbetia.StubCalls.post(app, path, keyValues).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

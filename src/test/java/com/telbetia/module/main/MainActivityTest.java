@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.login.LoginActivity;
 import com.telbetia.module.message.SystemMessageActivity;
 import com.telbetia.module.mine.wallet.WalletActivity;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +43,7 @@ public class MainActivityTest {
     }
 
     private void logIn() throws Exception {
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000001", "123456"));
-        user.setU_id(1);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000001", 1);
     }
 
     @Test

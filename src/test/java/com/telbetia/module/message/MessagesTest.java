@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.issue.UserQuickIssueActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.MineFragment;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,21 +43,13 @@ public class MessagesTest {
         app.stop();
     }
 
-    private String logIn(String mobile, int uid) throws Exception {
-        LoginBean user = new LoginBean();
-        user.setToken(app.login(mobile, "123456"));
-        user.setU_id(uid);
-        PreferenceManager.getInstance().setLoginBean(user);
-        return user.getToken();
-    }
-
     @Test
     public void engineerRepliesToALeftMessageAndTheUserSeesTheReply() throws Exception {
         String userToken = app.login("13800000002", "123456");
         int leId = post(app, "/EngineerPage/addLeave", "token", userToken, "to_uid", "1", "le_content", "挖机冒黑烟怎么办？")
                 .getAsJsonObject().get("le_id").getAsInt();
 
-        logIn("13800000001", 1);
+        app.signIn("13800000001", 1);
         Activity reply = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 5));
         assertTrue(app.texts().contains("挖机冒黑烟怎么办？"));
         ((EditText) reply.findViewById(R.id.reply)).setText("检查空滤和喷油嘴。");
@@ -67,7 +57,7 @@ public class MessagesTest {
         assertTrue(app.waitFor(reply::isFinishing));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 
-        logIn("13800000002", 2);
+        app.signIn("13800000002", 2);
         Activity shown = app.start(ReplyLiuyanActivity.class, new Intent().putExtra("le_id", leId).putExtra("type", 6));
         assertEquals("检查空滤和喷油嘴。", ((EditText) shown.findViewById(R.id.reply)).getText().toString());
         assertEquals(1, post(app, "/Msg/leaveDetails", "le_id", String.valueOf(leId)).getAsJsonObject().get("le_isreply").getAsInt());
@@ -84,7 +74,7 @@ public class MessagesTest {
 
     @Test
     public void tappingANoticeMarksItRead() throws Exception {
-        String token = logIn("13800000001", 1);
+        String token = app.signIn("13800000001", 1);
         Activity notices = noticesFromTheMessagesTab();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         assertTrue(app.waitFor(() -> list.getChildCount() > 0));
@@ -101,7 +91,7 @@ public class MessagesTest {
         String pmId = post(app, "/UserQuestions/putQuestion", "u_id", "2", "pm_u_comment", "挖机回转无力怎么办？", "pm_img_type", "0")
                 .getAsJsonObject().get("pm_id").getAsString();
         post(app, "/Selfsetting/answerQuestion", "token", app.login("13800000001", "123456"), "pm_id", pmId, "pm_reply", "检查回转马达。");
-        logIn("13800000002", 2);
+        app.signIn("13800000002", 2);
         MainActivity main = (MainActivity) app.start(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         assertTrue(app.waitFor(() -> "检查回转马达。".equals(((TextView) main.findViewById(R.id.issue_content)).getText().toString())));
@@ -117,7 +107,7 @@ public class MessagesTest {
 
     @Test
     public void readingAllNoticesClearsTheMessagesTabMark() throws Exception {
-        logIn("13800000001", 1);
+        app.signIn("13800000001", 1);
         Activity notices = noticesFromTheMessagesTab();
         assertTrue(app.texts().contains("您的账号已通过实名认证"));
         RecyclerView list = notices.findViewById(R.id.recyclerView);

@@ -14,11 +14,9 @@ import android.view.ViewGroup;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.AlertDialogActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.peijian.PeiJIanDetailActivity;
-import com.telbetia.utils.PreferenceManager;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -50,11 +48,7 @@ public class PushAndChatEventsTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         application = RuntimeEnvironment.getApplication();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After

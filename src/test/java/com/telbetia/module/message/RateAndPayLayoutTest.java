@@ -18,12 +18,10 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.zx.EngineerActivity;
 import com.telbetia.module.zx.releasefw.PayFwActivity;
 import com.telbetia.module.zx.releasefw.ReleaseFwActivity;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +41,7 @@ public class RateAndPayLayoutTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000002", 2);
     }
 
     @After

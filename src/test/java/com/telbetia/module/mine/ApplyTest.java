@@ -16,10 +16,8 @@ import android.widget.ListView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.ReleaseSuccessActivity;
 import com.telbetia.module.main.MainActivity;
-import com.telbetia.utils.PreferenceManager;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
@@ -46,11 +44,7 @@ public class ApplyTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After

@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.article.ArticleDetailActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.collect.CollectActivity;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +34,7 @@ public class CollectTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After

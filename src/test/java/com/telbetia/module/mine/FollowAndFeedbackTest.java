@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.follow.FollowActivity;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +34,7 @@ public class FollowAndFeedbackTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000001", "123456");
-        user.setToken(token);
-        user.setU_id(1);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000001", 1);
     }
 
     @After

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.issue.QuickIssueActivity;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.release.MyReleaseActivity;
-import com.telbetia.utils.PreferenceManager;
 import com.telbetia.view.DragRemoveView;
 
 import org.junit.After;
@@ -44,14 +42,6 @@ public class MyReleaseTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private void logIn(String mobile, int uid) throws Exception {
-        LoginBean user = new LoginBean();
-        token = app.login(mobile, "123456");
-        user.setToken(token);
-        user.setU_id(uid);
-        PreferenceManager.getInstance().setLoginBean(user);
     }
 
     private Activity myRelease() {
@@ -94,7 +84,7 @@ public class MyReleaseTest {
 
     @Test
     public void pendingQuestionIsDeletedAndAnAnsweredOneShowsItsAnswer() throws Exception {
-        logIn("13800000002", 2);
+        token = app.signIn("13800000002", 2);
         post(app, "/UserQuestions/putQuestion", "u_id", "2", "pm_u_comment", "发动机冒黑烟怎么办？", "pm_img_type", "0");
         myRelease();
         assertTrue(app.waitFor(() -> app.texts().contains("发动机冒黑烟怎么办？")));
@@ -112,7 +102,7 @@ public class MyReleaseTest {
 
     @Test
     public void ownMachineIsRenewedToTheTopAndAnotherDeleted() throws Exception {
-        logIn("13800000001", 1);
+        token = app.signIn("13800000001", 1);
         myRelease();
         find(app.activity.getWindow().getDecorView(), "二手设备").performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("卡特彼勒CAT950") && app.texts().contains("三一SY135C")));
@@ -142,7 +132,7 @@ public class MyReleaseTest {
 
     @Test
     public void ownArticleIsListedAndDeleted() throws Exception {
-        logIn("13800000001", 1);
+        token = app.signIn("13800000001", 1);
         myRelease();
         find(app.activity.getWindow().getDecorView(), "技术论谈").performClick();
         assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南")));

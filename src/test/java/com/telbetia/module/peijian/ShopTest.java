@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
-import com.telbetia.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +29,7 @@ public class ShopTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000002", 2);
     }
 
     @After

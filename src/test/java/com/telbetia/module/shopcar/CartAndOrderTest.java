@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
+import com.telbetia.StubCalls;
 import com.telbetia.bean.AddressBean;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.address.AddAddressActivity;
 import com.telbetia.module.mine.address.AddressActivity;
@@ -34,9 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs: edit the cart (the total adds up); buy a part now (the pay SDK answers unpaid); delivery addresses; sign for a paid order. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +45,7 @@ public class CartAndOrderTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After
@@ -61,16 +54,8 @@ public class CartAndOrderTest {
     }
 
     /** What another screen of the app would have posted before this one opens. */
-    private void post(String path, String... keyValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder().add("token", token);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(app.server.address() + path).post(form.build()).build()).execute().close();
-    }
-
     private void addAddress() throws IOException {
-        post("/Selfsetting/address", "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "经十路1号",
+        StubCalls.post(app, "/Selfsetting/address", "token", token, "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "经十路1号",
                 "ua_name", "李师傅", "ue_tel", "13800000002", "ue_default", "1");
     }
 
@@ -81,7 +66,7 @@ public class CartAndOrderTest {
     @Test
     public void changingTheQuantityInTheCartKeepsTheTotalRight() throws IOException {
         addAddress();
-        post("/Order/addCart", "p_id", "102", "ca_num", "2");
+        StubCalls.post(app, "/Order/addCart", "token", token, "p_id", "102", "ca_num", "2");
         PreferenceManager.getInstance().putBoolean("toCar1", true);
         app.start(MainActivity.class, new Intent().putExtra("toCar", true));
         assertTrue(app.waitFor(() -> app.texts().contains("斗齿") && app.texts().contains("2")));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
+import com.telbetia.StubCalls;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.module.mine.address.AddressActivity;
 import com.telbetia.utils.PreferenceManager;
@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs the cart's layouts hold: choosing an address from the cart's header; reviewing a bought part with a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +38,7 @@ public class CartLayoutTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After
@@ -54,21 +47,13 @@ public class CartLayoutTest {
     }
 
     /** What another screen of the app would have posted before this one opens. */
-    private void post(String path, String... keyValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder().add("token", token);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(app.server.address() + path).post(form.build()).build()).execute().close();
-    }
-
     @Test
     public void addressChosenFromTheCartHeaderIsShownThere() throws IOException {
-        post("/Selfsetting/address", "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "经十路1号",
+        StubCalls.post(app, "/Selfsetting/address", "token", token, "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "经十路1号",
                 "ua_name", "李师傅", "ue_tel", "13800000002", "ue_default", "1");
-        post("/Selfsetting/address", "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "香港中路8号",
+        StubCalls.post(app, "/Selfsetting/address", "token", token, "r_id", "1", "city_id", "2", "county_id", "201", "ua_detail", "香港中路8号",
                 "ua_name", "王五", "ue_tel", "13900000003", "ue_default", "0");
-        post("/Order/addCart", "p_id", "102", "ca_num", "1");
+        StubCalls.post(app, "/Order/addCart", "token", token, "p_id", "102", "ca_num", "1");
         PreferenceManager.getInstance().putBoolean("toCar1", true);
         Activity main = app.start(MainActivity.class, new Intent().putExtra("toCar", true));
         assertTrue(app.waitFor(() -> app.texts().contains("配送至：山东省济南市历下区经十路1号")));

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.StubCalls;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.main.MainActivity;
 import com.telbetia.utils.PreferenceManager;
 
@@ -38,11 +37,7 @@ public class OrderAfterSaleTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        token = app.login("13800000002", "123456");
-        user.setToken(token);
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        token = app.signIn("13800000002", 2);
     }
 
     @After

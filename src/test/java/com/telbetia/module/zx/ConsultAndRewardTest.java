@@ -14,9 +14,7 @@ import android.widget.PopupWindow;
 
 import com.telbetia.AppDriver;
 import com.telbetia.R;
-import com.telbetia.bean.LoginBean;
 import com.telbetia.module.zx.reward.RewardActivity;
-import com.telbetia.utils.PreferenceManager;
 import com.telbetia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -42,10 +40,7 @@ public class ConsultAndRewardTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        LoginBean user = new LoginBean();
-        user.setToken(app.login("13800000002", "123456"));
-        user.setU_id(2);
-        PreferenceManager.getInstance().setLoginBean(user);
+        app.signIn("13800000002", 2);
     }
 
     @After
