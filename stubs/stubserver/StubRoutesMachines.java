@@ -45,7 +45,7 @@ final class StubRoutesMachines {
                 "el_hour", 2000, "u_id", 1, "el_explain", "按天出租，可带司机。", "el_contact", "张工", "el_tel", "13800000001", "el_browse", 5));
     }
 
-    private static Object name(StubServer s, String table, String key, Object id, String field) {
+    static Object name(StubServer s, String table, String key, Object id, String field) {
         Map<String, Object> r = s.find(table, x -> String.valueOf(x.get(key)).equals(String.valueOf(id)));
         return r == null ? "" : r.get(field);
     }

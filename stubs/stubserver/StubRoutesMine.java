@@ -93,13 +93,8 @@ final class StubRoutesMine {
         Map<String, Object> e = a == null ? new java.util.HashMap<>() : a;
         String[] place = StubRoutesShop.regionNames(s, Integer.parseInt(String.valueOf(e.getOrDefault("r_id", "0"))),
                 Integer.parseInt(String.valueOf(e.getOrDefault("city_id", "0"))), 0);
-        List<Object> tags = new ArrayList<>();
-        for (Map<String, Object> t : s.select("equipmentType", r -> String.valueOf(r.get("et_id")).equals(e.get("et_id")))) {
-            tags.add(t.get("et_name"));
-        }
-        for (Map<String, Object> b : s.select("brand", r -> String.valueOf(r.get("b_id")).equals(e.get("b_id")))) {
-            tags.add(b.get("b_name"));
-        }
+        List<Object> tags = a == null ? new ArrayList<>() : Arrays.asList(StubRoutesMachines.name(s, "equipmentType", "et_id", a.get("et_id"), "et_name"),
+                StubRoutesMachines.name(s, "brand", "b_id", a.get("b_id"), "b_name"));
         return row("ue_company", e.getOrDefault("ue_company", ""), "ue_trian", e.getOrDefault("ue_trian", ""),
                 "ue_achievement", e.getOrDefault("ue_achievement", ""), "ue_certificate", e.getOrDefault("ue_certificate", ""),
                 "price", u.getOrDefault("price", "30.00"), "r_id", e.getOrDefault("r_id", 0), "city_id", e.getOrDefault("city_id", 0),

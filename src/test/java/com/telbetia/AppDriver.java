@@ -127,7 +127,10 @@ public class AppDriver {
     /** As Android does, an intent with CLEAR_TOP and SINGLE_TOP goes to the open screen of its type (onNewIntent). */
     private org.robolectric.android.controller.ActivityController<? extends Activity> waiting(Intent next) {
         int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        for (int i = started.size() - 1; i >= 0 && (next.getFlags() & reuse) == reuse; i--) {
+        if ((next.getFlags() & reuse) != reuse) {
+            return null;
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
             Activity open = started.get(i).get();
             if (!open.isFinishing() && open.getClass().getName().equals(next.getComponent().getClassName())) {
                 return started.get(i);

@@ -61,6 +61,14 @@ public class OlderConsultTest {
         }
     }
 
+    /** Opens 张工's page and his 立即咨询 pay screen. */
+    private void openPay() throws Exception {
+        ui.start("user.activity.EngineerDetailActivity", "id", "1");
+        assertTrue(ui.shows("立即咨询（¥ 30元/次）"));
+        ui.click(R.id.tv_ask);
+        assertTrue(ui.app.follow() instanceof PayActivity);
+    }
+
     private static String lastNotification() {
         List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -94,10 +102,7 @@ public class OlderConsultTest {
 
     @Test
     public void engineerIsPaidUnpaidThenTheChatStarts() throws Exception {
-        ui.start("user.activity.EngineerDetailActivity", "id", "1");
-        assertTrue(ui.shows("立即咨询（¥ 30元/次）"));
-        ui.click(R.id.tv_ask);
-        assertTrue(ui.app.follow() instanceof PayActivity);
+        openPay();
         ui.click(R.id.ll_ali);
         ui.click(R.id.tv_pay);
         assertTrue(ui.app.waitFor(() -> "支付失败".equals(ui.toast())));
@@ -114,10 +119,7 @@ public class OlderConsultTest {
 
     @Test
     public void payWithNoMethodTappedGoesToWeChatAndLeavesTheOrderUnpaid() throws Exception {
-        ui.start("user.activity.EngineerDetailActivity", "id", "1");
-        assertTrue(ui.shows("立即咨询（¥ 30元/次）"));
-        ui.click(R.id.tv_ask);
-        assertTrue(ui.app.follow() instanceof PayActivity);
+        openPay();
         ui.click(R.id.tv_pay);
         // The order is made and handed on (RESULT_OK); the WeChat stand-in answers nothing, so no Alipay failure.
         assertTrue(ui.app.waitFor(() -> org.robolectric.Shadows.shadowOf(ui.app.activity).getResultCode() == android.app.Activity.RESULT_OK));

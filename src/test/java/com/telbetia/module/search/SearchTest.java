@@ -40,12 +40,18 @@ public class SearchTest {
         app.stop();
     }
 
-    @Test
-    public void searchFindsAMachineAndARentalAndOpensTheMachine() {
+    /** Opens search and searches a word, as from the search box's keyboard. */
+    private Activity search(String word) {
         Activity search = app.start(SearchActivity.class, new Intent());
         EditText box = search.findViewById(R.id.searchView);
-        box.setText("三一");
+        box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void searchFindsAMachineAndARentalAndOpensTheMachine() {
+        Activity search = search("三一");
         assertTrue(app.waitFor(() -> app.texts().contains("三一SY135C") && app.texts().contains("三一LG855")));
         RecyclerView results = search.findViewById(R.id.search_result);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -57,10 +63,7 @@ public class SearchTest {
     public void searchNamesTheAskerAndPlaysAVideoArticle() throws Exception {
         StubCalls.post(app, "/Homepage/releasePapers", "token", app.login("13800000001", "123456"), "tp_title", "挖机换斗齿视频",
                 "tp_text", "[{\"type\":3,\"video\":\"upload/9.mp4\"}]");
-        Activity search = app.start(SearchActivity.class, new Intent());
-        EditText box = search.findViewById(R.id.searchView);
-        box.setText("挖机");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = search("挖机");
         assertTrue(app.waitFor(() -> app.texts().contains("提问者：李师傅") && app.texts().contains("张工")));
         RecyclerView results = search.findViewById(R.id.search_result);
         SearchAdapter adapter = (SearchAdapter) results.getAdapter();
