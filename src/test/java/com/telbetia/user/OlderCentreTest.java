@@ -129,6 +129,7 @@ public class OlderCentreTest {
         ui.click(R.id.tv_msg_center_message);
         ui.app.follow();
         assertTrue(ui.shows("认证申请通知"));
+        assertTrue(rowsLook(android.graphics.Color.WHITE));
         ui.tap("认证申请通知");
         assertTrue(ui.app.follow() instanceof SystemPushActivity);
         assertTrue(ui.shows("认证未通过：缺少公司、职位、擅长领域、身份证照片"));
@@ -137,10 +138,18 @@ public class OlderCentreTest {
         // 全部已读 keeps the three listed, all read.
         ui.start("user.activity.SystemMessageActivity");
         ui.menu(R.id.item_clear);
-        RecyclerView list = ((RefreshRecyclerView) ui.app.activity.findViewById(R.id.recycle)).getRecyclerView();
-        assertTrue(ui.app.waitFor(() -> list.getAdapter().getItemCount() == 3 && java.util.stream.IntStream.range(0, 3).allMatch(
-                i -> ((ColorDrawable) ui.row(list, i).findViewById(R.id.bg).getBackground()).getColor() == JGColor.MSG_BG_READ)));
+        assertTrue(rowsLook(JGColor.MSG_BG_READ));
         assertEquals(0, (int) ui.result("myNotReadMsg", "userid", "2").getAsDouble());
+    }
+
+    /** Whether the three notices listed are each coloured whole in colour, with no 未读 on them. */
+    private boolean rowsLook(int colour) {
+        RecyclerView list = ((RefreshRecyclerView) ui.app.activity.findViewById(R.id.recycle)).getRecyclerView();
+        return ui.app.waitFor(() -> list.getAdapter().getItemCount() == 3 && java.util.stream.IntStream.range(0, 3).allMatch(i -> {
+            View row = ui.row(list, i);
+            View bg = row.findViewById(R.id.bg);
+            return ((ColorDrawable) bg.getBackground()).getColor() == colour && bg.getHeight() == row.getHeight() && bg.getWidth() == row.getWidth();
+        })) && !ui.app.texts().contains("未读");
     }
 
     @Test
