@@ -328,11 +328,6 @@ final class StubRoutesOlder {
         }
     }
 
-    private static Object name(StubServer s, String table, String key, Object id, String field) {
-        Map<String, Object> r = s.find(table, x -> same(x.get(key), id));
-        return r == null ? "" : r.get(field);
-    }
-
     // ---- account
 
     private static Map<String, Object> loginVO(Map<String, Object> u) {
@@ -547,8 +542,8 @@ final class StubRoutesOlder {
 
     private static Map<String, Object> listing(StubServer s, StubServer.Call c, int kind, Map<String, Object> r) {
         String[] k = KINDS[kind];
-        Object brand = name(s, "brand", "b_id", r.get("b_id"), "b_name");
-        Object type = name(s, "equipmentType", "et_id", r.get("et_id"), "et_name");
+        Object brand = StubRoutesMachines.name(s, "brand", "b_id", r.get("b_id"), "b_name");
+        Object type = StubRoutesMachines.name(s, "equipmentType", "et_id", r.get("et_id"), "et_name");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", r.get(k[1]));
         out.put("title", brand + "" + type + " " + r.get("e_model"));
@@ -683,8 +678,8 @@ final class StubRoutesOlder {
     }
 
     private static Map<String, Object> check(StubServer s, Map<String, Object> r) {
-        Map<String, Object> out = row("id", r.get("id"), "name", name(s, "brand", "b_id", r.get("b_id"), "b_name") + ""
-                + name(s, "equipmentType", "et_id", r.get("et_id"), "et_name") + " " + r.get("e_model"),
+        Map<String, Object> out = row("id", r.get("id"), "name", StubRoutesMachines.name(s, "brand", "b_id", r.get("b_id"), "b_name") + ""
+                + StubRoutesMachines.name(s, "equipmentType", "et_id", r.get("et_id"), "et_name") + " " + r.get("e_model"),
                 "production_date", date(r.get("e_date")), "detection_date", date(r.get("detection_date")));
         place(s, r, out);
         return out;
@@ -1181,7 +1176,7 @@ final class StubRoutesOlder {
         s.route("mobile/cashMsg", c -> {
             Map<String, Object> u = me(s, c);
             return s.select("olderOrder", x -> same(x.get("u_id"), u.get("u_id"))).stream().map(x -> row("info",
-                    new String[]{"咨询", "专业检车", "故障检测"}[Math.max(0, Math.min(2, (int) num(x.get("type"))))] + "-" + name(s, "user", "u_id", x.get("eg_id"), "u_name")
+                    new String[]{"咨询", "专业检车", "故障检测"}[Math.max(0, Math.min(2, (int) num(x.get("type"))))] + "-" + StubRoutesMachines.name(s, "user", "u_id", x.get("eg_id"), "u_name")
                             + (same(x.get("paid"), 1) ? "" : "（未支付）"), "money", x.get("money"), "add_time", date(x.get("time"))))
                     .collect(Collectors.toList());
         });
