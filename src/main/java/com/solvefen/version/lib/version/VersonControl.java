@@ -122,15 +122,21 @@ public class VersonControl {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(ServerAddress.rewrite(path));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
                     int code = conn.getResponseCode();
                     if (code == 200) {
                         InputStream is = conn.getInputStream();
-                        String content = readStream(is);
+                        String content;
+                        try {
+                            content = readStream(is);
+                        } finally {
+                            is.close();
+                        }
                         Message msg = new Message();
                         msg.what = HTTP_OK;
                         msg.obj = content;
@@ -145,6 +151,11 @@ public class VersonControl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(HTTP_ERROR);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -199,6 +210,7 @@ public class VersonControl {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dontUpdate();
+                        return;
                     }
 
                     if (vo != null && vo.getKey() == 1 && vo.getUrl() != null) {
@@ -207,7 +219,11 @@ public class VersonControl {
                         } else {
                             dontUpdate();
                         }
+                    } else {
+                        dontUpdate();
                     }
+                } else {
+                    dontUpdate();
                 }
             } else if (msg.what == HTTP_ERROR) {
                 dontUpdate();
