@@ -98,7 +98,7 @@ public class Constant extends EaseConstant {
     public static final String registers = "/Login/registers";   //注册
     public static final String savePassword = "/Login/savePassword";//设置密码
     public static final String sendCode = "/Login/sendCode";    //获取验证码
-    public static final String forgetPassword = "/Login/forgetPassword ";//忘记密码
+    public static final String forgetPassword = "/Login/forgetPassword";//忘记密码
     public static final String autoLogin = "/Login/autoLogin";//自动登录
     public static final String engineerInfo = "/EngineerPage/engineerInfo";  //工程师简介
     public static final String answerQuestion = "/Selfsetting/answerQuestion";//解答疑问
