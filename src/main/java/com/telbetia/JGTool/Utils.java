@@ -275,12 +275,19 @@ public class Utils {
             target.setTime(arg);
             int Day = target.get(Calendar.DAY_OF_MONTH);
             // 172800000 ms is 48 h. Within that window, a matching day-of-month shows HH:mm and
-            // anything else shows "昨天". Only the day field is compared, not month or year.
+            // the calendar day before today shows "昨天"; anything else shows its date.
             if (now.getTimeInMillis() - target.getTimeInMillis() <= 172800000) {
-                return (nowDay - Day) == 0 ? Util.DateToStr(arg, "HH:mm") : "昨天";
-            } else {
-                return Util.DateToStr(arg, "MM月dd号");
+                if ((nowDay - Day) == 0) {
+                    return Util.DateToStr(arg, "HH:mm");
+                }
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_YEAR, -1);
+                if (yesterday.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+                        && yesterday.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR)) {
+                    return "昨天";
+                }
             }
+            return Util.DateToStr(arg, "MM月dd号");
         }
     }
 
