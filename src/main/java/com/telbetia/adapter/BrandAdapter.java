@@ -112,39 +112,44 @@ public class BrandAdapter extends BaseAdapter {
         itemCallback.onStartSetData();
         mBrand.clear();
         mBrandAdapter.clear();
+        notifyDataSetChanged();
         this.list = list;
         // Group the brands by initial letter off the UI thread; index 0 collects the hot brands
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<BrandListVO> brands = new ArrayList<>();
+                final List<BrandListVO> sections = new ArrayList<>();
                 for (int i = 0; i < 27; i++) {
                     BrandListVO vo = new BrandListVO();
                     vo.setHeadChar(word[i]);
-                    mBrand.add(vo);
+                    brands.add(vo);
                 }
                 for (int i = 0; i < list.size(); i++) {
                     // A hot brand is listed twice: in the hot section and under its letter.
                     if (list.get(i).getIsHot() == 1) {
-                        mBrand.get(0).addlist(list.get(i));
+                        brands.get(0).addlist(list.get(i));
                     }
-                    for (int j = 1; j < mBrand.size(); j++) {
+                    for (int j = 1; j < brands.size(); j++) {
                         // A header word must equal a single upper-case letter. Any other value
                         // leaves the brand only in the hot section, or in no section.
-                        if (list.get(i).getHeaderWord().equals(mBrand.get(j).getHeadChar().toUpperCase())) {
-                            mBrand.get(j).addlist(list.get(i));
+                        if (list.get(i).getHeaderWord().equals(brands.get(j).getHeadChar().toUpperCase())) {
+                            brands.get(j).addlist(list.get(i));
                         }
                     }
                 }
                 // Sections with a null or empty list are dropped. Hot first, then alphabetical
                 // order, is kept.
-                for (int i = 0; i < mBrand.size(); i++) {
-                    if (mBrand.get(i).getList() != null && mBrand.get(i).getList().size() > 0) {
-                        mBrandAdapter.add(mBrand.get(i));
+                for (int i = 0; i < brands.size(); i++) {
+                    if (brands.get(i).getList() != null && brands.get(i).getList().size() > 0) {
+                        sections.add(brands.get(i));
                     }
                 }
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mBrandAdapter.clear();
+                        mBrandAdapter.addAll(sections);
                         notifyDataSetChanged();
                         itemCallback.onDataSetComplete();
                     }
