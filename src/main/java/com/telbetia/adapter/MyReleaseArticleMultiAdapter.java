@@ -95,6 +95,8 @@ public class MyReleaseArticleMultiAdapter extends BaseMultiItemQuickAdapter<Home
         if(item.getArticleBean().getU_role() == 2){
             // u_lev indexes Constant.lv_img and must be within its bounds.
             helper.setImageResource(R.id.lv,Constant.lv_img[item.getArticleBean().getU_lev()]);
+        }else {
+            helper.setImageResource(R.id.lv,0);
         }
 
         helper.setText(R.id.nickName,item.getArticleBean().getU_name()).
