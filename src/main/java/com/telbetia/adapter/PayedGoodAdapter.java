@@ -98,7 +98,7 @@ public class PayedGoodAdapter extends BaseAdapter {
             spannableString.setSpan(span1, 0, s.indexOf(".") + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannableString.setSpan(span2, s.indexOf(".") + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString.setSpan(span1, 0, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(span1, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         holder.tv_price.setText(spannableString);
         int status = listBeans.get(position).getOp_refund_status();
