@@ -210,6 +210,8 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                             imgClickListener.imgClick(homeChildListAdapter.getData(), position);
                         }
                     });
+                } else {
+                    ((RecyclerView) helper.getView(R.id.images)).setAdapter(null);
                 }
                 break;
             case 6:
@@ -258,6 +260,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                             tpapersBean.getPos_data());
                     helper.setImageResource(R.id.lv, Constant.lv_img[tpapersBean.getU_lev()]);
                 } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
                 }
                 helper.setText(R.id.status, "原创")
@@ -282,6 +285,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                             tpapersBean2.getPos_data());
                     helper.setImageResource(R.id.lv, Constant.lv_img[tpapersBean2.getU_lev()]);
                 } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
                 }
                 helper.setText(R.id.status, "原创")
@@ -298,9 +302,10 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                 } else if (!TextUtils.isEmpty(tpapersBean2.getSurface())) {
                     images = Arrays.asList(tpapersBean2.getSurface().split(","));
                 }
-                // With no images, convert returns before the nested list gets a decoration, touch
-                // listener or adapter.
+                // With no images, the nested list's adapter is cleared and convert returns before
+                // the list gets a decoration, touch listener or new adapter.
                 if (images == null || images.isEmpty()) {
+                    imgRv.setAdapter(null);
                     return;
                 }
                 if (imgRv.getItemDecorationCount() == 0) {
@@ -330,6 +335,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                     setFlow((TagFlowLayout) helper.getView(R.id.flowlayout),
                             tpapersBean3.getPos_data());
                 } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
                 }
                 GlideApp.with(context)
