@@ -129,7 +129,7 @@ public class MyApplication extends Application {
             @Override
             public void onFailure(String s, String s1) {
                 //注册失败会返回错误信息
-                Log.i(TAG, UmengToken);
+                Log.i(TAG, String.valueOf(UmengToken));
                 LogUtil.LogE(s);
             }
         });
