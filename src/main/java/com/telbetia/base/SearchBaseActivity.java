@@ -72,6 +72,7 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
     private BaseAdapter mBaseAdapter;
     private SearchVO mSearchVO;
     private Context mContext;
+    private Call<ApiResponseBody<SearchVO>> mCall;
     /**
      * Keyword of the last submitted search. Every section's "more" link reads this, so editing the
      * box without searching again does not change what "more" opens.
@@ -609,6 +610,9 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCall != null) {
+            mCall.cancel();
+        }
         // Nulls the bound view fields through the injector's reset once the activity is destroyed.
         ButterKnife.reset(this);
     }
@@ -654,6 +658,7 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
                 params.put("page", 1);
                 params.put("userid", PreferencesUtil.getString(getApplicationContext(), PreferencesUtil.USER_ID));
                 Call<ApiResponseBody<SearchVO>> call = apiservice.findList(params);
+                mCall = call;
                 // On Android, Retrofit delivers these callbacks on the main thread, so they update
                 // views directly.
                 call.enqueue(new Callback<ApiResponseBody<SearchVO>>() {
@@ -672,6 +677,9 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<ApiResponseBody<SearchVO>> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // Failures such as network errors are turned into an ApiException by
                         // ExceptionHandle, and its message is shown.
                         ApiException apiException = ExceptionHandle.handleException(t);
@@ -720,6 +728,7 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
             mBaseAdapter.setData(list);
             mNoData.setVisibility(View.GONE);
         }else {
+            mBaseAdapter.setData(list);
             mNoData.setVisibility(View.VISIBLE);
         }
 
