@@ -38,7 +38,7 @@ public class AliTokenBean implements Serializable {
         this.Credentials = Credentials;
     }
 
-    public static class AssumedRoleUserBean {
+    public static class AssumedRoleUserBean implements Serializable {
         private String Arn;
         private String AssumedRoleId;
 
@@ -63,7 +63,7 @@ public class AliTokenBean implements Serializable {
      * The four credential values belong together; Expiration stays a raw string and is not parsed
      * here.
      */
-    public static class CredentialsBean {
+    public static class CredentialsBean implements Serializable {
         private String AccessKeySecret;
         private String AccessKeyId;
         private String Expiration;
