@@ -42,7 +42,7 @@ public class HomeBean implements Serializable {
      * Static nested type, so instances need no enclosing HomeBean. Ints read 0 and Strings null
      * until set.
      */
-    public static class ProblemBean {
+    public static class ProblemBean implements Serializable {
 
         private int pm_id;
         private String pm_u_comment;
@@ -211,7 +211,7 @@ public class HomeBean implements Serializable {
      * The getter and setter for tp_source come before its field. Java allows members in any order,
      * so they use the tp_source declared further down.
      */
-    public static class TpapersBean {
+    public static class TpapersBean implements Serializable {
 
         private int tp_id;
         private String tp_title;
@@ -376,7 +376,7 @@ public class HomeBean implements Serializable {
      * Shares field names with GoodsChooseBean but is a separate type holding only three of them;
      * changes to one do not carry over.
      */
-    public static class PartsBean {
+    public static class PartsBean implements Serializable {
 
         private int p_id;
         private String p_name;
