@@ -58,7 +58,7 @@ public class SearchResultBean implements Serializable {
     /**
      * Static, so instances can be created without an enclosing SearchResultBean.
      */
-    public static class EquipmentBean {
+    public static class EquipmentBean implements Serializable {
 
         private int e_id;
         /**
@@ -220,7 +220,7 @@ public class SearchResultBean implements Serializable {
      * but no common type. The two cannot be handled through one reference, and changes to shared
      * fields must be made in both.
      */
-    public static class EqLeaseBean {
+    public static class EqLeaseBean implements Serializable {
 
         private int el_id;
         private String el_imgs;
@@ -361,7 +361,7 @@ public class SearchResultBean implements Serializable {
      * Static nested type, so it can be created without an outer instance. Its list fields are null
      * when unset.
      */
-    public static class ProblemBean {
+    public static class ProblemBean implements Serializable {
 
         private int pm_id;
         private String pm_u_comment;
@@ -538,7 +538,7 @@ public class SearchResultBean implements Serializable {
      * Static nested type with two surface fields, tp_surface and surface, that are stored
      * independently.
      */
-    public static class TpapersBean {
+    public static class TpapersBean implements Serializable {
 
         private int tp_id;
         private String tp_title;
@@ -703,7 +703,7 @@ public class SearchResultBean implements Serializable {
      * Same p_id, p_name and p_logo names as other beans in this package, but a separate type.
      * Moving data between them means copying field by field.
      */
-    public static class PartsBean {
+    public static class PartsBean implements Serializable {
 
         private int p_id;
         private String p_name;
