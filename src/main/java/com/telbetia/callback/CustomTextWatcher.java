@@ -30,7 +30,7 @@ public class CustomTextWatcher implements TextWatcher {
                 s = s.toString().subSequence(0,
                         s.toString().indexOf(".") + 2+1);
                 editText.setText(s);
-                editText.setSelection(s.length());
+                editText.setSelection(editText.getText().length());
             }
         }
         if (s.toString().trim().equals(".")) {
@@ -45,7 +45,7 @@ public class CustomTextWatcher implements TextWatcher {
                 && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
                 editText.setText(s.subSequence(1, s.length()));
-                editText.setSelection(s.length() - 1);
+                editText.setSelection(editText.getText().length());
             }
         }
     }
