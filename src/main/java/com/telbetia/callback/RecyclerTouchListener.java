@@ -15,15 +15,14 @@ public class RecyclerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // When the finger lifts and either scroll factor is positive, the touch becomes a
-        // RecyclerView click and is consumed. Returning false otherwise lets normal touch handling
-        // continue.
+        // When the finger lifts and either scroll factor is positive, the touch also becomes a
+        // RecyclerView click. Returning false lets normal touch handling continue.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float scaledHorizontalScrollFactor = ViewConfigurationCompat.getScaledHorizontalScrollFactor(ViewConfiguration.get(recyclerView.getContext()), recyclerView.getContext());
             float scaledVerticalScrollFactor = ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(recyclerView.getContext()), recyclerView.getContext());
             if (scaledHorizontalScrollFactor > 0.0f || scaledVerticalScrollFactor > 0.0f) {
                 recyclerView.performClick();
-                return true;
+                return false;
             }
             // 否则 可以在这里设置Item点击事件
         }
