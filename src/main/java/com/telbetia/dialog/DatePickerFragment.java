@@ -36,7 +36,7 @@ public class DatePickerFragment extends DialogFragment  {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // 创建一个新的DatePickerDialog实例，并把它作为返回值
-        MyDatePickDialog datePickerDialog = new MyDatePickDialog(getActivity(), listener, 0, 0, 0);
+        MyDatePickDialog datePickerDialog = new MyDatePickDialog(getActivity(), listener, year, month, day);
         // Built with whatever listener holds, which stays null after the no-argument constructor.
         return datePickerDialog;
     }
