@@ -47,6 +47,7 @@ public class AccountRecordFragment extends BaseFragment {
      * Pages start at 1. Page 1 replaces the list and higher pages append to it.
      */
     private int mPage = 1;
+    private Call<ApiResponseBody<List<AccountRecordVO>>> mCall;
 
     @Nullable
     @Override
@@ -61,6 +62,10 @@ public class AccountRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCall != null) {
+            mCall.cancel();
+            mCall = null;
+        }
         // After this, mRefreshRecyclerView is null until the view is created again.
         ButterKnife.reset(this);
     }
@@ -209,11 +214,15 @@ public class AccountRecordFragment extends BaseFragment {
         params.put("userid", PreferencesUtil.getString(getActivity(),PreferencesUtil.USER_ID));
         params.put("page", mPage);
         Call<ApiResponseBody<List<AccountRecordVO>>> call = apiservice.tiXianList(params);
+        mCall = call;
         call.enqueue(new Callback<ApiResponseBody<List<AccountRecordVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<AccountRecordVO>>> call, Response<ApiResponseBody<List<AccountRecordVO>>> response) {
-                // Both callbacks call endPage first, so the refresh or load-more indicator always
-                // closes, whatever the outcome.
+                // Once the view is gone nothing is touched. Otherwise both callbacks call endPage
+                // first, so the refresh or load-more indicator always closes, whatever the outcome.
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 mRefreshRecyclerView.endPage();
                 inVisibleLoading();
                 if(response.isSuccessful()){
@@ -253,6 +262,9 @@ public class AccountRecordFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<AccountRecordVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 mRefreshRecyclerView.endPage();
                 inVisibleLoading();
                 ApiException apiException = ExceptionHandle.handleException(t);
