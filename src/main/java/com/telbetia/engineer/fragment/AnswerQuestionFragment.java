@@ -116,6 +116,9 @@ public class AnswerQuestionFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     showTost("提交成功", 0);
                     // On success the hosting activity closes, which ends this screen.
