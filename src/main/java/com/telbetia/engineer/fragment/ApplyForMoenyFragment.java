@@ -108,6 +108,7 @@ public class ApplyForMoenyFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<BalanceVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<BalanceVO>> call, Response<ApiResponseBody<BalanceVO>> response) {
+                if (mMoeny == null) return;
                 inVisibleLoading();
                 if (response.isSuccessful()) {
                     dismissProgress();
@@ -163,6 +164,7 @@ public class ApplyForMoenyFragment extends BaseFragment {
         fee.enqueue(new Callback<ApiResponseBody>() {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+                if (mTXFee == null) return;
                 if (response.isSuccessful()) {
                     // The result is cast to String. An empty or missing value hides the fee label
                     // instead of showing it.
@@ -242,10 +244,10 @@ public class ApplyForMoenyFragment extends BaseFragment {
                 hideSoftKeyboard();
                 // The empty check must come before Double.valueOf, which throws on an empty
                 // string.
-                if (Util.isEmpty(mMoeny.getText().toString())) {
+                if (Util.isEmpty(mMoeny.getText().toString().trim())) {
                     showTost("请输入提现金额", Toast.LENGTH_LONG);
 
-                } else if (Double.valueOf(mMoeny.getText().toString().trim()) < 10) {
+                } else if (parseAmount(mMoeny.getText().toString()) < 10) {
                     showTost("提现金额必须大于10元", Toast.LENGTH_SHORT);
 
                 } else if (mUnionpayCb.isChecked() && Util.isEmpty(mBankTypeChoose.getText().toString())) {
@@ -256,6 +258,9 @@ public class ApplyForMoenyFragment extends BaseFragment {
 
                 } else if (mAccount.getText().toString().length() < 11) {
                     showTost("请输入合法长度的账号", Toast.LENGTH_LONG);
+                } else if (bean == null) {
+                    showTost("账户信息加载中，请稍后再试", Toast.LENGTH_SHORT);
+                    loadData();
                 } else if (bean.getHasTixianPwd() == 0) {
                     startActivity(new Intent(getActivity(), IDVerificationActivity.class));
                 } else {
@@ -304,6 +309,14 @@ public class ApplyForMoenyFragment extends BaseFragment {
         }
     }
 
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * Submits the withdrawal with the entered password s, provided the amount is not below limit.
      */
@@ -329,6 +342,7 @@ public class ApplyForMoenyFragment extends BaseFragment {
             call.enqueue(new Callback<ApiResponseBody>() {
                 @Override
                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         startActivity(new Intent(getActivity(), ApplyForMoenySuccessActivity.class));
                         // The form activity closes, so back from the success screen does not
