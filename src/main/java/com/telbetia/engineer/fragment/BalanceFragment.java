@@ -61,11 +61,12 @@ public class BalanceFragment extends BaseFragment {
         mWithDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads bean, so this click relies on the balance response having arrived.
                 Intent intent=new Intent(getActivity(), ApplyForMoenyActivity.class);
                 // The balance travels to the next screen as a string extra under the key
-                // "balance".
-                intent.putExtra("balance",String.valueOf(bean.getMoney()));
+                // "balance", once the balance response has arrived.
+                if (bean != null) {
+                    intent.putExtra("balance",String.valueOf(bean.getMoney()));
+                }
                 startActivity(intent);
             }
         });
@@ -85,7 +86,9 @@ public class BalanceFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     bean = response.body().getResult();
                     // The amount is shown as "¥ " followed by the server value unchanged.
-                    mBalance.setText("¥ " + String.valueOf(bean.getMoney()));
+                    if (mBalance != null) {
+                        mBalance.setText("¥ " + String.valueOf(bean.getMoney()));
+                    }
 
                 } else {
                     showTost(response.raw().message(), Toast.LENGTH_LONG);
