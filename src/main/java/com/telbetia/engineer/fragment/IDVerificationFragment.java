@@ -129,6 +129,9 @@ public class IDVerificationFragment extends BaseFragment {
                 dismissProgress();
                 // Success is judged by HTTP status alone, and the body is not read.
                 if (response.isSuccessful()) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), SetWithDrawPwdActivity.class);
                     intent.putExtra("flag", 2);
                     startActivity(intent);
