@@ -224,6 +224,9 @@ public class QuestionItemFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<List<QuestionVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<QuestionVO>>> call, Response<ApiResponseBody<List<QuestionVO>>> response) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 if (response.isSuccessful()) {
@@ -248,6 +251,9 @@ public class QuestionItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<QuestionVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 ApiException apiException = ExceptionHandle.handleException(t);
@@ -276,6 +282,9 @@ public class QuestionItemFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<List<QuestionVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<QuestionVO>>> call, Response<ApiResponseBody<List<QuestionVO>>> response) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 if (response.isSuccessful()) {
@@ -300,6 +309,9 @@ public class QuestionItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<QuestionVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 ApiException apiException = ExceptionHandle.handleException(t);
