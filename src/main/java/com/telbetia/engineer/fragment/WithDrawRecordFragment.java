@@ -93,8 +93,9 @@ public class WithDrawRecordFragment extends BaseFragment {
                             if(bean.getTxType() == 0){
                                 // Masks the middle of the account: the first three characters,
                                 // four stars, then everything from index 7, so "abcdefghijk" shows
-                                // as "abc****hijk". The account must have at least 7 characters.
-                                account = "支付宝 "+bean.getAccount().substring(0,3)+"****"+bean.getAccount().substring(7);
+                                // as "abc****hijk". Accounts shorter than 7 characters are shown
+                                // unmasked.
+                                account = "支付宝 "+(bean.getAccount().length() >= 7 ? bean.getAccount().substring(0,3)+"****"+bean.getAccount().substring(7) : bean.getAccount());
                             }else {
                                 // Only the last four characters are shown, so the account needs at
                                 // least 4.
@@ -166,6 +167,9 @@ public class WithDrawRecordFragment extends BaseFragment {
             public void onResponse(Call<ApiResponseBody<List<AccountRecordVO>>> call, Response<ApiResponseBody<List<AccountRecordVO>>> response) {
                 // This runs before the success check so the paging state and spinner are reset on
                 // HTTP errors too.
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 mRefreshRecyclerView.endPage();
                 inVisibleLoading();
                 if (response.isSuccessful()) {
@@ -199,6 +203,9 @@ public class WithDrawRecordFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<AccountRecordVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 mRefreshRecyclerView.endPage();
                 inVisibleLoading();
                 ApiException apiException = ExceptionHandle.handleException(t);
