@@ -353,7 +353,7 @@ public class BiuEaseHelper {
         call.enqueue(new Callback<ApiResponseBody<UserInfoVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<UserInfoVO>> call, Response<ApiResponseBody<UserInfoVO>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResult() != null) {
                     UserInfoVO mUserInfo = response.body().getResult();
                     if (mUserInfo.getHasTixianPwd() == 0){
                         PreferencesUtil.putBoolean(context, PreferencesUtil.KEY_HAS_TX_PWD, false);
