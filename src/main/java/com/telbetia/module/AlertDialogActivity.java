@@ -326,7 +326,7 @@ public class AlertDialogActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
         if (intent != null) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Every target also receives un_id and msg_type along with its own extras.
             intent.putExtra("un_id", notificationExtraBean.getUn_id());
             intent.putExtra("msg_type", notificationExtraBean.getMsg_type());
