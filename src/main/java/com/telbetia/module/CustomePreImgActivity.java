@@ -105,7 +105,8 @@ public class CustomePreImgActivity extends GPreviewActivity implements View.OnCl
         }else if (url.startsWith("http://shop.example:90/")){
             suffixUrl = url.substring(url.lastIndexOf("."));
         }else{
-            suffixUrl = url.substring(url.lastIndexOf("."), url.indexOf("?"));
+            int queryIndex = url.indexOf("?");
+            suffixUrl = url.substring(url.lastIndexOf("."), queryIndex < 0 ? url.length() : queryIndex);
         }
         OkGo.<File>get(url)
                 .execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), System.currentTimeMillis() + suffixUrl) {
