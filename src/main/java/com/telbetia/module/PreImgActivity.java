@@ -69,10 +69,11 @@ public class PreImgActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
 
         // The file is saved in the public Pictures directory as the current millis plus everything
-        // from the last dot of the url, so ".../a.jpg" becomes "1234.jpg". The url must contain a
-        // dot, or substring throws.
+        // from the last dot of the url's last path segment, so ".../a.jpg" becomes "1234.jpg". A
+        // last segment without a dot gives a name with no extension.
+        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
         OkGo.<File>get(url + "?x-oss-process=image/watermark,image_d2F0ZXJtYXJrLnBuZw==,g_se,x_10,y_10")
-                .execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), System.currentTimeMillis() + url.substring(url.lastIndexOf("."))) {
+                .execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), System.currentTimeMillis() + (lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "")) {
                     @Override
                     public void onSuccess(Response<File> response) {
                         ToastUtil.showText("下载成功" + response.body().getPath());
