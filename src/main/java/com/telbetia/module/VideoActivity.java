@@ -113,8 +113,8 @@ public class VideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // loadingDialog exists only for chat videos. It is shown again on every resume.
-        if (loadingDialog != null) {
+        // loadingDialog exists only for chat videos. It is shown on resume until the file is ready.
+        if (loadingDialog != null && !downloadSuccess) {
             loadingDialog.show();
         }
     }
@@ -181,16 +181,20 @@ public class VideoActivity extends AppCompatActivity {
                 } else if (status == complete) {
                     ToastUtil.showText("下载已完成");
                 } else {
+                    status = progress;
                     OkGo.<File>get(url)
                             .execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath(), System.currentTimeMillis() + url.substring(url.lastIndexOf("."))) {
                                 @Override
                                 public void onSuccess(Response<File> response) {
+                                    status = complete;
                                     builder.setContentInfo("100%").setContentText("下载完成");
+                                    notificationManager.notify(101, builder.build());
                                     ToastUtil.showText("下载成功" + response.body().getPath());
                                 }
 
                                 @Override
                                 public void onError(Response<File> response) {
+                                    status = idle;
                                     ToastUtil.showText("下载失败");
                                     super.onError(response);
                                 }
