@@ -580,7 +580,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             }
             evaluationAdapter.setNewData(list);
         } else {
-            evaluationAdapter.getData().addAll(list);
+            evaluationAdapter.addData(list);
             // A page shorter than 20 items is treated as the last one. For example, 20 items keep
             // load-more enabled, while 7 items end it.
             if (list.size() < 20) {
@@ -616,15 +616,26 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         loadingDialog.dismiss();
         // The article holds a single praise state, so the type just sent replaces whatever was
         // stored.
+        int oldPraise = articleDetailBean.getIs_praise();
         articleDetailBean.setIs_praise(praiseType);
         if (praiseType == 1) {
             zan.setChecked(true);
             articleDetailBean.setPraiseNum1(articleDetailBean.getPraiseNum1() + 1);
             zan_num.setText("" + articleDetailBean.getPraiseNum1());
+            if (oldPraise == 2) {
+                normal.setChecked(false);
+                articleDetailBean.setPraiseNum2(articleDetailBean.getPraiseNum2() - 1);
+                normal_num.setText("" + articleDetailBean.getPraiseNum2());
+            }
         } else {
             normal.setChecked(true);
             articleDetailBean.setPraiseNum2(articleDetailBean.getPraiseNum2() + 1);
             normal_num.setText("" + articleDetailBean.getPraiseNum2());
+            if (oldPraise == 1) {
+                zan.setChecked(false);
+                articleDetailBean.setPraiseNum1(articleDetailBean.getPraiseNum1() - 1);
+                zan_num.setText("" + articleDetailBean.getPraiseNum1());
+            }
         }
     }
 
@@ -716,8 +727,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         articleCommentBean.setTc_time(addCommentBean.getTc_time());
         // The new comment is built locally from the login data plus the returned id and time. It
         // is placed at the top without reloading the list.
-        evaluationAdapter.getData().add(0, articleCommentBean);
-        evaluationAdapter.notifyItemInserted(0);
+        evaluationAdapter.addData(0, articleCommentBean);
     }
 
     @Override
