@@ -206,7 +206,7 @@ public class ArticleFragment extends BaseFragment implements PersonArticleContac
             }
             articleMultiAdapter.setNewData(homeMultiBean);
         }else {
-            articleMultiAdapter.getData().addAll(homeMultiBean);
+            articleMultiAdapter.addData(homeMultiBean);
             // A page holds 20 items. If 20 come back, more may follow. If 7 come back, loading
             // ends. A last page of exactly 20 costs one extra request, which returns 0 items and
             // ends loading.
