@@ -98,8 +98,10 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                     hindSoft();
                     // The search applies only to the tab currently shown. The cast holds because
                     // getCatogery adds only ArticleListFragment instances.
-                    ArticleListFragment listFragment = (ArticleListFragment) fragments.get(viewpager.getCurrentItem());
-                    listFragment.search(searchView.getText().toString());
+                    if (!fragments.isEmpty()) {
+                        ArticleListFragment listFragment = (ArticleListFragment) fragments.get(viewpager.getCurrentItem());
+                        listFragment.search(searchView.getText().toString());
+                    }
                 }
                 // Returning false leaves the editor action to the default handling after the
                 // search.
