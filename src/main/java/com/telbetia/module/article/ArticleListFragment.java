@@ -105,7 +105,7 @@ public class ArticleListFragment extends BaseFragment {
                         }
                         articleMultiAdapter.setNewData(Util.convertArticleData(result));//更新数据源
                     } else {//如果是上拉加载
-                        articleMultiAdapter.getData().addAll(Util.convertArticleData(result));//加载数据
+                        articleMultiAdapter.addData(Util.convertArticleData(result));//加载数据
                         // Matches the size of 20 sent in the request; a full page of 20 asks for
                         // more, while 7 ends the list. If exactly 20 remain, the next call returns
                         // 0 and ends it then.
