@@ -457,7 +457,7 @@ public class ArticleReplyActivity extends BaseActivity implements View.OnClickLi
             swipeRefreshLayout.setRefreshing(false);
             evaluationAdapter.setNewData(replyCommentBean);
         } else {
-            evaluationAdapter.getData().addAll(replyCommentBean);
+            evaluationAdapter.addData(replyCommentBean);
             // A batch of fewer than 20 items is taken as the last page. This assumes the server
             // pages by 20.
             if (replyCommentBean.size() < 20) {
@@ -560,6 +560,7 @@ public class ArticleReplyActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void finish() {
+        setResult();
         super.finish();
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
