@@ -88,7 +88,7 @@ public class MyReleaseArticleFragment extends BaseFragment {
                                 articleAdapter.isUseEmpty(true);
                                 articleAdapter.setNewData(Util.convertArticleData(mArticles));
                             } else {
-                                articleAdapter.getData().addAll(Util.convertArticleData(mArticles));
+                                articleAdapter.addData(Util.convertArticleData(mArticles));
                                 if (mArticles.size() < 20)
                                     articleAdapter.loadMoreEnd();
                                 else
