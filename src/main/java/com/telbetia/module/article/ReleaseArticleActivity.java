@@ -85,7 +85,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
     private LoadingDialog loadingDialog;
     /**
      * Number of image and video blocks, capped at 12. It is raised for each such block of a loaded
-     * article and lowered when one is deleted.
+     * article or upload and lowered when one is deleted.
      */
     private int imgNum;
     private NestedScrollView nestScrollView;
@@ -370,7 +370,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < releaseArticleAdapter.getData().size(); i++) {
                 if (releaseArticleAdapter.getData().get(i).getItemType() == 1) {
                     EditText editText = (EditText) releaseArticleAdapter.getViewByPosition(i, R.id.et_content);
-                    if (!TextUtils.isEmpty(editText.getText())) {
+                    if (editText != null && !TextUtils.isEmpty(editText.getText())) {
                         JSONObject object = new JSONObject();
                         object.put("type", 1);
                         object.put("text", editText.getText().toString());
@@ -392,10 +392,6 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        // Removed media are deleted remotely only now, before the article request is sent.
-        if (!needDeletePaths.isEmpty()) {
-            presenter.deleteRemoteFiles(needDeletePaths);
         }
         // A loaded article is updated by its tp_id; otherwise a new one is created.
         if (detailBean == null)
@@ -435,7 +431,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                 ReleaseArticleBean releaseArticleBean = new ReleaseArticleBean();
                 releaseArticleBean.setItemType(1);
                 releaseArticleAdapter.getData().add(releaseArticleBean);
-                releaseArticleAdapter.notifyItemInserted(releaseArticleAdapter.getData().size());
+                releaseArticleAdapter.notifyItemInserted(releaseArticleAdapter.getData().size() - 1);
                 recyclerView.requestLayout();
                 // Posted so the scroll runs after the new block is laid out.
                 nestScrollView.post(new Runnable() {
@@ -480,6 +476,10 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
     @Override
     public void Success() {
         loadingDialog.dismiss();
+        // Removed media are deleted remotely only once the article has been saved.
+        if (!needDeletePaths.isEmpty()) {
+            presenter.deleteRemoteFiles(needDeletePaths);
+        }
         // Only edits post a MessageEvent, so screens showing the old article can refresh.
         if (detailBean != null) {
             EventBus.getDefault().post(new MessageEvent());
@@ -536,6 +536,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                     bean.setItemType(3);
                 }
                 bean.setData(s);
+                imgNum++;
                 releaseArticleAdapter.getData().add(bean);
             }
             // The new blocks sit at the end; with 7 blocks after adding 3, the range starts at 4.
