@@ -418,6 +418,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         // With no brands the popup is never shown, and the user only sees a toast.
         if (pinpaiBeans.isEmpty()) {
             ToastUtil.showText("此设备类型暂无品牌");
+            pinpai.setTextColor(getResources().getColor(R.color.gray_9));
             return;
         }
         goodPinpaiPop.setData(pinpaiBeans);
@@ -442,7 +443,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             }
             goodAdapter.setNewData(goodBeans);
         } else {
-            goodAdapter.getData().addAll(goodBeans);
+            goodAdapter.addData(goodBeans);
             // A page with fewer than 20 items is taken as the last one, so load-more stops.
             if (goodBeans.size() < 20)
                 goodAdapter.loadMoreEnd();
@@ -462,6 +463,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             swip.setRefreshing(false);
             no_data.setVisibility(View.GONE);
             error_net.setVisibility(View.VISIBLE);
+            goodAdapter.isUseEmpty(true);
             goodAdapter.notifyDataSetChanged();
         } else {
             goodAdapter.loadMoreFail();
