@@ -78,6 +78,7 @@ public class GoodTypeSelectActivity extends BaseActivity {
                             error_net.setVisibility(View.GONE);
                         }
 
+                        goodAdapter.isUseEmpty(true);
                         goodAdapter.notifyDataSetChanged();
                     }
                 });
