@@ -40,6 +40,7 @@ public class GoodZuFragment extends BaseFragment {
     private View error_net;
     private View no_data;
     private int page = 1;
+    private int loadSeq = 0;
 
     @Override
     protected void setupFragComponent(AppComponent appComponent) {
@@ -59,6 +60,7 @@ public class GoodZuFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                loadSeq++;
                 page = 1;
                 getGood();
             }
@@ -110,6 +112,7 @@ public class GoodZuFragment extends BaseFragment {
     }
 
     private void getGood() {
+        final int seq = loadSeq;
         OkGo.<BaseListResponse<CollectGoodZuBean>>post("http://api.example/Selfsetting/collectLeaseList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
@@ -117,6 +120,9 @@ public class GoodZuFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<CollectGoodZuBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<CollectGoodZuBean>> response) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (response.body().getStatus() == 0) {
                             List<CollectGoodZuBean> goodBeanList = response.body().getResult();
                             if (swipeRefreshLayout.isRefreshing()) {
@@ -138,12 +144,20 @@ public class GoodZuFragment extends BaseFragment {
                             page++;
                         } else {
                             ToastUtil.showText(response.body().getMsg());
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                goodAdapter.loadMoreFail();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseListResponse<CollectGoodZuBean>> response) {
                         super.onError(response);
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         ToastUtil.showText(handleError(response.getException()));
 
                         if (swipeRefreshLayout.isRefreshing()) {
