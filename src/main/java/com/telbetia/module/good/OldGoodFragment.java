@@ -169,8 +169,8 @@ public class OldGoodFragment extends BaseFragment {
         request.execute(new JsonCallback<BaseListResponse<CollectOldGoodBean>>() {
             @Override
             protected void onVerifySuccess(Response<BaseListResponse<CollectOldGoodBean>> response) {
-                // Status 0 is success. Any other status leaves the page and the list untouched and
-                // only shows the server message.
+                // Status 0 is success. Any other status leaves the page and the list untouched,
+                // shows the server message and ends the pending refresh or load-more.
                 if (response.body().getStatus() == 0) {
                     List<CollectOldGoodBean> list = response.body().getResult();
                     // A showing refresh spinner marks this response as the first page, whether it
@@ -185,7 +185,7 @@ public class OldGoodFragment extends BaseFragment {
                         }
                         goodAdapter.setNewData(list);
                     } else {
-                        goodAdapter.getData().addAll(list);
+                        goodAdapter.addData(list);
                         // A page shorter than the requested size of 20 is taken as the last one,
                         // which ends further load-more requests.
                         if (list.size() < 20) {
@@ -200,6 +200,11 @@ public class OldGoodFragment extends BaseFragment {
                     page++;
                 } else {
                     ToastUtil.showText(response.body().getMsg());
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        goodAdapter.loadMoreFail();
+                    }
                 }
             }
 
