@@ -495,10 +495,7 @@ public class ReleaseGoodActivity extends BaseActivity implements View.OnClickLis
                 images.append(",");
             }
         }
-        // The delete request is sent before the release call and does not wait for its result.
-        if (!needDeletePaths.isEmpty()) {
-            presenter.deleteRemoteFiles(needDeletePaths);
-        }
+        // The delete request is sent only after the release call succeeds, in Success().
         // Rental calls take the hours as the last argument, while sale calls put it before the
         // description.
         if (!isZu) {
@@ -577,6 +574,10 @@ public class ReleaseGoodActivity extends BaseActivity implements View.OnClickLis
         // A change event is posted only after an edit, not after a new post. The non-short-circuit
         // | evaluates both sides, with the same result as ||.
         if (goodDetail != null | zuGoodDetail != null) EventBus.getDefault().post(new MessageEvent());
+        if (!needDeletePaths.isEmpty()) {
+            presenter.deleteRemoteFiles(new ArrayList<>(needDeletePaths));
+            needDeletePaths.clear();
+        }
         Intent intent = new Intent(this, ReleaseSuccessActivity.class);
         intent.putExtra("isRelease", true);
         // Success screen type 3 is for rentals and 4 for sales.
@@ -658,14 +659,14 @@ public class ReleaseGoodActivity extends BaseActivity implements View.OnClickLis
     public void uploadSuccess(ArrayList<String> data) {
         loadingDialog.dismiss();
         imgAdapter.getData().addAll(data);
+        // The new items were appended, so they start at the old size: with 4 shown and 3 uploaded,
+        // the range is 4..6.
+        imgAdapter.notifyItemRangeInserted(imgAdapter.getData().size() - data.size(), data.size());
         // Hides the add button once the 12-image cap is reached. It comes back in the remove
         // handler.
         if (imgAdapter.getData().size() >= 12) {
             imgAdapter.removeFooterView(footerview);
         }
-        // The new items were appended, so they start at the old size: with 4 shown and 3 uploaded,
-        // the range is 4..6.
-        imgAdapter.notifyItemRangeInserted(imgAdapter.getData().size() - data.size(), data.size());
     }
 
     @Override
