@@ -434,7 +434,7 @@ public class ZuGoodListActivity extends BaseActivity implements View.OnClickList
             }
             goodAdapter.setNewData(data);
         } else {
-            goodAdapter.getData().addAll(data);
+            goodAdapter.addData(data);
             // A page shorter than 20 items is taken as the last one, which stops further load-more
             // requests.
             if (data.size() < 20) {
@@ -467,6 +467,7 @@ public class ZuGoodListActivity extends BaseActivity implements View.OnClickList
             swip.setRefreshing(false);
             no_data.setVisibility(View.GONE);
             error_net.setVisibility(View.VISIBLE);
+            goodAdapter.isUseEmpty(true);
             goodAdapter.notifyDataSetChanged();
         } else {
             goodAdapter.loadMoreFail();
