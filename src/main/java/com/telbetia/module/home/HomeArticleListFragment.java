@@ -97,7 +97,7 @@ public class HomeArticleListFragment extends BaseFragment {
                                 articleMultiAdapter.isUseEmpty(true);
                                 articleMultiAdapter.setNewData(Util.convertArticleData(result));
                             }else{
-                                articleMultiAdapter.getData().addAll(Util.convertArticleData(result));
+                                articleMultiAdapter.addData(Util.convertArticleData(result));
 
                                 if (result.size() < 20) {
                                     articleMultiAdapter.loadMoreEnd();
