@@ -67,6 +67,7 @@ public class HomeChildFragment extends BaseFragment {
 
     private void getList() {
         OkGo.<BaseResponse<HomeBean>>post("http://apis.example/Homepage/recomList")
+                .tag(this)
                 .params("page", page)
                 .params("size", 5)
                 .execute(new JsonCallback<BaseResponse<HomeBean>>() {
@@ -89,7 +90,7 @@ public class HomeChildFragment extends BaseFragment {
                                     homeMultiAdapter.getData().addAll(new ArrayList());
                                     homeMultiAdapter.loadMoreEnd();
                                 } else {
-                                    homeMultiAdapter.getData().addAll(homeMultiBeans);
+                                    homeMultiAdapter.addData(homeMultiBeans);
                                     homeMultiAdapter.loadMoreComplete();
                                     homeMultiAdapter.disableLoadMoreIfNotFullPage();
                                     homeMultiAdapter.setEnableLoadMore(true);
@@ -97,6 +98,8 @@ public class HomeChildFragment extends BaseFragment {
                             }
 
                             page++;
+                        } else if (page > 1) {
+                            homeMultiAdapter.loadMoreFail();
                         } else {
                             no_data.setVisibility(View.VISIBLE);
                             error_net.setVisibility(View.GONE);
@@ -109,6 +112,10 @@ public class HomeChildFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<HomeBean>> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            homeMultiAdapter.loadMoreFail();
+                            return;
+                        }
                         error_net.setVisibility(View.VISIBLE);
                         no_data.setVisibility(View.GONE);
                         homeMultiAdapter.isUseEmpty(true);
@@ -253,5 +260,11 @@ public class HomeChildFragment extends BaseFragment {
     public void fresh() {
         page = 1;
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
