@@ -400,8 +400,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         this.homeCategories = (ArrayList<HomeCategory>) homeCategories;
         // The fixed first tab pairs with HomeChildFragment. Each category then adds one title and
         // one page in the same order, which keeps tabList and fragments aligned by index.
-        tabList.add("推荐");
-        fragments.add(HomeChildFragment.newInstance());
+        if (tabList.isEmpty()) {
+            tabList.add("推荐");
+            fragments.add(HomeChildFragment.newInstance());
+        }
         for (HomeCategory ctg : homeCategories){
             tabList.add(ctg.getL_categoryname());
             fragments.add(HomeArticleListFragment.getInstance(ctg.getL_id()));
@@ -438,6 +440,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // still called.
         if (banners.size()==0)
             banner.setVisibility(View.GONE);
+        else
+            banner.setVisibility(View.VISIBLE);
         // The listener receives the same list as the banner, so click positions map to the same
         // entries.
         bannerClickListener.setCommonBannerBeans(banners);
