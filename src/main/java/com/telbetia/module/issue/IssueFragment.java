@@ -258,7 +258,7 @@ public class IssueFragment extends BaseFragment implements PersonIssueContact.Vi
                 issueMultiAdapter.isUseEmpty(true);
             issueMultiAdapter.setNewData(beans);
         } else {
-            issueMultiAdapter.getData().addAll(beans);
+            issueMultiAdapter.addData(beans);
             // A page of fewer than 20 items is treated as the last one, while exactly 20 leaves
             // load-more enabled.
             if (beans.size() < 20)
