@@ -41,11 +41,17 @@ public class IssueListActivity extends BaseActivity implements View.OnClickListe
 
         // Both lists are added once and afterwards only hidden or shown, so each keeps its loaded
         // pages and keyword when the user switches tabs.
+        issueListStatusFragment = (IssueListStatusFragment) getSupportFragmentManager().findFragmentByTag("wait");
+        doneIssueListStatusFragment = (IssueListStatusFragment) getSupportFragmentManager().findFragmentByTag("done");
+        if (issueListStatusFragment != null && doneIssueListStatusFragment != null) {
+            isDone = !doneIssueListStatusFragment.isHidden();
+            return;
+        }
         issueListStatusFragment = IssueListStatusFragment.newInstance(false);
         doneIssueListStatusFragment = IssueListStatusFragment.newInstance(true);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, issueListStatusFragment)
-                .add(R.id.content, doneIssueListStatusFragment)
+                .add(R.id.content, issueListStatusFragment, "wait")
+                .add(R.id.content, doneIssueListStatusFragment, "done")
                 .hide(doneIssueListStatusFragment)
                 .show(issueListStatusFragment)
                 .commit();
