@@ -99,8 +99,8 @@ public class IssueListStatusFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<IssueBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<IssueBean>> response) {
-                        // Only status 0 updates the list and advances page. Any other status just
-                        // shows the server message.
+                        // Only status 0 updates the list and advances page. Any other status
+                        // shows the server message and ends the refresh or load-more.
                         if (response.body().getStatus() == 0) {
                             List<IssueBean> result = response.body().getResult();
                             if (swip.isRefreshing()) {
@@ -114,7 +114,7 @@ public class IssueListStatusFragment extends BaseFragment {
                                 }
                                 adapter.setNewData(result);
                             } else {
-                                adapter.getData().addAll(result);
+                                adapter.addData(result);
                                 if (result.size() < 20)
                                     adapter.loadMoreEnd();
                                 else
@@ -122,8 +122,13 @@ public class IssueListStatusFragment extends BaseFragment {
                             }
                             // page names the next page to request.
                             page++;
-                        } else
+                        } else {
                             ToastUtil.showText(response.body().getMsg());
+                            if (swip.isRefreshing())
+                                swip.setRefreshing(false);
+                            else
+                                adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
