@@ -128,7 +128,7 @@ public class MyQuickIssueFragment extends BaseFragment {
                                 // A short page means the last one, because 20 is the requested
                                 // size. For example, 45 items arrive as pages of 20, 20 and 5, and
                                 // the third page ends paging.
-                                issueAdapter.getData().addAll(result);
+                                issueAdapter.addData(result);
                                 if (result.size() < 20) {
                                     issueAdapter.loadMoreEnd();
                                 } else {
