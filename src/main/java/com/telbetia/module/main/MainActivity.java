@@ -100,10 +100,17 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.detach(fragments[current]);
+        } else {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (i != index && fragments[i] != null && !fragments[i].isDetached()) {
+                    transaction.detach(fragments[i]);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = Fragment.instantiate(this, TabDb.getFragments()[index].getName());
-            transaction.add(R.id.main_container, fragments[index]);
+            transaction.add(R.id.main_container, fragments[index], "tab" + index);
         } else {
             transaction.attach(fragments[index]);
         }
