@@ -282,14 +282,22 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void sendVideoMessage(String path) {
         try {
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(path);
-            mp.prepare();
-            int duration = mp.getDuration();
+            int duration;
+            try {
+                mp.setDataSource(path);
+                mp.prepare();
+                duration = mp.getDuration();
+            } finally {
+                mp.release();
+            }
             File file = new File(PathUtil.getInstance().getVideoPath(), "thvideo" + System.currentTimeMillis());
             FileOutputStream fos = new FileOutputStream(file);
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 3);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 3);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
             sendVideoMessage(path, file.getAbsolutePath(), duration);
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,6 +485,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }
                 if (!canEvaluate) {
                     showDialog();
+                    return true;
                 }
                 // The first click creates the pop and asks for label page 1. The pop is then shown
                 // from showEvaluateLab when the labels arrive, and later clicks show it directly.
