@@ -242,7 +242,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
                         messageList.refresh();
                         // A short page ends paging. With pagesize 20, a page of 12 messages sets
                         // haveMoreNetData to false.
-                        if (messages.size() != pagesize) {
+                        if (response.body().getResult().size() != pagesize) {
                             haveMoreNetData = false;
 
                         }
@@ -327,20 +327,23 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
                 msg = Message.createSendMessage(Message.Type.TXT);
                 msg.addBody(new EMTextMessageBody(netKeFuMessage.getSm_txt()));
                 // This is a plain substring test on the raw JSON. Any content containing both
-                // "ext" and "order" is attached as an order card.
+                // "ext" and "order" is parsed, and attached as an order card when it has an order.
                 if (messageContent.contains("ext") && messageContent.contains("order")) {
                     // 发送自定义消息
                     SendKeFuGoodBean goodBean = gson.fromJson(messageContent, SendKeFuGoodBean.class);
                     OrderInfo orderInfo = ContentFactory.createOrderInfo(null);
-                    SendKeFuGoodBean.ExtBean.MsgtypeBean.OrderBean order = goodBean.getExt().getMsgtype().getOrder();
-                    // Title and orderTitle are left blank; only price, description, image and link
-                    // come from the stored ext.
-                    orderInfo.title("").orderTitle("")
-                            .price(order.getPrice())
-                            .desc(order.getDesc())
-                            .imageUrl(order.getImg_url())
-                            .itemUrl(order.getItem_url());
-                    msg.addContent(orderInfo);
+                    SendKeFuGoodBean.ExtBean.MsgtypeBean msgtype = goodBean.getExt() == null ? null : goodBean.getExt().getMsgtype();
+                    SendKeFuGoodBean.ExtBean.MsgtypeBean.OrderBean order = msgtype == null ? null : msgtype.getOrder();
+                    if (order != null) {
+                        // Title and orderTitle are left blank; only price, description, image and link
+                        // come from the stored ext.
+                        orderInfo.title("").orderTitle("")
+                                .price(order.getPrice())
+                                .desc(order.getDesc())
+                                .imageUrl(order.getImg_url())
+                                .itemUrl(order.getItem_url());
+                        msg.addContent(orderInfo);
+                    }
                 }
 
                 LogUtil.d("txt");
@@ -387,7 +390,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
                 LogUtil.d(messageContent);
                 break;
             case "audio":
-                msg = Message.createReceiveMessage(Message.Type.VOICE);
+                msg = Message.createSendMessage(Message.Type.VOICE);
                 KeFuAudioBean audioBean = gson.fromJson(messageContent, KeFuAudioBean.class);
                 EMAVoiceMessageBody voiceMessageBody = new EMAVoiceMessageBody(
                         "http://oss.example/" + netKeFuMessage.getSm_fileurl(),
@@ -408,7 +411,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
                 break;
             case "file":
 
-                msg = Message.createReceiveMessage(Message.Type.FILE);
+                msg = Message.createSendMessage(Message.Type.FILE);
                 KeFuFileBean fileBean = gson.fromJson(messageContent, KeFuFileBean.class);
                 EMNormalFileMessageBody fileMessageBody = new EMNormalFileMessageBody();
                 fileMessageBody.setFileName(fileBean.getBody().getFilename());
@@ -723,7 +726,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
                     String content = articlesMessage.getContent();
 
                     List<CustomArticleItem> articleItems = CommonUtils.parseOrder(content);
-                    if (articleItems == null) {
+                    if (articleItems == null || articleItems.isEmpty()) {
                         return false;
                     }
                     // Only the first article decides which product is opened.
