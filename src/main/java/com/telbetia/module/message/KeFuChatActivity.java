@@ -143,7 +143,7 @@ public class KeFuChatActivity extends BaseActivity {
         if (CommonUtils.isSingleActivity(this)) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         super.onBackPressed();
