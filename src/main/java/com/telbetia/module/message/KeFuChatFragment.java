@@ -276,10 +276,13 @@ public class KeFuChatFragment extends Fragment {
         String thumbPath = null;
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(videoPath);
-            player.prepare();
-            duration = player.getDuration();
-            player.release();
+            try {
+                player.setDataSource(videoPath);
+                player.prepare();
+                duration = player.getDuration();
+            } finally {
+                player.release();
+            }
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
             if (bitmap != null) {
                 File thumb = new File(PathUtil.getInstance().getVideoPath(), "thvideo" + System.currentTimeMillis());
