@@ -282,13 +282,17 @@ public class MakeSureKefuOrderActivity extends BaseActivity implements MakeSureO
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             LogUtil.d(payResult.toString());
             String resultInfo = payResult.getResultStatus();
+            MakeSureKefuOrderActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // 判断resultStatus 为9000则代表支付成功
-            weakReference.get().loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
             // Any status other than "9000", including null, shows the failure popup.
             if (TextUtils.equals(resultInfo, "9000")) {
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), true);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), true);
             } else {
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), false);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), false);
             }
         }
     }
