@@ -97,6 +97,11 @@ public class SystemMessageActivity extends BaseActivity {
                     page++;
                 } else {
                     ToastUtil.showText(response.body().getMsg());
+                    if (swip.isRefreshing()) {
+                        swip.setRefreshing(false);
+                    } else {
+                        baseQuickAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -452,7 +457,7 @@ public class SystemMessageActivity extends BaseActivity {
         loadingDialog.show();
         PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse>post("http://apis.example/Msg/singleSystemMsgMarkRead")
                 .params("un_id", un_id))
-                .params(" msg_type", msgType);
+                .params("msg_type", msgType);
         if (PreferenceManager.getInstance().getLoginBean() != null) {
             postRequest.params("u_id", PreferenceManager.getInstance().getUid());
         } else {
@@ -473,6 +478,13 @@ public class SystemMessageActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseResponse> response) {
+                super.onError(response);
+                loadingDialog.dismiss();
+                ToastUtil.showText(handleError(response.getException()));
             }
         });
     }
