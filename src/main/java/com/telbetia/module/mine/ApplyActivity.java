@@ -440,7 +440,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
 
         // r_id and city_id come from the area picker; the check on area text keeps r_id from being
         // sent at its -1 default.
-        presenter.apply(this.name.getText().toString(), head_img, sexId, personId.getText().toString(),
+        presenter.apply(name, head_img, sexId, personId.getText().toString(),
                 r_id, city_id, company.getText().toString(), e_id, b_id, train.getText().toString(),
                 achievement, ue_frontphoto.get(0), ue_backphoto.get(0), ue_handphoto.get(0), imgs.toString());
     }
@@ -641,6 +641,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
                 // Start index is the old size, e.g. 4 held plus 3 uploaded gives size 7, start 4,
                 // count 3.
                 imgAdapter.notifyItemRangeInserted(imgAdapter.getData().size() - imgs.size(), imgs.size());
+                // At the 9-image cap the add footer is taken away until an image is removed.
+                if (imgAdapter.getData().size() >= 9) {
+                    imgAdapter.removeFooterView(footerview);
+                }
                 break;
         }
 
