@@ -142,9 +142,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 // Images hide the play icon, and videos keep it.
-                if (Util.isImg(item)) {
-                    helper.setGone(R.id.ic_play, false);
-                }
+                helper.setGone(R.id.ic_play, !Util.isImg(item));
                 ImageView img = helper.getView(R.id.img);
                 // Items are server-relative paths, so the media host is prefixed for loading and
                 // playback.
