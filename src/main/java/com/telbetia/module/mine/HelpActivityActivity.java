@@ -112,7 +112,7 @@ public class HelpActivityActivity extends BaseActivity {
                         }
                         baseQuickAdapter.setNewData(result);
                     } else {
-                        baseQuickAdapter.getData().addAll(result);
+                        baseQuickAdapter.addData(result);
                         // Fewer than 20 rows means the last page, so load-more stops.
                         if (result.size() < 20) {
                             baseQuickAdapter.loadMoreEnd();
@@ -121,6 +121,8 @@ public class HelpActivityActivity extends BaseActivity {
                         }
                     }
                     page++;
+                } else if (page > 1) {
+                    baseQuickAdapter.loadMoreFail();
                 }
             }
 
