@@ -214,7 +214,7 @@ public class CollectArticleFragment extends BaseFragment {
                                 }
                                 articleMultiAdapter.setNewData(convertData(homeList));
                             } else {
-                                articleMultiAdapter.getData().addAll(convertData(homeList));
+                                articleMultiAdapter.addData(convertData(homeList));
                                 // Page size is 20, so a shorter page is the last one. For example,
                                 // 45 items arrive as 20, 20 and 5, and the third page ends
                                 // load-more.
@@ -228,6 +228,11 @@ public class CollectArticleFragment extends BaseFragment {
 
                         } else {
                             ToastUtil.showText(response.body().getMsg());
+                            if (swip.isRefreshing()) {
+                                swip.setRefreshing(false);
+                            } else {
+                                articleMultiAdapter.loadMoreFail();
+                            }
                         }
                     }
 
