@@ -40,6 +40,7 @@ import java.util.List;
 public class CollectIssueFragment extends BaseFragment {
 
     private int page = 1;
+    private int refreshCount;
 
     private SwipeRefreshLayout swip;
 
@@ -71,6 +72,7 @@ public class CollectIssueFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                refreshCount++;
                 getIssue();
             }
         });
@@ -209,6 +211,7 @@ public class CollectIssueFragment extends BaseFragment {
     }
 
     private void getIssue() {
+        final int requestRefresh = refreshCount;
         OkGo.<BaseListResponse<IssueBean>>post("https://api-server.example/Selfsetting/collectProblemList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
@@ -216,6 +219,9 @@ public class CollectIssueFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<IssueBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<IssueBean>> response) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         // Only status 0 counts as success. Otherwise the server message is shown
                         // and page stays as it was.
                         if (response.body().getStatus() == 0) {
@@ -232,7 +238,7 @@ public class CollectIssueFragment extends BaseFragment {
                             } else {
                                 // Load-more appends. Fewer than 20 rows means the last page; for
                                 // example, 41 rows arrive as 20, 20 and 1.
-                                issueMultiAdapter.getData().addAll(Util.convertData(homeList));
+                                issueMultiAdapter.addData(Util.convertData(homeList));
                                 if (homeList.size() < 20) {
                                     issueMultiAdapter.loadMoreEnd();
                                 } else {
@@ -243,12 +249,20 @@ public class CollectIssueFragment extends BaseFragment {
 
                         } else {
                             ToastUtil.showText(response.body().getMsg());
+                            if (swip.isRefreshing()) {
+                                swip.setRefreshing(false);
+                            } else {
+                                issueMultiAdapter.loadMoreFail();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseListResponse<IssueBean>> response) {
                         super.onError(response);
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         ToastUtil.showText(handleError(response.getException()));
                         // A failed refresh switches the empty view to the network-error state. A
                         // failed load-more keeps the rows and marks load-more as failed so it can
