@@ -105,7 +105,7 @@ public class FollowActivity extends BaseActivity {
                                 attentionAdapter.isUseEmpty(true);
                                 attentionAdapter.setNewData(result);
                             } else {
-                                attentionAdapter.getData().addAll(result);
+                                attentionAdapter.addData(result);
                                 // A page shorter than the requested size of 20 means there is no
                                 // more data, so load-more is ended; a full page of 20 allows
                                 // another request.
@@ -123,6 +123,11 @@ public class FollowActivity extends BaseActivity {
                             error_net.setVisibility(View.GONE);
                             attentionAdapter.isUseEmpty(true);
                             attentionAdapter.notifyDataSetChanged();
+                            if (swip.isRefreshing()) {
+                                swip.setRefreshing(false);
+                            } else {
+                                attentionAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -163,7 +168,7 @@ public class FollowActivity extends BaseActivity {
                                 }
                                 followAdapter.setNewData(result);
                             } else {
-                                followAdapter.getData().addAll(result);
+                                followAdapter.addData(result);
                                 if (result.size() < 20) {
                                     followAdapter.loadMoreEnd();
                                 } else {
@@ -176,6 +181,11 @@ public class FollowActivity extends BaseActivity {
                             error_net.setVisibility(View.GONE);
                             followAdapter.isUseEmpty(true);
                             followAdapter.notifyDataSetChanged();
+                            if (swip.isRefreshing()) {
+                                swip.setRefreshing(false);
+                            } else {
+                                followAdapter.loadMoreFail();
+                            }
                         }
                     }
 
