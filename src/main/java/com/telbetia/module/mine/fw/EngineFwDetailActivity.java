@@ -232,14 +232,19 @@ public class EngineFwDetailActivity extends BaseActivity implements MakeSureOrde
             addPrice.setVisibility(View.VISIBLE);
             submit.setVisibility(View.VISIBLE);
             submit.setText("提交");
+            waitPay.setVisibility(View.GONE);
+            engineer_payedView.setVisibility(View.GONE);
         }else if (status == Status_PayEd){
             engineer_payedView.setVisibility(View.VISIBLE);
             submit.setVisibility(View.GONE);
+            addPrice.setVisibility(View.GONE);
+            waitPay.setVisibility(View.GONE);
         }else {
             submit.setVisibility(View.VISIBLE);
             submit.setText("保存");
             waitPay.setVisibility(View.VISIBLE);
             addPrice.setVisibility(View.VISIBLE);
+            engineer_payedView.setVisibility(View.GONE);
         }
         // Only the unpaid state pre-fills the quote box, so the current price can be edited and
         // saved.
