@@ -34,6 +34,10 @@ public class FwFragment extends BaseFragment {
      * response.
      */
     private int page = 1;
+    /**
+     * Counts refreshes. A response from a request made before the latest refresh is ignored.
+     */
+    private int refreshCount;
     private BaseQuickAdapter<EnginnerFWBean, BaseViewHolder> FwAdapter;
     private SwipeRefreshLayout swip;
     private View error_net;
@@ -59,6 +63,7 @@ public class FwFragment extends BaseFragment {
     private void getOrderList() {
         // The tag ties the request to this fragment so OkGo can cancel it by tag. The page size of
         // 20 must match the last-page check below.
+        final int generation = refreshCount;
         OkGo.<BaseListResponse<EnginnerFWBean>>post("https://api.service.example/VisitService/myOrderList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("type",type)
@@ -68,6 +73,9 @@ public class FwFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<EnginnerFWBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<EnginnerFWBean>> response) {
+                        if (generation != refreshCount) {
+                            return;
+                        }
                         // Status 0 is the only success code. Any other status shows its msg.
                         if (response.body().getStatus() == 0) {
                             List<EnginnerFWBean> result = response.body().getResult();
@@ -116,6 +124,9 @@ public class FwFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseListResponse<EnginnerFWBean>> response) {
                         super.onError(response);
+                        if (generation != refreshCount) {
+                            return;
+                        }
                         ToastUtil.showText(handleError(response.getException()));
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
@@ -138,6 +149,7 @@ public class FwFragment extends BaseFragment {
         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                refreshCount++;
                 page = 1;
                 getOrderList();
             }
@@ -199,6 +211,7 @@ public class FwFragment extends BaseFragment {
         // result replaces the list.
         if (requestCode==101&&resultCode== Activity.RESULT_OK) {
             swip.setRefreshing(true);
+            refreshCount++;
             page = 1;
             getOrderList();
         }
