@@ -364,13 +364,17 @@ public class UserFwDetailActivity extends BaseActivity implements MakeSureOrderC
             PayResult result = new PayResult((Map<String, String>) msg.obj);
             LogUtil.d(result.toString());
             String resultStatus = result.getResultStatus();
-            weakReference.get().loadingDialog.dismiss();
+            UserFwDetailActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
+            activity.loadingDialog.dismiss();
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), true);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), true);
             } else {
                 // 判断resultStatus 为非9000则代表支付失败
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), false);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), false);
             }
         }
     }
