@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.telbetia.R;
@@ -38,7 +39,9 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -55,6 +58,7 @@ public class MyGoodZuFragment extends BaseFragment {
     private DeleteDialog deleteDialog;
     private LoadingDialog loadingDialog;
     private int checkPosition;
+    private final Set<Integer> checkedIds = new HashSet<>();
     private View error_net;
     private View no_data;
 
@@ -94,8 +98,22 @@ public class MyGoodZuFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, MyGoodZuBean item) {
                 helper.setGone(R.id.check, showCheck);
-                if (showCheck)
-                    helper.setChecked(R.id.check, false);
+                if (showCheck) {
+                    final int elId = item.getEl_id();
+                    CheckBox check = helper.getView(R.id.check);
+                    check.setOnCheckedChangeListener(null);
+                    check.setChecked(checkedIds.contains(elId));
+                    check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (isChecked) {
+                                checkedIds.add(elId);
+                            } else {
+                                checkedIds.remove(elId);
+                            }
+                        }
+                    });
+                }
                 ((DragRemoveView) helper.getView(R.id.dragView)).setCanDrag(true);
                 String cityName = item.getEt_name();
                 String proName = item.getPro_name();
@@ -279,7 +297,7 @@ public class MyGoodZuFragment extends BaseFragment {
                         goodAdapter.isUseEmpty(true);
                         goodAdapter.setNewData(datas);
                     } else {
-                        goodAdapter.getData().addAll(datas);
+                        goodAdapter.addData(datas);
                         if (datas.size() < 20) {
                             goodAdapter.loadMoreEnd();
                         } else {
@@ -327,9 +345,8 @@ public class MyGoodZuFragment extends BaseFragment {
     public void delete() {
         StringBuilder el_ids = new StringBuilder();
         List<Integer> deletePos = new ArrayList<>();
-        for (int i = 0; i < goodAdapter.getItemCount(); i++) {
-            CheckBox checkBox = (CheckBox) goodAdapter.getViewByPosition(i, R.id.check);
-            if (checkBox != null && checkBox.isChecked()) {
+        for (int i = 0; i < goodAdapter.getData().size(); i++) {
+            if (checkedIds.contains(goodAdapter.getItem(i).getEl_id())) {
                 deletePos.add(i);
                 el_ids.append(goodAdapter.getItem(i).getEl_id()).append(",");
             }
@@ -344,12 +361,14 @@ public class MyGoodZuFragment extends BaseFragment {
     @Override
     public void cancel() {
         showCheck = false;
+        checkedIds.clear();
         goodAdapter.notifyItemRangeChanged(0, goodAdapter.getItemCount(), "");
     }
 
     @Override
     public void showCheck() {
         showCheck = true;
+        checkedIds.clear();
         goodAdapter.notifyItemRangeChanged(0, goodAdapter.getItemCount(), "");
     }
 }
