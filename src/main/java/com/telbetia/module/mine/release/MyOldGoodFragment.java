@@ -337,7 +337,7 @@ public class MyOldGoodFragment extends BaseFragment {
                                 goodAdapter.isUseEmpty(true);
                                 goodAdapter.setNewData(result);
                             } else {
-                                goodAdapter.getData().addAll(result);
+                                goodAdapter.addData(result);
                                 // A page shorter than the requested size of 20 means there is
                                 // nothing more to load.
                                 if (result.size() < 20) {
