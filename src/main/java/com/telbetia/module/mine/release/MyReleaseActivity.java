@@ -36,8 +36,8 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
     private View tv_manager;
     private View deleteView;
     /**
-     * Tab last picked through the indicator. Its selection mode is ended when another tab is
-     * picked.
+     * Tab currently shown, whether picked through the indicator or swiped to. Its selection mode
+     * is ended when another tab is shown.
      */
     private int currentIndex = 0;
 
@@ -90,8 +90,8 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 if (currentIndex != position) {
                     cancel(currentIndex);
                 }
-                viewPager.setCurrentItem(position);
                 currentIndex = position;
+                viewPager.setCurrentItem(position);
             }
         });
         commonNavigator.setAdapter(adapter);
@@ -99,6 +99,16 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
         HomePageAdapter homePageAdapter = new HomePageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(homePageAdapter);
         ViewPagerHelper.bind(magicIndicator, viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                managerView.setVisibility(position == 4 ? View.GONE : View.VISIBLE);
+                if (currentIndex != position) {
+                    cancel(currentIndex);
+                }
+                currentIndex = position;
+            }
+        });
 
         managerView = findViewById(R.id.managerView);
         tv_manager = findViewById(R.id.tv_manager);
