@@ -74,6 +74,13 @@ public class WalletActivity extends BaseActivity {
                                 }
                             }
                             page++;
+                        } else {
+                            ToastUtil.showText(response.body().getMsg());
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                recorderAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -111,6 +118,7 @@ public class WalletActivity extends BaseActivity {
                             getRecorder();
                         } else {
                             ToastUtil.showText(response.body().getMsg());
+                            getRecorder();
                         }
                     }
 
@@ -118,6 +126,7 @@ public class WalletActivity extends BaseActivity {
                     public void onError(Response<BaseResponse<BalanceBean>> response) {
                         super.onError(response);
                         ToastUtil.showText(handleError(response.getException()));
+                        getRecorder();
                     }
                 });
     }
