@@ -155,6 +155,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.showText("支付取消");
                 payResultPop.show(getWindow().getDecorView(), false);
             }
+            payType = -1;
         }
     }
 
@@ -215,6 +216,11 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             case R.id.toPay:
                 if (addressBean == null) {
                     ToastUtil.showText("添加收货地址");
+                    return;
+                }
+                if (singleGoodBean == null) {
+                    loadingDialog.show();
+                    presenter.getGoodInfo(p_id, p_num, addressBean.getUa_id());
                     return;
                 }
                 payPop.show(getWindow().getDecorView(), singleGoodBean.getPay_price());
@@ -358,7 +364,8 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         yunfei.setText(ss1);
         sum_price.setText(data.getPay_price());
         // The per-unit saving times the quantity. For example, 20.5 × 2 = 41.0.
-        discount_price.setText("优惠金额：￥" + old_Price * p_num);
+        discount_price.setText("优惠金额：￥" + new BigDecimal(String.valueOf(old_Price)).multiply(BigDecimal.valueOf(p_num))
+                .setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
 
     }
 
@@ -382,13 +389,17 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             LogUtil.d(payResult.toString());
             String resultStatus = payResult.getResultStatus();// 9000 支付成功
 
-            weakReference.get().loadingDialog.dismiss();
+            MakeSureOrderActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
+            activity.loadingDialog.dismiss();
 
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), true);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), true);
             } else {
-                weakReference.get().payResultPop.show(weakReference.get().getWindow().getDecorView(), false);
+                activity.payResultPop.show(activity.getWindow().getDecorView(), false);
             }
         }
     }
