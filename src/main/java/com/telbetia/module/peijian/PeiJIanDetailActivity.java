@@ -171,6 +171,9 @@ public class PeiJIanDetailActivity extends BaseActivity implements View.OnClickL
                     url = "https://oss.shop.example/" + url;
                 }
 
+                final String loadUrl = url;
+                helper.getView(R.id.image).setTag(R.id.image, loadUrl);
+
                 GlideApp.with(PeiJIanDetailActivity.this)
                         .asBitmap()
                         .load(url)
@@ -182,6 +185,9 @@ public class PeiJIanDetailActivity extends BaseActivity implements View.OnClickL
                                 int imgHeight = resource.getHeight();
 
                                 ImageView imageView = helper.getView(R.id.image);
+                                if (!loadUrl.equals(imageView.getTag(R.id.image))) {
+                                    return;
+                                }
 
                                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
@@ -256,9 +262,10 @@ public class PeiJIanDetailActivity extends BaseActivity implements View.OnClickL
                     imgs = TextUtils.isEmpty(imgs) ? item.getPc_video() : imgs + "," + item.getPc_video();
                 }
 
-                // Rows with no media return here, before the strip is bound and before head and
-                // nickName are registered for clicks.
+                // Rows with no media clear the strip and return here, before head and nickName
+                // are registered for clicks.
                 if (TextUtils.isEmpty(imgs)) {
+                    ((RecyclerView) helper.getView(R.id.imgs)).setAdapter(null);
                     return;
                 }
 
@@ -463,7 +470,7 @@ public class PeiJIanDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     ArrayList<String> preImgs = new ArrayList<>();
                     preImgs.add(url);
-                    preImg(preImgs, position);
+                    preImg(preImgs, 0);
                 }
             }
         });
