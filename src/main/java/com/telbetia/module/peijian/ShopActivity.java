@@ -457,8 +457,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showError(String msg) {
-        // The pull-refresh spinner is not touched here.
+        // Also stops the pull-refresh spinner.
         loadingDialog.dismiss();
+        swip.setRefreshing(false);
         ToastUtil.showText(msg);
     }
 
@@ -485,7 +486,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
             // listener above can turn it back on.
             baseQuickAdapter.disableLoadMoreIfNotFullPage();
         } else {
-            baseQuickAdapter.getData().addAll(beans);
+            baseQuickAdapter.addData(beans);
             // A page shorter than 20 items is taken as the last, which ends load-more for good.
             if (beans.size() < 20) {
                 baseQuickAdapter.loadMoreEnd();
