@@ -146,10 +146,11 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
      * 推荐列表的图片
      */
     private void setImgs(RecyclerView recyclerView, List<String> stringList) {
-        // A row view is bound many times while scrolling. Returning once an adapter is set keeps
-        // the 8dp decoration from being added again on every bind, which would widen the spacing
-        // each time.
+        // A row view is bound many times while scrolling. Once an adapter is set only its data is
+        // replaced, which keeps the 8dp decoration from being added again on every bind, which
+        // would widen the spacing each time.
         if (recyclerView.getAdapter() != null) {
+            ((HomeChildListAdapter) recyclerView.getAdapter()).setNewData(stringList);
             return;
         }
         recyclerView.addItemDecoration(new SingleLineItemDecoration(AutoSizeUtils.dp2px(this, 8)));
@@ -159,7 +160,7 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                preImg(stringList, (position));
+                preImg(((HomeChildListAdapter) adapter).getData(), (position));
             }
         });
     }
@@ -434,7 +435,9 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
                 quickIssueBean.setPm_fabulous(quickIssueBean.getPm_fabulous() + 1);
                 zanNum.setText(quickIssueBean.getPm_fabulous() + "");
                 zanView.setChecked(true);
+                normalView.setChecked(false);
             } else {
+                zanView.setChecked(false);
                 normalView.setChecked(true);
             }
         } else {
@@ -564,7 +567,7 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
             }
             tuijianAdapter.setNewData(list);
         } else {
-            tuijianAdapter.getData().addAll(list);
+            tuijianAdapter.addData(list);
             // A page with fewer than 20 items is taken as the last one, so this relies on a page
             // size of 20.
             if (list.size() < 20) {
