@@ -440,10 +440,13 @@ public class IssueReleaseActivity extends BaseActivity implements View.OnClickLi
         List<String> list = new ArrayList<>(Arrays.asList(split));
         if (issueBean.getPm_img_type() == 2) {
             videoNum = 1;
+            imgType = 2;
             imgAdapter.getFooterLayout().setVisibility(View.GONE);
+            imgAdapter.setNewData(list);
         }
         if (issueBean.getPm_img_type() == 1) {
             imgNum = split.length;
+            imgType = 1;
             if (split.length == 3) {
                 imgAdapter.getFooterLayout().setVisibility(View.GONE);
             }
