@@ -399,7 +399,7 @@ public class QuickIssueListActivity extends BaseActivity implements View.OnClick
             issueAdapter.setNewData(data);
         } else {
             // Fewer than 20 rows means the last page was reached and load-more stops.
-            issueAdapter.getData().addAll(data);
+            issueAdapter.addData(data);
             //加载
             if (data.size() < 20) {
                 issueAdapter.loadMoreEnd();
