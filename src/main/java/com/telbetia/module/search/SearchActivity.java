@@ -145,7 +145,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     int index = searchHistory.indexOf(key);
                     if (index != 0) {
                         Collections.swap(searchHistory, 0, index);
-                        historyAdapter.notifyItemMoved(index, 0);
+                        historyAdapter.notifyItemChanged(0);
+                        historyAdapter.notifyItemChanged(index);
                     }
                 } else {
                     searchHistory.add(0, key);
@@ -190,7 +191,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Position 0 is already first, so nothing moves.
                 if (position != 0) {
                     Collections.swap(searchHistory, 0, position);
-                    historyAdapter.notifyItemMoved(position, 0);
+                    historyAdapter.notifyItemChanged(0);
+                    historyAdapter.notifyItemChanged(position);
                 }
             }
         });
@@ -416,7 +418,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         int index = searchHistory.indexOf(key);
                         if (index != 0) {
                             Collections.swap(searchHistory, 0, index);
-                            historyAdapter.notifyItemMoved(index, 0);
+                            historyAdapter.notifyItemChanged(0);
+                            historyAdapter.notifyItemChanged(index);
                         }
 
                     } else {
@@ -438,6 +441,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Until the layout listener has run, searchArea is 0, so any touch counts as a tap
                 // on the icon.
                 if (event.getX() >= searchArea) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     LogUtil.d("\u70b9\u51fb\u56fe\u6807");
                     if (TextUtils.isEmpty(searchView.getText())) {
                         ToastUtil.showText("\u5173\u952e\u5b57\u4e0d\u80fd\u4e3a\u7a7a");
@@ -452,7 +458,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         int index = searchHistory.indexOf(key);
                         if (index != 0) {
                             Collections.swap(searchHistory, 0, index);
-                            historyAdapter.notifyItemMoved(index, 0);
+                            historyAdapter.notifyItemChanged(0);
+                            historyAdapter.notifyItemChanged(index);
                         }
 
                     } else {
@@ -497,6 +504,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     historyAdapter.getData().clear();
                     historyAdapter.notifyDataSetChanged();
                     PreferenceManager.getInstance().removeSearchHistory();
+                    lineView.setNum(searchHistory.size() / 2);
                 }
                 break;
         }
