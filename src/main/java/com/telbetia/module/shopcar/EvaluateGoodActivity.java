@@ -6,10 +6,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +65,8 @@ public class EvaluateGoodActivity extends BaseActivity implements View.OnClickLi
 
     private PayedBean payedBean;
     private BaseQuickAdapter<PayedBean.PartsListBean, BaseViewHolder> baseQuickAdapter;
+    private final SparseArray<BaseQuickAdapter<String, BaseViewHolder>> mediaAdapters = new SparseArray<>();
+    private final SparseArray<String> contents = new SparseArray<>();
     @Inject
     ReleasePresenter presenter;
     private LoadingDialog loadingDialog;
@@ -101,15 +106,44 @@ public class EvaluateGoodActivity extends BaseActivity implements View.OnClickLi
                     spannableString.setSpan(firstSize, 0, s.indexOf(".") + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableString.setSpan(secondSize, s.indexOf(".") + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableString.setSpan(firstSize, 0, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(firstSize, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
                 helper.setText(R.id.good_name, item.getP_name())
                         .setText(R.id.good_price, spannableString);
                 RecyclerView recyclerView = helper.getView(R.id.evaluate_imgs);
-                // Each row carries its own nested media adapter, so a part's picks stay with that
-                // row's view.
-                initImgs(recyclerView);
+                final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+                // Each part keeps its own nested media adapter, which is set on whichever row
+                // view shows that part.
+                BaseQuickAdapter<String, BaseViewHolder> media = mediaAdapters.get(position);
+                if (media == null) {
+                    recyclerView.setAdapter(null);
+                    initImgs(recyclerView);
+                    mediaAdapters.put(position, (BaseQuickAdapter<String, BaseViewHolder>) recyclerView.getAdapter());
+                } else if (recyclerView.getAdapter() != media) {
+                    recyclerView.setAdapter(media);
+                }
+                EditText editText = helper.getView(R.id.content);
+                if (editText.getTag(R.id.content) instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.content));
+                }
+                editText.setText(contents.get(position));
+                TextWatcher watcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        contents.put(position, s.toString());
+                    }
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.content, watcher);
             }
         };
 
@@ -372,14 +406,13 @@ public class EvaluateGoodActivity extends BaseActivity implements View.OnClickLi
         try {
             for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
                 JSONObject jsonObject = new JSONObject();
-                RecyclerView recyclerView = (RecyclerView) baseQuickAdapter.getViewByPosition(i, R.id.evaluate_imgs);
-                EditText editText = (EditText) baseQuickAdapter.getViewByPosition(i, R.id.content);
-                BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-                if (!TextUtils.isEmpty(editText.getText())) {
-                    jsonObject.put("content", editText.getText().toString());
+                BaseQuickAdapter adapter = mediaAdapters.get(i);
+                String content = contents.get(i);
+                if (!TextUtils.isEmpty(content)) {
+                    jsonObject.put("content", content);
                     canCommit = false;
                 }
-                if (!adapter.getData().isEmpty()) {
+                if (adapter != null && !adapter.getData().isEmpty()) {
                     StringBuilder s = new StringBuilder();
                     for (int k = 0; k < adapter.getData().size(); k++) {
                         if (Util.isImg((String) adapter.getData().get(k))) {
