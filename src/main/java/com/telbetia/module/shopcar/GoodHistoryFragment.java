@@ -108,8 +108,7 @@ public class GoodHistoryFragment extends BaseFragment implements View.OnClickLis
         baseQuickAdapter = new BaseQuickAdapter<GoodHistoryBean, BaseViewHolder>(R.layout.car_good_history) {
             @Override
             protected void convert(BaseViewHolder helper, final GoodHistoryBean item) {
-                // Assumes the price string contains a decimal point. With none, indexOf gives -1
-                // and the span ranges below become invalid.
+                // A price string without a decimal point is treated as if the dot sat at its end.
                 String price = item.getHq_price();
 
                 StringBuffer buffer = new StringBuffer();
@@ -117,14 +116,18 @@ public class GoodHistoryFragment extends BaseFragment implements View.OnClickLis
                 // 14sp, while "¥" (0..1) and ".50" (3..6) are 12sp.
                 buffer.append("¥").append(price);
                 SpannableString spanString = new SpannableString(buffer);
+                int dot = buffer.indexOf(".");
+                if (dot < 0) {
+                    dot = buffer.length();
+                }
                 AbsoluteSizeSpan span0 = new AbsoluteSizeSpan(AutoSizeUtils.sp2px(CustomApp.getApp(), 12));// 12sp
                 spanString.setSpan(new AbsoluteSizeSpan(AutoSizeUtils.sp2px(CustomApp.getApp(),14)), 1,
-                        buffer.indexOf("."), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        dot, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 // ￥ 符号 12sp
                 spanString.setSpan(span0, 0,1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //  .00 区域 12sp
                 spanString.setSpan(new AbsoluteSizeSpan(AutoSizeUtils.sp2px(CustomApp.getApp(), 12)),
-                        buffer.indexOf("."),
+                        dot,
                         buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 helper.setText(R.id.good_price,spanString);
@@ -258,12 +261,13 @@ public class GoodHistoryFragment extends BaseFragment implements View.OnClickLis
                 noNetView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
                 baseQuickAdapter.isUseEmpty(true);
+                baseQuickAdapter.setNewData(list);
             } else {
                 baseQuickAdapter.setNewData(list);
             }
 
         } else {
-            baseQuickAdapter.getData().addAll(list);
+            baseQuickAdapter.addData(list);
             // A short page ends paging. Example: 20 items keep load-more on, while 13 items end
             // it.
             if (list.size() < 20) {
