@@ -383,6 +383,10 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener,
                     ToastUtil.showText("请先选择商品");
                     return;
                 }
+                if(defaultAddressBean==null){
+                    ToastUtil.showText("添加收货地址");
+                    return;
+                }
                 loadingDialog.show("创建订单中...");
                 String carStr = sb.substring(0, sb.length() - 1);
                presenter.createOrder(carStr,defaultAddressBean.getUa_id());
@@ -538,7 +542,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener,
             }
             baseQuickAdapter.setNewData(list);
         }else {
-            baseQuickAdapter.getData().addAll(list);
+            baseQuickAdapter.addData(list);
             // Fewer than 20 items means this was the last page, so load-more is ended.
             if(list.size()<20){
                 baseQuickAdapter.loadMoreEnd();
