@@ -234,9 +234,11 @@ public class PayedFragment extends BaseFragment
 
   /** 条目适配器 */
   private void setChildAdapter(RecyclerView view, List<PayedBean.PartsListBean> bean) {
-    DividerItemDecoration dividerItem = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-    dividerItem.setDrawable(getResources().getDrawable(R.drawable.item_thin_gray_divider));
-    view.addItemDecoration(dividerItem);
+    if (view.getAdapter() == null) {
+      DividerItemDecoration dividerItem = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+      dividerItem.setDrawable(getResources().getDrawable(R.drawable.item_thin_gray_divider));
+      view.addItemDecoration(dividerItem);
+    }
 
     BaseQuickAdapter childAdapter =
         new BaseQuickAdapter<PayedBean.PartsListBean, BaseViewHolder>(
@@ -275,6 +277,8 @@ public class PayedFragment extends BaseFragment
             // checks this again.
             if (item.getOp_refund_status() != 1) {
               helper.setGone(R.id.refuse, false);
+            } else {
+              helper.setGone(R.id.refuse, true);
             }
             helper.setNestView(R.id.img, R.id.refuse);
           }
@@ -515,7 +519,7 @@ public class PayedFragment extends BaseFragment
       baseQuickAdapter.isUseEmpty(true);
       baseQuickAdapter.setNewData(beans);
     } else {
-      baseQuickAdapter.getData().addAll(beans);
+      baseQuickAdapter.addData(beans);
       if (beans.size() < 20) {
         baseQuickAdapter.loadMoreEnd();
       } else {
