@@ -109,7 +109,7 @@ public class RefuseDetailActivity extends BaseActivity implements View.OnClickLi
                                 spannableString.setSpan(absoluteSizeSpan, 0, op_price.indexOf(".") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 spannableString.setSpan(absoluteSizeSpan1, op_price.indexOf(".") + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } else {
-                                spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                             }
                             price.setText(spannableString);
                             good_name.setText(response.body().getResult().getP_name());
