@@ -69,7 +69,7 @@ public class ShouHouFragment extends BaseFragment {
                                 }
                                 baseQuickAdapter.setNewData(result);
                             }else {
-                                baseQuickAdapter.getData().addAll(result);
+                                baseQuickAdapter.addData(result);
                                 if (result.size()<20){
                                     baseQuickAdapter.loadMoreEnd();
                                 }else {
@@ -78,10 +78,15 @@ public class ShouHouFragment extends BaseFragment {
                             }
                             page++;
                         }else {
-                            noDataView.setVisibility(View.VISIBLE);
-                            noNetView.setVisibility(View.GONE);
-                            baseQuickAdapter.isUseEmpty(true);
-                            baseQuickAdapter.setNewData(new ArrayList<>());
+                            if (swip.isRefreshing()){
+                                swip.setRefreshing(false);
+                                noDataView.setVisibility(View.VISIBLE);
+                                noNetView.setVisibility(View.GONE);
+                                baseQuickAdapter.isUseEmpty(true);
+                                baseQuickAdapter.setNewData(new ArrayList<>());
+                            }else {
+                                baseQuickAdapter.loadMoreFail();
+                            }
                         }
 
                     }
@@ -135,7 +140,7 @@ public class ShouHouFragment extends BaseFragment {
                     spannableString.setSpan(absoluteSizeSpan, 0, op_price.indexOf(".") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableString.setSpan(absoluteSizeSpan1, op_price.indexOf(".") + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 String status = "";
                 switch (item.getOp_refund_status()){
