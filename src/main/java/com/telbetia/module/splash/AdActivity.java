@@ -72,6 +72,15 @@ public class AdActivity extends BaseActivity {
         timeCount.start();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new countdown, so the current one stops here.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     public void jump(View view) {
         jump();
     }
