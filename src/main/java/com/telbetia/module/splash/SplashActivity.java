@@ -92,6 +92,7 @@ public class SplashActivity extends BaseActivity implements SplashContact.View {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        DENYPERMISSION.clear();
         // grantResults and permissions line up by index.
         for (int i = 0; i < grantResults.length; i++) {
             LogUtil.d(grantResults[i]);
