@@ -78,7 +78,8 @@ public class EnginPinJiaActivity extends BaseActivity {
     private void getList() {
         PostRequest<BaseListResponse<EvaluateBean>> postRequest = OkGo.<BaseListResponse<EvaluateBean>>post("http://api.example/EngineerPage/engConsultEvaList")
                 .params("u_id", PreferenceManager.getInstance().getUid())
-                .params("to_uid", to_uid);
+                .params("to_uid", to_uid)
+                .params("page", page);
         // With cel_id -1 no label is sent, so the server returns evaluations of every label.
         if (cel_id != -1) {
             postRequest.params("cel_id", cel_id);
@@ -105,12 +106,18 @@ public class EnginPinJiaActivity extends BaseActivity {
                         }
                         pingJiaAdapter.setNewData(evaluateBeans);
                     } else {
+                        pingJiaAdapter.addData(evaluateBeans);
                         if (evaluateBeans.size() < 20) {
                             pingJiaAdapter.loadMoreEnd();
                         } else {
                             pingJiaAdapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    ToastUtil.showText(response.body().getMsg());
                 }
                 // page advances after every verified response, whether or not the status was 0.
                 page++;
