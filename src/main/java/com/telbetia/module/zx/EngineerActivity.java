@@ -605,7 +605,7 @@ public class EngineerActivity extends BaseActivity implements EngineerContact.Vi
         jsonObject.addProperty("to_uid", other_id);
         jsonObject.addProperty("to_name", otherUserInfoBean.getU_name());
         jsonObject.addProperty("to_img", otherUserInfoBean.getU_img());
-        jsonObject.addProperty("to_uid", otherUserInfoBean.getU_role());
+        jsonObject.addProperty("to_role", otherUserInfoBean.getU_role());
         jsonObject.addProperty("to_lev", otherUserInfoBean.getU_lev());
 
         List<String> labels = otherUserInfoBean.getLabel_list();
