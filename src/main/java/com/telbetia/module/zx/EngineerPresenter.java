@@ -36,7 +36,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
         PostRequest<BaseResponse<EngineerInfoBean>> post = OkGo.<BaseResponse<EngineerInfoBean>>post("http://api.example/EngineerPage/engDetails");
         post.params("u_id", PreferenceManager.getInstance().getUid())
                 .params("to_uid", toUid)
-                .params(" engInfo", engInfo)
+                .params("engInfo", engInfo)
                 .execute(new JsonCallback<BaseResponse<EngineerInfoBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseResponse<EngineerInfoBean>> response) {
