@@ -102,7 +102,7 @@ public class ZXFragment extends BaseFragment {
                                 baseQuickAdapter.setNewData(Util.addMessage(result));
 
                             } else {
-                                baseQuickAdapter.getData().addAll(Util.addMessage(result));
+                                baseQuickAdapter.addData(Util.addMessage(result));
                                 if (result.size() < 20) {
                                     baseQuickAdapter.loadMoreEnd();
                                 } else {
@@ -162,7 +162,7 @@ public class ZXFragment extends BaseFragment {
                                     startTimeDown();
                                 }
                             } else {
-                                baseQuickAdapter.getData().addAll(Util.addMessage(result));
+                                baseQuickAdapter.addData(Util.addMessage(result));
                                 if (result.size() < 20) {
                                     baseQuickAdapter.loadMoreEnd();
                                 } else {
@@ -220,7 +220,7 @@ public class ZXFragment extends BaseFragment {
                     });
 
                 }
-            }, 0, 10 * 1000);
+            }, 10 * 1000, 10 * 1000);
         }
     }
 
@@ -277,6 +277,7 @@ public class ZXFragment extends BaseFragment {
                                     .getU_name())
                                     .setTextColor(R.id.extra_tip, Color.parseColor("#FF890D"))
                                     .setTextColor(R.id.extra_time, Color.parseColor("#FF890D"))
+                                    .setVisible(R.id.lv_icon, true)
                                     .setImageResource(R.id.lv_icon, Constant.lv_img[bean
                                             .getU_lev()]);
                         }
