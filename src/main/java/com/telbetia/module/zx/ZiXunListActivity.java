@@ -319,7 +319,7 @@ public class ZiXunListActivity extends BaseActivity implements View.OnClickListe
             CurrentZiXunBean bean = list.get(i);
                 if(bean.getU_id() == PreferenceManager.getInstance().getUid()){
                     if(bean.getTo_role()==2){
-                        level.setImageResource(Constant.lv_img[bean.getU_lev()]);
+                        level.setImageResource(Constant.lv_img[bean.getTo_lev()]);
                     }
                     setHead(bean.getTo_img(),headImg);
                 }else {
@@ -386,7 +386,7 @@ public class ZiXunListActivity extends BaseActivity implements View.OnClickListe
             zixunAdapter.isUseEmpty(true);
             zixunAdapter.setNewData(list);
         }else {
-            zixunAdapter.getData().addAll(list);
+            zixunAdapter.addData(list);
             // A page of 20 items is full. Fewer than 20 means there is nothing more to load.
             if(list.size()<20){
                 zixunAdapter.loadMoreEnd();
@@ -412,7 +412,7 @@ public class ZiXunListActivity extends BaseActivity implements View.OnClickListe
             }
 
         }else {
-            currentAdapter.getData().addAll(list);
+            currentAdapter.addData(list);
             if(list.size()<20){
                 currentAdapter.loadMoreEnd();
             }else {
