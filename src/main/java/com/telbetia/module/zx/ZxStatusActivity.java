@@ -36,13 +36,16 @@ public class ZxStatusActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+            currentZX = (ZXFragment) getSupportFragmentManager().findFragmentByTag("zx_current");
+            historyZx = (ZXFragment) getSupportFragmentManager().findFragmentByTag("zx_history");
+            if (currentZX != null && historyZx != null) return;
             currentZX = ZXFragment.newInstance(false);
             historyZx = ZXFragment.newInstance(true);
         // Both fragments share the content container. The history one starts hidden, which matches
         // isDone starting false.
         getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content, currentZX)
-                    .add(R.id.content, historyZx)
+                    .add(R.id.content, currentZX, "zx_current")
+                    .add(R.id.content, historyZx, "zx_history")
                     .hide(historyZx)
                     .show(currentZX)
                     .commit();
