@@ -91,6 +91,10 @@ public class PayFwActivity extends BaseActivity implements MakeSureOrderContact.
              */
             String resultInfo = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
+            PayFwActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             weakReference.get().loadingDialog.dismiss();
             if (TextUtils.equals(resultInfo, "9000")) {
                 // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -142,6 +146,9 @@ public class PayFwActivity extends BaseActivity implements MakeSureOrderContact.
     @Override
     protected void onDestroy() {
         presenter.detachView();
+        if (payHandler != null) {
+            payHandler.weakReference.clear();
+        }
         super.onDestroy();
     }
 
