@@ -72,7 +72,7 @@ public class ReleasedFwFragment extends BaseFragment {
                                 }
                                 FwAdapter.setNewData(rewardBeans);
                             } else {
-                                FwAdapter.getData().addAll(rewardBeans);
+                                FwAdapter.addData(rewardBeans);
                                 // A page shorter than the requested size of 20 is the last one.
                                 // For example, 20 items means more may follow, 13 items means the
                                 // end. Keep this in step with the "size" param.
