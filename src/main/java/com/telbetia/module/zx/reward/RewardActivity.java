@@ -205,6 +205,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // Returning from WeChat without a result callback counts as a failed payment
         if (payType==0&&loadingDialog.isShowing()) {
+            payType=-1;
             loadingDialog.dismiss();
             payResultDialog.show(false);
             payResultDialog.showReawrdTip();
@@ -301,7 +302,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.check1:
                 check1.setChecked(true);
                 reward_money.setText("1.00");
-                if (checkView != null)
+                if (checkView != null && checkView != check1)
                     checkView.setChecked(false);
                 checkView = check1;
 
@@ -309,7 +310,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.check2:
                 reward_money.setText("5.00");
                 check2.setChecked(true);
-                if (checkView != null)
+                if (checkView != null && checkView != check2)
                     checkView.setChecked(false);
                 checkView = check2;
 
@@ -317,14 +318,14 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.check3:
                 reward_money.setText("8.00");
                 check3.setChecked(true);
-                if (checkView != null)
+                if (checkView != null && checkView != check3)
                     checkView.setChecked(false);
                 checkView = check3;
                 break;
             case R.id.check4:
                 reward_money.setText("10.00");
                 check4.setChecked(true);
-                if (checkView != null)
+                if (checkView != null && checkView != check4)
                     checkView.setChecked(false);
                 checkView = check4;
 
@@ -337,7 +338,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.dashang:
                 if (TextUtils.isEmpty(reward_money.getText())) {
                     ToastUtil.showText("请输入打赏金额");
-                } else if ("0".contentEquals(reward_money.getText())) {
+                } else if (Float.valueOf(reward_money.getText().toString()) == 0) {
                     ToastUtil.showText("请输入正确的打赏金额");
                 } else if (!check.isChecked()) {
                     ToastUtil.showText("请先阅读并同意《打赏协议》");
@@ -400,6 +401,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             LogUtil.d(payResult.toString());
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
+            RewardActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing())
+                return;
             weakReference.get().loadingDialog.dismiss();
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
