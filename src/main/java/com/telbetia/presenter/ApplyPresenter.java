@@ -218,6 +218,7 @@ public class ApplyPresenter extends RxPresenter<ApplyContact.View> implements Ap
                         return Util.compressImg(new File(s));
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
