@@ -61,6 +61,7 @@ public class EditPresenter extends RxPresenter<EditGoodContact.View> implements 
                     @Override
                     public void onError(Response<BaseResponse<ZuGoodDetail>> response) {
                         super.onError(response);
+                        view.showError(handleError(response.getException()));
                     }
                 });
     }
