@@ -36,7 +36,7 @@ public class EvaluateGoodPresenter extends RxPresenter<EvaluateGoodContact.View>
 	@Override
 	public void uploadFiles(List<String> filePaths) {
 		List<String> imgs = new ArrayList<>();
-		Observable.fromIterable(filePaths).flatMap(new Function<String, ObservableSource<Response<UploadBean>>>() {
+		Observable.fromIterable(filePaths).concatMapEager(new Function<String, ObservableSource<Response<UploadBean>>>() {
 			@Override
 			public ObservableSource<Response<UploadBean>> apply(String filePath) throws Exception {
 				return OkGo.<UploadBean>post("http://api.shop.example/Upload.php").params("upload",
@@ -64,6 +64,8 @@ public class EvaluateGoodPresenter extends RxPresenter<EvaluateGoodContact.View>
 					public void accept(Response<UploadBean> uploadBeanResponse) throws Exception {
 						if (uploadBeanResponse.body().getStatus() == 0) {
 							imgs.add(uploadBeanResponse.body().getResult());
+						} else {
+							throw new Exception(uploadBeanResponse.body().getMsg());
 						}
 					}
 				}, new Consumer<Throwable>() {
@@ -108,6 +110,7 @@ public class EvaluateGoodPresenter extends RxPresenter<EvaluateGoodContact.View>
 					@Override
 					public void onError(Response<UploadBean> response) {
 						super.onError(response);
+						view.uploadFail(Util.handleError(response.getException()));
 					}
 				});
 	}
