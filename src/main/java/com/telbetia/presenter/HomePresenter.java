@@ -54,8 +54,10 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                     @Override
                     public Response<BaseListResponse<PointTextBean>> apply(final Response<BaseListResponse<PointTextBean>> response) throws Exception {
 
-                        PreferenceManager.getInstance().putSearch(response.body().getResult().get(0));
-                        view.showPoint(response.body().getResult());
+                        if (!response.body().getResult().isEmpty()) {
+                            PreferenceManager.getInstance().putSearch(response.body().getResult().get(0));
+                            view.showPoint(response.body().getResult());
+                        }
 
                         return response;
                     }
