@@ -99,9 +99,9 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
     }
 
     @Override
-    public void getEvaluates(int start, int id) {
+    public void getEvaluates(int id, int start) {
         OkGo.<BaseListResponse<PeijianCommentBean>>post("http://api.example/Goods/goodsCommentDetail")
-                .params("page", 1)
+                .params("page", start)
                 .params("p_id", id)
                 .params("size", 20)
                 .execute(new JsonCallback<BaseListResponse<PeijianCommentBean>>() {
