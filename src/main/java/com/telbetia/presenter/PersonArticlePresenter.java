@@ -53,6 +53,12 @@ public class PersonArticlePresenter extends RxPresenter<PersonArticleContact.Vie
                         } else
                             view.showError(response.body().getMsg());
                     }
+
+                    @Override
+                    public void onError(Response<BaseListResponse<ArticleBean>> response) {
+                        super.onError(response);
+                        view.showError(handleError(response.getException()));
+                    }
                 });
     }
 }
