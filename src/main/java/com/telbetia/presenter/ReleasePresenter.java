@@ -359,6 +359,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
             @Override
             public void onSubscribe(Disposable d) {
                 LogUtil.d("");
+                uploadSubscribe = d;
             }
 
             @Override
@@ -532,6 +533,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
             @Override
             public void onError(Response<BaseResponse<ZuGoodDetail>> response) {
                 super.onError(response);
+                view.showError(handleError(response.getException()));
             }
         });
     }
