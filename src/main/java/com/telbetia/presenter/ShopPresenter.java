@@ -16,6 +16,7 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -29,8 +30,16 @@ import javax.inject.Inject;
  */
 public class ShopPresenter extends RxPresenter<ShopContact.View> implements ShopContact.presenter {
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Inject
     public ShopPresenter() {
+    }
+
+    @Override
+    public void detachView() {
+        disposables.clear();
+        super.detachView();
     }
 
     @SuppressLint("CheckResult")
@@ -41,6 +50,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
                 .subscribeWith(new Observer<Response<? extends Serializable>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -118,6 +128,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
 
     private <T> Observable<Response<T>> list(String url, JsonCallback<T> converter, Function<Response<T>, Response<T>> show) {
         return OkGo.<T>post(url)
+                .tag(this)
                 .params("page", 1)
                 .params("size", 20)
                 .converter(converter).adapt(new ObservableResponse<T>())
