@@ -114,7 +114,7 @@ public class JReceiver extends JPushMessageReceiver {
 				intent.putExtra("info", message.notificationContent);
 				// A receiver context is not an Activity, so Android refuses to start an activity
 				// from it unless FLAG_ACTIVITY_NEW_TASK is set.
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//必须有这一行 否则无法执行
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//必须有这一行 否则无法执行
 				context.startActivity(intent);
 			}else if (extraBean.getMsg_type() == 35){
 				 // msg_type 35 gets a toast rather than a dialog while in the foreground. Tapping
@@ -359,7 +359,7 @@ public class JReceiver extends JPushMessageReceiver {
 		if(intent!=null){
 			// Needed here for the same reason as in onNotifyMessageArrived: this runs from a
 			// receiver context, not an Activity.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("un_id",extraBean.getUn_id());
 			intent.putExtra("msg_type",extraBean.getMsg_type());
 			context.startActivity(intent);
