@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     private RadioButton btn_consult;
     private ImageView HasNew;
     private ImageView mMessageImg;
+    private EMMessageListener messageListener;
 
 
     /**
@@ -142,15 +143,14 @@ public class MainActivity extends AppCompatActivity {
                 mViewPager.setCurrentItem(position);
             }
         });
-        EMMessageListener messageListener = new EMMessageListener() {
+        messageListener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 for (EMMessage message : messages) {
                     EMLog.d("main", "onMessageReceived id : " + message.getMsgId());
-                    // Only messages addressed to the stored chat id are handled. The first message
-                    // for another id ends the loop, so any messages after it in the batch are
-                    // skipped.
+                    // Only messages addressed to the stored chat id are handled. Messages for
+                    // another id are skipped, and the rest of the batch is still handled.
                     if (message.getTo().equals(PreferencesUtil.getString(MainActivity.this, PreferencesUtil.KEY_HX_ID))) {
                         EngineerPassEvent.postEvent(true);
 
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     } else {
-                        break;
+                        continue;
                     }
                 }
             }
@@ -318,6 +318,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         super.onDestroy();
     }
 
