@@ -80,6 +80,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Requests READ_PHONE_STATE with request code 123, only on API 23 and up. Earlier versions
