@@ -83,6 +83,7 @@ public class AskDetialFragment extends BaseFragment {
             params.put("userid", PreferencesUtil.getString(getActivity(), PreferencesUtil.USER_ID));
             showProgress(getClass().getSimpleName());
             Call<ApiResponseBody> call = apiservice.doLike(params);
+            mLikeCall = call;
             call.enqueue(new Callback<ApiResponseBody>() {
                 @Override
                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
@@ -120,6 +121,9 @@ public class AskDetialFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<ApiResponseBody> call, Throwable t) {
                     dismissProgress();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // Checked in this order: invalid token first, then network state, and
                     // otherwise the exception message.
                     ApiException exception = ExceptionHandle.handleException(t);
@@ -173,6 +177,8 @@ public class AskDetialFragment extends BaseFragment {
      */
     private int zan = 0;
     private int number = 0;
+    private Call<ApiResponseBody<QuestionDetailVO>> mInfoCall;
+    private Call<ApiResponseBody> mLikeCall;
 
     @Override
     public void loadData() {
@@ -185,6 +191,7 @@ public class AskDetialFragment extends BaseFragment {
             params.put("userid", PreferencesUtil.getString(getActivity(), PreferencesUtil.USER_ID));
         }
         Call<ApiResponseBody<QuestionDetailVO>> call = apiservice.getQuestionInfo(params);
+        mInfoCall = call;
         call.enqueue(new Callback<ApiResponseBody<QuestionDetailVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<QuestionDetailVO>> call, Response<ApiResponseBody<QuestionDetailVO>> response) {
@@ -201,6 +208,9 @@ public class AskDetialFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<QuestionDetailVO>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 inVisibleLoading();
                 // Only a failed call shows the no-data view. A non-2xx reply just shows a toast
                 // over the loading state.
@@ -293,6 +303,12 @@ public class AskDetialFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mInfoCall != null) {
+            mInfoCall.cancel();
+        }
+        if (mLikeCall != null) {
+            mLikeCall.cancel();
+        }
         super.onDestroyView();
         // Clears the injected view fields once the view hierarchy is gone.
         ButterKnife.reset(this);
