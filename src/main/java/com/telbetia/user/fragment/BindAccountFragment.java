@@ -112,6 +112,9 @@ public class BindAccountFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody<RegisterVo>> call, final Response<ApiResponseBody<RegisterVo>> response) {
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     showTost("绑定成功", 0);
                     RegisterVo bean = response.body().getResult();
