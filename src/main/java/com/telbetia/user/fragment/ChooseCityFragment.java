@@ -214,16 +214,17 @@ public class ChooseCityFragment extends BaseFragment {
                         provinceVO.setCitys(city);
 
                         list.add(provinceVO);
+                        final List<ProvinceVO> snapshot = new ArrayList<>(list);
 
                         // A UI update is posted after every province, so the left list fills in as
-                        // parsing goes. list.get(0) is always the first province added, which is
+                        // parsing goes. snapshot.get(0) is always the first province added, which is
                         // the last entry in the plist.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mProviceAdapter.setData(list);
+                                mProviceAdapter.setData(snapshot);
 
-                                mCityAdapter.setData(list.get(0).getCitys());
+                                mCityAdapter.setData(snapshot.get(0).getCitys());
                             }
                         });
 
