@@ -225,7 +225,9 @@ public class CollectionFragment extends BaseFragment {
             public void onResponse(Call<ApiResponseBody<List<CollectionVO>>> call, Response<ApiResponseBody<List<CollectionVO>>> response) {
                 // endPage is called on both success and failure, so the refresh/load-more widget
                 // never stays in its busy state.
-                mRefreshRecyclerView.endPage();
+                if (mRefreshRecyclerView != null) {
+                    mRefreshRecyclerView.endPage();
+                }
                 inVisibleLoading();
                 if (response.isSuccessful()) {
                     List<CollectionVO> list = response.body().getResult();
@@ -245,7 +247,9 @@ public class CollectionFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResponseBody<List<CollectionVO>>> call, Throwable t) {
                 inVisibleLoading();
-                mRefreshRecyclerView.endPage();
+                if (mRefreshRecyclerView != null) {
+                    mRefreshRecyclerView.endPage();
+                }
                 ApiException apiException = ExceptionHandle.handleException(t);
                 if (apiException.isTokenInvalid()) {
                     showUnLoginSnackbar();
