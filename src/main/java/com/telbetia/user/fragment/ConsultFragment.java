@@ -37,6 +37,8 @@ public class ConsultFragment extends BaseFragment {
 
     private MyPagerAdapter mAdapter;
 
+    private EMConnectionListener connectionListener;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class ConsultFragment extends BaseFragment {
         } else{
             BiuEaseHelper.loginIn();
         }
-        EMConnectionListener connectionListener = new EMConnectionListener() {
+        connectionListener = new EMConnectionListener() {
 
             @Override
             public void onDisconnected(int error) {
@@ -98,6 +100,10 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
         ButterKnife.reset(this);
     }
 
