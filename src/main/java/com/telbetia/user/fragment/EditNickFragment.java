@@ -92,8 +92,11 @@ public class EditNickFragment extends BaseFragment {
                         // The result reuses the "nick" key the screen was opened with. It holds
                         // the trimmed text as it reads when the response arrives.
                         intent.putExtra("nick", mNick.getText().toString().trim());
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
+                        }
                     } else {
                         // On a non-2xx status the screen stays open and shows the HTTP status
                         // message.
