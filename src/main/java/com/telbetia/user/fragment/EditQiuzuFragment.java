@@ -170,7 +170,9 @@ public class EditQiuzuFragment extends BaseFragment {
                 inVisibleLoading();
                 if (response.isSuccessful()) {
                     usedMachine = response.body().getResult().getDataInfo();
-                    setUI(usedMachine);
+                    if (mPriceET != null) {
+                        setUI(usedMachine);
+                    }
                 } else {
                     showTost(response.raw().message(), 1);
                 }
