@@ -414,6 +414,11 @@ public class EditRentFragment extends BaseFragment {
         call4.enqueue(new retrofit2.Callback<ApiResponseBody<RentDetialVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<RentDetialVO>> call, Response<ApiResponseBody<RentDetialVO>> response) {
+                // The injected views are null once onDestroyView has run, so a late response is
+                // dropped.
+                if (mPriceET == null) {
+                    return;
+                }
                 // The loading indicator is hidden in both branches, because only this request
                 // turns it on.
                 inVisibleLoading();
