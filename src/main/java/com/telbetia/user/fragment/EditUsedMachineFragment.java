@@ -459,6 +459,9 @@ public class EditUsedMachineFragment extends BaseFragment {
                 inVisibleLoading();
                 if (response.isSuccessful()) {
                     usedMachine = response.body().getResult();
+                    if (getView() == null) {
+                        return;
+                    }
                     setUI(usedMachine);
 
                 } else {
@@ -762,7 +765,10 @@ public class EditUsedMachineFragment extends BaseFragment {
                         showTost("发布成功", Toast.LENGTH_LONG);
                         // On success the hosting activity closes, returning the user to the
                         // previous screen.
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     } else {
                         showTost(response.raw().message(), Toast.LENGTH_LONG);
                     }
