@@ -412,11 +412,11 @@ public class EngineerDetailFragment extends BaseFragment {
                 // loaded data.
                 if(PreferencesUtil.getBoolean(getActivity(),PreferencesUtil.KEY_IS_ENGINEER)){
                     showTost("您已是工程师,目前不能咨询他人",Toast.LENGTH_LONG);
-                }else{
+                }else if(bean != null){
                     Intent intent = new Intent(getActivity(), PayActivity.class);
                     intent.putExtra("type",mType);//分类 0:图文咨询
-                    // bean is assigned only by a successful loadData, so before that this line has
-                    // no bean to read.
+                    // bean is assigned only by a successful loadData, so before that this branch
+                    // does not run.
                     intent.putExtra("eg_user_id",bean.getId());//工程师id
                     intent.putExtra("money",mMoney);
                     intent.putExtra("name",bean.getRealname());
