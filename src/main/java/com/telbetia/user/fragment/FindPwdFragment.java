@@ -190,7 +190,9 @@ public class FindPwdFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         showTost("找回成功",Toast.LENGTH_SHORT);
                         // On success the hosting activity is closed, not just this fragment.
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         showTost(response.raw().message(),Toast.LENGTH_SHORT);
                     }
@@ -249,6 +251,14 @@ public class FindPwdFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<ApiResponseBody<CodeVO>> call, Throwable t) {
                     dismissProgress();
+                    ApiException apiException = ExceptionHandle.handleException(t);
+                    if (apiException.isTokenInvalid()) {
+                        showUnLoginSnackbar();
+                    } else if (apiException.isNetConnected()) {
+                        showSetNetworkSnackbar();
+                    } else {
+                        showTost(apiException.getMessage(), Toast.LENGTH_LONG);
+                    }
                 }
             });
         }
