@@ -274,6 +274,10 @@ public class HelpCheckFragment extends BaseFragment {
                     public void onSelect(String... string) {
                         // The picker passes the id at index 0 and the display text at index 1.
                         mMachineType.setText(string[1]);
+                        if (mSelectedTypeId == null || !mSelectedTypeId.equals(string[0])) {
+                            mSelectedBrandId = null;
+                            mBrand.setText("");
+                        }
                         mSelectedTypeId = string[0];
                     }
                 }, mTypeList, "请选择设备类型");
@@ -398,7 +402,10 @@ public class HelpCheckFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         showTost("发布成功", Toast.LENGTH_LONG);
                         // On success the host activity is closed, which also leaves this form.
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     } else {
                         showTost(response.raw().message(), Toast.LENGTH_LONG);
                     }
