@@ -257,7 +257,7 @@ public class IndustryInfoDetailFragment extends BaseFragment {
     private void dealZan() {
         if (Util.isEmpty(PreferencesUtil.getString(getActivity(), PreferencesUtil.USER_ID))) {
             showTost("未登录，请先登录", 0);
-        } else {
+        } else if (info != null) {
             Apiservice apiservice = ApiUtil.getInstance().create();
             HashMap<String, Object> params = new HashMap<>();
             // temp is the action sent to the server: 0 cancels a like that is on now, 1 adds one.
@@ -454,6 +454,7 @@ public class IndustryInfoDetailFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<IndustryInfoDetailVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<IndustryInfoDetailVO>> call, Response<ApiResponseBody<IndustryInfoDetailVO>> response) {
+                if (infoLike == null) return;
                 if (response.isSuccessful()) {
                     // info is replaced only on success. On failure it keeps its old value, which
                     // is null on the first load.
@@ -492,8 +493,9 @@ public class IndustryInfoDetailFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<List<CommentListVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<CommentListVO>>> call, Response<ApiResponseBody<List<CommentListVO>>> response) {
-                // endPage runs first on both success and failure, so the refresh or load-more
-                // state always ends.
+                // Once the view is gone the callback does nothing. Otherwise endPage runs first on
+                // both success and failure, so the refresh or load-more state always ends.
+                if (mRefreshRecyclerView == null) return;
                 mRefreshRecyclerView.endPage();
                 if (response.isSuccessful()) {
                     List<CommentListVO> list = response.body().getResult();
@@ -522,6 +524,7 @@ public class IndustryInfoDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<CommentListVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) return;
                 mRefreshRecyclerView.endPage();
                 ApiException ex = ExceptionHandle.handleException(t);
                 if (ex.isTokenInvalid()) {
@@ -539,7 +542,7 @@ public class IndustryInfoDetailFragment extends BaseFragment {
         // The empty check uses the raw text, while the emoji test uses the trimmed text.
         if (Util.isEmpty(remarkEt.getText().toString())) {
             showTost("请先输入评论内容", 1);
-        } else {
+        } else if (info != null) {
             hideSoftKeyboard();
             Apiservice apiservice = ApiUtil.getInstance().create();
             HashMap<String, Object> params = new HashMap<>();
