@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment {
                 String pwd = mPassWordEt.getText().toString().trim();
                 if (!Util.isEmpty(pwd)) {
                     if (isHide) {
-                        mPassWordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPassWordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPassWordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
