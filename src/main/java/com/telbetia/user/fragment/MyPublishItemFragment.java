@@ -143,9 +143,10 @@ public class MyPublishItemFragment extends BaseFragment {
                 int viewType=0;
                 // -1 为右侧菜单（删除）。
                 if (direction == -1) {
-                    // The position is captured now and reused when the response arrives to remove
-                    // the row.
+                    // The row object is captured now and looked up again when the response
+                    // arrives, so earlier removals don't shift which row is removed.
                     final int position = menuBridge.getAdapterPosition();
+                    final Object row = mBaseAdapter.getData().get(position);
                     // The view type says which bean class sits at this position, so each case
                     // casts to the class its type was derived from.
                     viewType = mBaseAdapter.getItemViewType(position) ;
@@ -163,7 +164,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                     if (response.isSuccessful()) {
-                                        mBaseAdapter.removeData(position);
+                                        mBaseAdapter.removeData(row);
                                     } else {
                                         showTost(response.raw().message(), 1);
                                     }
@@ -194,7 +195,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                    if (response.isSuccessful()) {
-                                       mBaseAdapter.removeData(position);
+                                       mBaseAdapter.removeData(row);
 
                                    } else {
                                        showTost(response.raw().message(), 1);
@@ -224,7 +225,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                     if (response.isSuccessful()) {
-                                        mBaseAdapter.removeData(position);
+                                        mBaseAdapter.removeData(row);
                                     } else {
                                         showTost(response.raw().message(), 1);
                                     }
@@ -252,7 +253,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                         if (response.isSuccessful()) {
-                                            mBaseAdapter.removeData(position);
+                                            mBaseAdapter.removeData(row);
                                         } else {
                                             showTost(response.raw().message(), 1);
                                         }
@@ -278,7 +279,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                         if (response.isSuccessful()) {
-                                            mBaseAdapter.removeData(position);
+                                            mBaseAdapter.removeData(row);
                                         } else {
                                             showTost(response.raw().message(), 1);
                                         }
@@ -310,7 +311,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                                     if (response.isSuccessful()) {
-                                        mBaseAdapter.removeData(position);
+                                        mBaseAdapter.removeData(row);
                                     } else {
                                         showTost(response.raw().message(), 1);
                                     }
