@@ -149,8 +149,8 @@ public class PayFragment extends BaseFragment {
                 mCbAli.setChecked(true);
                 mAppType = 0;
                 break;
-            // After this tap the button stays unclickable until a PayFinishEvent with a false type
-            // arrives.
+            // After this tap the button stays unclickable until the order request fails or a
+            // PayFinishEvent with a false type arrives.
             case R.id.tv_pay:
                 //防止快速点击
                 mPay.setClickable(false);
@@ -190,6 +190,8 @@ public class PayFragment extends BaseFragment {
                             getActivity().setResult(Activity.RESULT_OK);
                         }else{
                             dismissProgress();
+                            if (mPay != null)
+                            mPay.setClickable(true);
                             showTost(response.raw().message(), Toast.LENGTH_LONG);
                         }
                     }
@@ -197,6 +199,8 @@ public class PayFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ApiResponseBody<PayVO>> call, Throwable t) {
                         dismissProgress();
+                        if (mPay != null)
+                        mPay.setClickable(true);
                         ApiException apiException = ExceptionHandle.handleException(t);
                         if (apiException.isTokenInvalid()) {
                             showUnLoginSnackbar();
