@@ -92,6 +92,7 @@ public class PaySuccessFragment extends BaseFragment {
         // only the user id or the engineer id can stop the request.
         if (Util.isEmpty(PreferencesUtil.getString(getActivity(), PreferencesUtil.USER_ID))
                 || Util.isEmpty(MyApplication.mAskEngineerID) || Util.isEmpty(MyApplication.mAskType + "")){
+            inVisibleLoading();
             showTost("缺少参数",Toast.LENGTH_LONG);
             return;
         }
