@@ -164,6 +164,9 @@ public class PersnolCenterFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<UserInfoVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<UserInfoVO>> call, Response<ApiResponseBody<UserInfoVO>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     mUserInfo = response.body().getResult();
                     // Only 0 means there is no withdrawal password. Any other value is stored as
@@ -196,6 +199,9 @@ public class PersnolCenterFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<UserInfoVO>> call, Throwable throwable) {
+                if (getView() == null) {
+                    return;
+                }
                 ApiException exception = ExceptionHandle.handleException(throwable);
                 // The network snackbar is shown only for errors that are not token errors and for
                 // which isNetConnected() reports true.
@@ -260,6 +266,9 @@ public class PersnolCenterFragment extends BaseFragment {
             call.enqueue(new Callback<ApiResponseBody<OpenAuthVO>>() {
                 @Override
                 public void onResponse(Call<ApiResponseBody<OpenAuthVO>> call, Response<ApiResponseBody<OpenAuthVO>> response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         OpenAuthVO bean = response.body().getResult();
                         // "0" hides the auth entry, and every other value shows it.
@@ -277,6 +286,9 @@ public class PersnolCenterFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ApiResponseBody<OpenAuthVO>> call, Throwable throwable) {
+                    if (getView() == null) {
+                        return;
+                    }
                     ApiException exception = ExceptionHandle.handleException(throwable);
                     if (!exception.isTokenInvalid() && exception.isNetConnected()) {
                         showSetNetworkSnackbar();
@@ -302,6 +314,9 @@ public class PersnolCenterFragment extends BaseFragment {
             // profile.
             case R.id.ll_head_engineer:
             case R.id.ll_head_normal:
+                if (mUserInfo == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), PersonalInfoActivity.class);
                 intent.putExtra("name", mUserInfo.getUsername());
                 intent.putExtra("head", mUserInfo.getUserPic());
