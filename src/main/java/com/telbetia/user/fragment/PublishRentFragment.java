@@ -481,6 +481,8 @@ public class PublishRentFragment extends BaseFragment {
                         // brand list for the new type is fetched right away.
                         mChooseTypeTv.setText(s[1]);
                         mSelectedTypeId = s[0];
+                        mSelectedBrandId = null;
+                        mChooseBrandTv.setText("");
                         getBrandLlist();
                     }
                 }, mTypeList, "请选择设备类型"
@@ -490,6 +492,9 @@ public class PublishRentFragment extends BaseFragment {
 
                 break;
             case R.id.tv_law_fb:
+                if (mLawVO == null) {
+                    break;
+                }
                 JgLowDialog jgLowDialog1 = new JgLowDialog("发布协议", mLawVO.getContent());
 
                 jgLowDialog1.show(getFragmentManager(), "JgLowDialog1");
