@@ -458,6 +458,10 @@ public class PublishUsedMachineFragment extends BaseFragment {
                 ChooseTypeFragment ctf = new ChooseTypeFragment(new ChooseTypeFragment.Callback() {
                     @Override
                     public void onSelect(String... item) {
+                        if (mSelectedTypeId != null && !mSelectedTypeId.equals(item[0])) {
+                            mSelectedBrandId = null;
+                            mChooseBrandTv.setText("");
+                        }
                         mChooseTypeTv.setText(item[1]);
                         mSelectedTypeId = item[0];
                         getBrandLlist();
