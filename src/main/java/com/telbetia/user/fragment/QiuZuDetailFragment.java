@@ -119,6 +119,9 @@ public class QiuZuDetailFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 dismissProgress();
+                if (mGuanzhu == null) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     // isFollow still holds the state from before the request, so the opposite look
                     // is shown and then the flag flips. A failed request leaves both the flag and
@@ -178,7 +181,9 @@ public class QiuZuDetailFragment extends BaseFragment {
                     // Any successful HTTP status is taken to carry a body with a result and
                     // dataInfo. The bean is kept because share, call and SMS read from it later.
                     usedMachine = response.body().getResult().getDataInfo();
-                    setUI(usedMachine);
+                    if (mTitle != null) {
+                        setUI(usedMachine);
+                    }
                 } else {
                     showTost(response.raw().message(), Toast.LENGTH_LONG);
                 }
@@ -277,7 +282,10 @@ public class QiuZuDetailFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item routed here starts the share screen with type 2 and the loaded item's id.
-        // usedMachine must be loaded before this runs.
+        // Nothing is shared until usedMachine has been loaded.
+        if (usedMachine == null) {
+            return super.onOptionsItemSelected(item);
+        }
         Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("id", String.valueOf(usedMachine.getId()));
@@ -300,9 +308,15 @@ public class QiuZuDetailFragment extends BaseFragment {
                 break;
             case R.id.ff_sendSMS://发送短信
                 // Both SMS and call use the contact phone from the loaded bean.
+                if (usedMachine == null) {
+                    break;
+                }
                 Utils.sendMessage(getActivity(), usedMachine.getLink_phone());
                 break;
             case R.id.ff_callPhone://打电话
+                if (usedMachine == null) {
+                    break;
+                }
                 Utils.callPhone(getActivity(), usedMachine.getLink_phone());
                 break;
         }
