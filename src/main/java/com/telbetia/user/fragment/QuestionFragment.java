@@ -51,7 +51,7 @@ public class QuestionFragment extends BaseFragment {
         getBaseActivity().setBackNavigationIcon();
 
         mRight.setText(" 最新 ");
-        pagerAdapter = new MyPagerAdapter(getFragmentManager());
+        pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         // Reads the extra named "positon". A missing extra, or any value other than 1, opens page
         // 0.
         position=getActivity().getIntent().getIntExtra("positon",0);
@@ -64,6 +64,12 @@ public class QuestionFragment extends BaseFragment {
         }
         //设置预加载页数
         viewPager.setOffscreenPageLimit(2);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                mRadioGroup.check(mRadioGroup.getChildAt(page).getId());
+            }
+        });
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
