@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment {
                     if (isHidePwd) {
                         //显示密码
                         mPassWord.setInputType(
-                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mPassWordEye.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPassWord.setInputType(
@@ -160,7 +160,7 @@ public class RegisterFragment extends BaseFragment {
                     if (isHideConfirm) {
                         //显示密码
                         mComfirm.setInputType(
-                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mConfirmEye.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mComfirm.setInputType(
@@ -231,6 +231,9 @@ public class RegisterFragment extends BaseFragment {
                 dismissProgress();
                 if(response.isSuccessful()){
                     Log.i("login", "token上传成功！");
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     getActivity().finish();
