@@ -104,7 +104,7 @@ public class RegisterNowFragment extends BaseFragment{
                 String pwd=mPwdET.getText().toString().trim();
                 if(!Util.isEmpty(pwd)){
                     if (isHide) {
-                        mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye.setImageResource(R.mipmap.ico_zhengyan);
                     }else{
                         mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -118,7 +118,7 @@ public class RegisterNowFragment extends BaseFragment{
                 String pwd_=mPwdET_.getText().toString().trim();
                 if(!Util.isEmpty(pwd_)){
                     if (isHide_) {
-                        mPwdET_.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET_.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye_.setImageResource(R.mipmap.ico_zhengyan);
                     }else{
                         mPwdET_.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -183,6 +183,9 @@ public class RegisterNowFragment extends BaseFragment{
             @Override
             public void onResponse(Call<ApiResponseBody<RegisterVo>> call, Response<ApiResponseBody<RegisterVo>> response) {
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     RegisterVo bean = response.body().getResult();
                     PreferencesUtil.putString(getActivity(),PreferencesUtil.USER_ID,bean.getId());
