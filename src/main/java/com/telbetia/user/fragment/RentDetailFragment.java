@@ -151,6 +151,9 @@ public class RentDetailFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 dismissProgress();
+                if (mGuanzhu == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (isFollow) {
                         mGuanzhu.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.weiguanzhu, 0, 0);
@@ -194,7 +197,9 @@ public class RentDetailFragment extends BaseFragment {
             public void onResponse(Call<ApiResponseBody<RentDetialVO>> call, Response<ApiResponseBody<RentDetialVO>> response) {
                 if (response.isSuccessful()) {
                     usedMachine = response.body().getResult().getDataInfo();
-                    setUI(usedMachine);
+                    if (mTitle != null) {
+                        setUI(usedMachine);
+                    }
                 } else {
                     showTost(response.raw().message(), 1);
                 }
@@ -240,6 +245,9 @@ public class RentDetailFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (usedMachine == null) {
+            return super.onOptionsItemSelected(item);
+        }
         Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("id", String.valueOf(usedMachine.getId()));
@@ -259,9 +267,15 @@ public class RentDetailFragment extends BaseFragment {
                 }
                 break;
             case R.id.ff_sendSMS:// 短信
+                if (usedMachine == null) {
+                    break;
+                }
                 Utils.sendMessage(getActivity(), usedMachine.getLink_phone());
                 break;
             case R.id.ff_callPhone:// 电话
+                if (usedMachine == null) {
+                    break;
+                }
                 Utils.callPhone(getActivity(), usedMachine.getLink_phone());
                 break;
         }
