@@ -3,6 +3,8 @@ package com.telbetia.user.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -312,12 +314,12 @@ public class RentMachineFragment extends BaseFragment {
         mRecyclerView.setAdapter(mBaseAdapter);
 
 
-        // City.plist is parsed off the main thread, and provinceData is filled there. showCity
-        // reads provinceData.get(0), so it relies on this thread having finished at least up to
-        // adding the leading entry.
+        // City.plist is parsed off the main thread, and the result is added to provinceData on the
+        // main thread. showCity opens nothing while provinceData is still empty.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ProvinceVO> data = new ArrayList<>();
                 try {
                     NSArray ary = (NSArray) PropertyListParser.parse(getActivity().getAssets().open("City.plist"));
                     // Both loops walk backwards and append, so provinces and cities end up in
@@ -352,7 +354,7 @@ public class RentMachineFragment extends BaseFragment {
                         provinceVO.setAreaid(Integer.parseInt(areaid));
                         provinceVO.setAreaname(name);
                         provinceVO.setCitys(city);
-                        provinceData.add(provinceVO);
+                        data.add(provinceVO);
                     }
                     // A synthetic province at index 0 with areaid 0 and one areaid 0 city. The
                     // city click handler treats position 0 as "no area filter".
@@ -365,10 +367,16 @@ public class RentMachineFragment extends BaseFragment {
                     bean.setAreaname("全部");
                     city.add(bean);
                     provinceVO.setCitys(city);
-                    provinceData.add(0,provinceVO);
+                    data.add(0,provinceVO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        provinceData.addAll(data);
+                    }
+                });
             }
         }).start();
 
@@ -441,6 +449,9 @@ public class RentMachineFragment extends BaseFragment {
                    bean.setId("0");
                     bean.setName("全部");
                     mTypeList.add(0,bean);
+                    if (mTypeAdapter != null) {
+                        mTypeAdapter.setData(mTypeList);
+                    }
 
                 } else {
                     showTost(response.raw().message(),1);
@@ -503,6 +514,9 @@ public class RentMachineFragment extends BaseFragment {
         callBack.enqueue(new Callback<ApiResponseBody<RentInfoVO>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<RentInfoVO>> call, Response<ApiResponseBody<RentInfoVO>> response) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 // Called on both success and failure, so the refresh and load-more indicators
                 // always stop.
@@ -571,6 +585,9 @@ public class RentMachineFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<RentInfoVO>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 ApiException apiException = ExceptionHandle.handleException(t);
@@ -649,8 +666,8 @@ public class RentMachineFragment extends BaseFragment {
     }
 
     /**
-     * Built once on first show and reused afterwards. The adapter is bound to the mTypeList object
-     * present at build time.
+     * Built once on first show and reused afterwards. getType rebinds the adapter when the type
+     * list arrives.
      */
     private void showPopListView() {
         if(mListPopWindow!=null){
@@ -838,6 +855,10 @@ public class RentMachineFragment extends BaseFragment {
     private void showCity() {
         // Reset on every open, so the first province is highlighted and its cities shown.
         // mChoosePro keeps its old value until a city is tapped.
+        if (provinceData.isEmpty()) {
+            mCityButton.setChecked(false);
+            return;
+        }
         mChoosePositon=0;
         if(mCityPopWindow!=null){
             mCityPopWindow.showAsDropDown(mCityButton, 0, 5);
