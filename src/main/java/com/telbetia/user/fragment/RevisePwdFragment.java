@@ -160,7 +160,9 @@ public class RevisePwdFragment extends BaseFragment {
                     dismissProgress();
                     if (response.isSuccessful()) {
                         showTost("密码修改成功", 1);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         showTost(response.raw().message(), 1);
                     }
