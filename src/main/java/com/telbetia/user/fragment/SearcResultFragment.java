@@ -202,7 +202,7 @@ public class SearcResultFragment extends BaseFragment {
 											answerName.setText(bean.getaRealName());
 											answer.setText(bean.getAContent());
 											zan.setText(String.valueOf(bean.getLikeNumber()));
-											String[] lable = bean.getALabel().split(",");
+											String[] lable = Util.isEmpty(bean.getALabel()) ? new String[0] : bean.getALabel().split(",");
 											// Same split rule as the projecter tags. Three or more
 											// labels fall to default and only the first two are
 											// shown.
