@@ -337,6 +337,9 @@ public class SystemMessageFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResponseBody<List<SystemMsgVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<SystemMsgVO>>> call, Response<ApiResponseBody<List<SystemMsgVO>>> response) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 // Called before checking the result, in both callbacks, so the refresh or
                 // load-more state always ends.
                 mRefreshRecyclerView.endPage();
@@ -367,6 +370,9 @@ public class SystemMessageFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<SystemMsgVO>>> call, Throwable t) {
+                if (mRefreshRecyclerView == null) {
+                    return;
+                }
                 mRefreshRecyclerView.endPage();
                 ApiException apiException = ExceptionHandle.handleException(t);
                 if (apiException.isTokenInvalid()) {
