@@ -69,9 +69,9 @@ public class SystemPushFragment extends BaseFragment {
                         final UserInfoVO bean = response.body().getResult();
                         // authStatus "1" means approved and "2" rejected with its reason. Any
                         // other status leaves the text empty.
-                        if (bean.getAuthStatus().equals("1")) {
+                        if (bean != null && "1".equals(bean.getAuthStatus())) {
                             mContentTv.setText("认证成功！");
-                        } else if (bean.getAuthStatus().equals("2")){
+                        } else if (bean != null && "2".equals(bean.getAuthStatus())){
                             mContentTv.setText("认证未通过："+bean.getReason());
                         }
                     } else {
