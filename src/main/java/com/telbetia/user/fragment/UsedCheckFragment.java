@@ -254,6 +254,10 @@ public class UsedCheckFragment extends BaseFragment {
                     public void onSelect(String... s) {
                         // The picker passes the id in s[0] and the display name in s[1].
                         mMachineType.setText(s[1]);
+                        if (!s[0].equals(mSelectedTypeId)) {
+                            mSelectedBrandId = null;
+                            mBrand.setText("");
+                        }
                         mSelectedTypeId = s[0];
                     }
                 }, mTypeList, "请选择设备类型");
@@ -437,7 +441,10 @@ public class UsedCheckFragment extends BaseFragment {
                     showTost("发布成功", 1);
                     // The screen closes only on an HTTP success. Otherwise the user stays on the
                     // form with the entered data.
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                 } else {
                     showTost(response.raw().message(), 1);
                 }
