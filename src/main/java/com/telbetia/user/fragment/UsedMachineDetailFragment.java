@@ -172,6 +172,10 @@ public class UsedMachineDetailFragment extends BaseFragment {
                 // Only the HTTP status is checked here. A 2xx reply counts as success whatever the
                 // body holds.
                 if (response.isSuccessful()) {
+                    if (mGuanzhu == null) {
+                        isFollow = !isFollow;
+                        return;
+                    }
                     // isFollow still holds the state from before the request, so the label is set
                     // to its opposite and then the flag is flipped to match. It changes only on a
                     // 2xx response, so a second tap before the reply sends the same temp again.
@@ -223,7 +227,7 @@ public class UsedMachineDetailFragment extends BaseFragment {
                     // The result is kept for the share menu and the call and SMS buttons, which
                     // read it later.
                     usedMachine = response.body().getResult();
-                    setUI(usedMachine);
+                    if (mTitle != null) setUI(usedMachine);
                 }
                 else {
                     showTost(response.raw().message(),Toast.LENGTH_LONG);
@@ -276,6 +280,7 @@ public class UsedMachineDetailFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item comes here; the item id is never checked. Type 0 is the second-hand
         // type, as in doFollow.
+        if (usedMachine == null) return super.onOptionsItemSelected(item);
         Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("type", 0);//分享的类型是二手设备
         intent.putExtra("id", usedMachine.getId());//传递设备的id
@@ -297,9 +302,11 @@ public class UsedMachineDetailFragment extends BaseFragment {
                     doFollow(1);
                 break;
             case R.id.tv_sendSMS:
+                if (usedMachine == null) break;
                 Utils.sendMessage(getActivity(), usedMachine.getLink_phone());
                 break;
             case R.id.tv_callPhone:
+                if (usedMachine == null) break;
                 Utils.callPhone(getActivity(),usedMachine.getLink_phone());
                 break;
         }
