@@ -3,6 +3,8 @@ package com.telbetia.user.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +56,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,13 +267,14 @@ public class UsenMachineFragment extends BaseFragment{
         };
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         mRecyclerView.setAdapter(mBaseAdapter);
-        // City.plist is parsed off the main thread and appended to provinceData in place; showCity
-        // reads that same list.
+        // City.plist is parsed off the main thread and added to provinceData on the main thread;
+        // showCity reads that same list.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    NSArray ary = (NSArray) PropertyListParser.parse(getActivity().getAssets().open("City.plist"));
+                final List<ProvinceVO> parsed = new ArrayList<>();
+                try (InputStream in = getActivity().getAssets().open("City.plist")) {
+                    NSArray ary = (NSArray) PropertyListParser.parse(in);
                     // Provinces and cities are both walked from last to first, so each list ends
                     // up in the reverse of plist order.
                     for(int i=ary.count()-1;i>=0;i--){
@@ -301,7 +305,7 @@ public class UsenMachineFragment extends BaseFragment{
                         provinceVO.setAreaid(Integer.parseInt(areaid));
                         provinceVO.setAreaname(name);
                         provinceVO.setCitys(city);
-                        provinceData.add(provinceVO);
+                        parsed.add(provinceVO);
                     }
                     //添加全部按钮
                     ProvinceVO provinceVO = new ProvinceVO();
@@ -316,12 +320,18 @@ public class UsenMachineFragment extends BaseFragment{
                     bean.setAreaname("全部");
                     city.add(bean);
                     provinceVO.setCitys(city);
-                    provinceData.add(0,provinceVO);
+                    parsed.add(0,provinceVO);
                 } catch (Exception e) {
                     // Failures are only printed; the city popup then shows whatever was added
                     // before the error.
                     e.printStackTrace();
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        provinceData.addAll(parsed);
+                    }
+                });
             }
         }).start();
         // A brand pick sets mChooseBrand to the id and reloads from page 1. The adapter drives the
@@ -388,14 +398,17 @@ public class UsenMachineFragment extends BaseFragment{
             public void onResponse(Call<ApiResponseBody<List<DeviceTypeVO>>> call, Response<ApiResponseBody<List<DeviceTypeVO>>> response) {
                 if(response.isSuccessful()){
                     mTypeList.clear();
-                    // mTypeList is replaced, not refilled. The type popup adapter gets mTypeList
-                    // only when first built, so only a list present by then reaches it. A "全部"
+                    // mTypeList is replaced, not refilled, and handed to the type popup adapter
+                    // if it is already built. A "全部"
                     // entry with id "0" goes first, and "0" means no type filter.
                     mTypeList = response.body().getResult();
                     DeviceTypeVO bean = new DeviceTypeVO();
                     bean.setId("0");
                     bean.setName("全部");
                     mTypeList.add(0,bean);
+                    if(mTypeAdapter != null){
+                        mTypeAdapter.setData(mTypeList);
+                    }
                 }else{
                     showTost(response.raw().message(),1);
                 }
@@ -450,6 +463,9 @@ public class UsenMachineFragment extends BaseFragment{
         call.enqueue(new Callback<ApiResponseBody<List<UsedMachineVO>>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<List<UsedMachineVO>>> call, Response<ApiResponseBody<List<UsedMachineVO>>> response) {
+                if(mRefreshRecyclerView == null){
+                    return;
+                }
                 // Loading and paging state end before the body is read, on success and failure
                 // alike.
                 inVisibleLoading();
@@ -484,6 +500,9 @@ public class UsenMachineFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<ApiResponseBody<List<UsedMachineVO>>> call, Throwable t) {
+                if(mRefreshRecyclerView == null){
+                    return;
+                }
                 inVisibleLoading();
                 mRefreshRecyclerView.endPage();
                 ApiException apiException = ExceptionHandle.handleException(t);
@@ -759,8 +778,13 @@ public class UsenMachineFragment extends BaseFragment{
     private void showCity(){
         // Reopening always lists the first province's cities. mChoosePro keeps its earlier value
         // until a province or city is tapped.
+        if(provinceData.isEmpty()){
+            mCityButton.setChecked(false);
+            return;
+        }
         mChoosePositon = 0;
         if(mCityPopWindow != null){
+            mProviceAdapter.notifyDataSetChanged();
             mCityAdapter.setData(provinceData.get(mChoosePositon).getCitys());
             mCityPopWindow.showAsDropDown(mCityButton, 0, 5);
         }else {
@@ -798,8 +822,9 @@ public class UsenMachineFragment extends BaseFragment{
                             mCityAdapter.setData(provinceVO.getCitys());
                             mCityRecyclerView.smoothScrollToPosition(0);
                             // The province id changes as soon as a province is tapped, before any
-                            // city is picked.
+                            // city is picked, and the city resets to 0.
                             mChoosePro = provinceVO.getAreaid();
+                            mChooseCity = 0;
                         }
                     });
                     return holder;
