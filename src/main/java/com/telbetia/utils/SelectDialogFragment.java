@@ -26,12 +26,12 @@ public class SelectDialogFragment extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.take_photo:
-                // result is used without a null check, so a null callback throws on the first tap.
-                result.onTake();
+                // result is null after the system recreates the fragment, so each call is guarded.
+                if (result != null) result.onTake();
                 dismiss();
                 break;
             case R.id.select_photo:
-                result.onSelect();
+                if (result != null) result.onSelect();
                 dismiss();
                 break;
             case R.id.cancle:
@@ -44,6 +44,9 @@ public class SelectDialogFragment extends DialogFragment implements View.OnClick
         void onTake();
 
         void onSelect();
+    }
+
+    public SelectDialogFragment() {
     }
 
     @SuppressLint("ValidFragment")
