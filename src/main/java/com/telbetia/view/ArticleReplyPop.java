@@ -391,7 +391,7 @@ public class ArticleReplyPop implements View.OnClickListener {
             swipeRefreshLayout.setRefreshing(false);
             evaluationAdapter.setNewData(data);
         } else {
-            evaluationAdapter.getData().addAll(data);
+            evaluationAdapter.addData(data);
             // Fewer than 20 items is taken as the last page, so the page size is assumed to be 20.
             if (data.size() < 20) {
                 evaluationAdapter.loadMoreEnd();
