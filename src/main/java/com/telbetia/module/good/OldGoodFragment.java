@@ -46,6 +46,7 @@ public class OldGoodFragment extends BaseFragment {
     private View error_net;
     private View no_data;
     private int page = 1;
+    private int loadSeq = 0;
 
     @Override
     protected void setupFragComponent(AppComponent appComponent) {
@@ -73,6 +74,7 @@ public class OldGoodFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts from the first page.
+                loadSeq++;
                 page = 1;
                 getGood();
             }
@@ -162,6 +164,7 @@ public class OldGoodFragment extends BaseFragment {
     }
 
     private void getGood() {
+        final int seq = loadSeq;
         PostRequest<BaseListResponse<CollectOldGoodBean>> request = OkGo.<BaseListResponse<CollectOldGoodBean>>post("https://apis.shop.example/Selfsetting/collectEquipmentList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
@@ -169,6 +172,9 @@ public class OldGoodFragment extends BaseFragment {
         request.execute(new JsonCallback<BaseListResponse<CollectOldGoodBean>>() {
             @Override
             protected void onVerifySuccess(Response<BaseListResponse<CollectOldGoodBean>> response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Status 0 is success. Any other status leaves the page and the list untouched,
                 // shows the server message and ends the pending refresh or load-more.
                 if (response.body().getStatus() == 0) {
@@ -211,6 +217,9 @@ public class OldGoodFragment extends BaseFragment {
             @Override
             public void onError(Response<BaseListResponse<CollectOldGoodBean>> response) {
                 super.onError(response);
+                if (seq != loadSeq) {
+                    return;
+                }
                 ToastUtil.showText(handleError(response.getException()));
                 // A failed first page switches the empty layout to its network error view. A
                 // failed load-more keeps the current list and marks the load as failed.
