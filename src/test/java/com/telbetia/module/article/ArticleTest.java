@@ -85,6 +85,19 @@ public class ArticleTest {
     }
 
     @Test
+    public void switchingFromLikeToDislikeMovesTheCount() {
+        Activity detail = app.start(ArticleDetailActivity.class, new Intent().putExtra("tp_id", 102));
+        assertTrue(app.waitFor(() -> app.texts().contains("冬季施工设备防冻指南的正文。")));
+        TextView likes = detail.findViewById(R.id.zan_num);
+        TextView dislikes = detail.findViewById(R.id.normal_num);
+        detail.findViewById(R.id.zan).performClick();
+        assertTrue(app.waitFor(() -> "1".contentEquals(likes.getText())));
+        detail.findViewById(R.id.normal).performClick();
+        assertTrue(app.waitFor(() -> "1".contentEquals(dislikes.getText())));
+        assertEquals("0", likes.getText().toString());
+    }
+
+    @Test
     public void publishedArticleAppearsInTheList() {
         Activity release = app.start(ReleaseArticleActivity.class, new Intent());
         ((EditText) release.findViewById(R.id.title)).setText("装载机日常检查清单");
