@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,8 @@ import java.util.Arrays;
 
 /**
  * Jobs whose screens crashed on their layouts: skipping the ad, the after-release screen in each
- * mode, the certificates pager, and an article of several text and photo blocks.
+ * mode, the certificates pager, saving a previewed photo, and an article of several text and
+ * photo blocks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +99,18 @@ public class ReleaseAndMediaScreensTest {
         thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
         app.idle();
         assertTrue(app.texts().contains("2/2"));
+    }
+
+    @Test
+    public void previewedPhotoWithoutQueryIsSaved() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GPreviewBuilder.from(from).to(CustomePreImgActivity.class)
+                .setData(new ArrayList<>(Arrays.asList(new ThumbViewInfo("https://files.example/guide1.png"))))
+                .setCurrentIndex(0).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+        app.activity = from;
+        Activity preview = app.follow();
+        preview.findViewById(R.id.down).performClick();
+        assertTrue(app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载成功")));
     }
 
     @Test
