@@ -164,6 +164,10 @@ public class EngineerActivity extends BaseActivity implements EngineerContact.Vi
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             LogUtil.d(payResult.toString());
             String resultStatus = payResult.getResultStatus();
+            EngineerActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // The loading dialog shown when paying is closed before the result popup appears.
             weakReference.get().loadingDialog.dismiss();
             // Only the status "9000" counts as success. Any other status, including null, shows
