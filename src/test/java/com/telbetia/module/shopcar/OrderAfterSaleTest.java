@@ -92,6 +92,13 @@ public class OrderAfterSaleTest {
     }
 
     @Test
+    public void quoteAtAWholePriceIsListed() {
+        stubserver.StubService.quoted(app.server, 2, 102, "斗齿（报价）", "150");
+        app.start(MainActivity.class, new Intent().putExtra("toCar", true));
+        assertTrue(app.waitFor(() -> app.texts().contains("斗齿（报价）") && app.texts().contains("¥150")));
+    }
+
+    @Test
     public void shippedOrderShowsItsTrackAndDetail() {
         PreferenceManager.getInstance().putBoolean("toCar2", true);
         app.start(MainActivity.class, new Intent().putExtra("toCar", true));
