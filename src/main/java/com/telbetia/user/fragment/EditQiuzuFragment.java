@@ -445,7 +445,9 @@ public class EditQiuzuFragment extends BaseFragment {
                 dismissProgress();
                 if (response.isSuccessful()) {
                     showTost("编辑成功", 1);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     showTost(response.raw().message(), 1);
                 }
