@@ -730,7 +730,9 @@ public class EditRentFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     showTost("发布成功", 1);
                     // On success the hosting activity is closed.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     showTost(response.raw().message(), 1);
                 }
