@@ -15,6 +15,7 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -23,8 +24,16 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implements PeiJianContact.presenter {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Inject
     public PeijianPresenter() {
+    }
+
+    @Override
+    public void detachView() {
+        disposables.clear();
+        super.detachView();
     }
 
     @Override
@@ -77,6 +86,7 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
                 .subscribeWith(new Observer<Response<?>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
