@@ -20,6 +20,7 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -27,8 +28,16 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements NoPayCarContact.Presenter {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Inject
     public NoPayPresenter() {
+    }
+
+    @Override
+    public void detachView() {
+        disposables.clear();
+        super.detachView();
     }
 
     @Override
@@ -112,6 +121,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
         Observable.merge(noPayCarObservable,responseObservable).subscribeWith(new Observer<Response<?>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
