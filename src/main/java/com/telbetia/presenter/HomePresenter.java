@@ -22,6 +22,7 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -33,8 +34,16 @@ import javax.inject.Inject;
 public class HomePresenter extends RxPresenter<HomeContact.View> implements HomeContact.presenter {
 
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Inject
     public HomePresenter() {
+    }
+
+    @Override
+    public void detachView() {
+        disposables.clear();
+        super.detachView();
     }
 
 
@@ -156,7 +165,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
                 .subscribeWith(new Observer<Response<? extends Serializable>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
                 LogUtil.d("");
             }
 
