@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: the recommended feed of the home tab with its hot-parts row, and searching used machines and rentals. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,15 @@ public class HomeFeedAndListsTest {
         shadowOf(main).getNextStartedActivity();
         questionRow.performClick();
         assertEquals(IssueDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeLoadsWhenNoPromptTextIsSetUp() {
+        stubserver.StubHome.noPromptTexts(app.server);
+        app.start(MainActivity.class, new Intent());
+        assertTrue(app.waitFor(() -> app.server.calls.contains("/Homepage/papersCategory")));
+        app.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
