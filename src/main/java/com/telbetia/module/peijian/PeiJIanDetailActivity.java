@@ -517,7 +517,7 @@ public class PeiJIanDetailActivity extends BaseActivity implements View.OnClickL
         if (page == 1) {
             baseQuickAdapter.setNewData(data);
         } else {
-            baseQuickAdapter.getData().addAll(data);
+            baseQuickAdapter.addData(data);
             // A later batch with fewer than 20 items ends load-more.
             if (data.size() < 20) {
                 baseQuickAdapter.loadMoreEnd();
