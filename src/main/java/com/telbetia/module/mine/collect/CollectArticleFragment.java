@@ -42,6 +42,7 @@ public class CollectArticleFragment extends BaseFragment {
     private SwipeRefreshLayout swip;
 
     private int page = 1;
+    private int refreshCount;
 
 
     private ArticleMultiAdapter articleMultiAdapter;
@@ -68,6 +69,7 @@ public class CollectArticleFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                refreshCount++;
                 getArticle();
             }
         });
@@ -192,6 +194,7 @@ public class CollectArticleFragment extends BaseFragment {
     }
 
     private void getArticle() {
+        final int requestRefresh = refreshCount;
         OkGo.<BaseListResponse<ArticleBean>>post("https://api-server.example/Selfsetting/collectTpapersList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
@@ -199,6 +202,9 @@ public class CollectArticleFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<ArticleBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<ArticleBean>> response) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         // Only status 0 is taken as success. Any other status shows the server
                         // message and leaves page unchanged.
                         if (response.body().getStatus() == 0) {
@@ -239,6 +245,9 @@ public class CollectArticleFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseListResponse<ArticleBean>> response) {
                         super.onError(response);
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         ToastUtil.showText(handleError(response.getException()));
                         // A failed refresh shows the network-error view. A failed load-more keeps
                         // the rows and marks load-more as failed so it can be requested again.
