@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.telbetia.R;
@@ -36,7 +37,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -72,6 +75,7 @@ public class MyOldGoodFragment extends BaseFragment {
      * bind.
      */
     private boolean showCheck;
+    private final Set<Integer> checkedIds = new HashSet<>();
 
     @Override
     protected int getLayoutID() {
@@ -107,11 +111,24 @@ public class MyOldGoodFragment extends BaseFragment {
         goodAdapter = new BaseQuickAdapter<MyOldGoodBean, BaseViewHolder>(R.layout.item_good) {
             @Override
             protected void convert(BaseViewHolder helper, MyOldGoodBean item) {
-                // The checkbox shows only in multi-select mode, and every bind clears it, so a
-                // check lasts only while its row stays bound.
+                // The checkbox shows only in multi-select mode. Its tick is kept by e_id, so it
+                // survives rebinding and recycling.
                 helper.setGone(R.id.check, showCheck);
                 if (showCheck) {
-                    helper.setChecked(R.id.check, false);
+                    final int eId = item.getE_id();
+                    CheckBox check = helper.getView(R.id.check);
+                    check.setOnCheckedChangeListener(null);
+                    check.setChecked(checkedIds.contains(eId));
+                    check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (isChecked) {
+                                checkedIds.add(eId);
+                            } else {
+                                checkedIds.remove(eId);
+                            }
+                        }
+                    });
                 }
                 DragRemoveView dragView = helper.getView(R.id.dragView);
                 dragView.setCanDrag(true);
@@ -406,11 +423,10 @@ public class MyOldGoodFragment extends BaseFragment {
     @Override
     public void delete() {
         // Collects the e_id of every checked row as "id1,id2,", with a trailing comma that
-        // deleteAll strips. Rows whose view is not bound return null and are not counted.
+        // deleteAll strips.
         StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < goodAdapter.getItemCount(); i++) {
-            CheckBox check = (CheckBox) goodAdapter.getViewByPosition(i, R.id.check);
-            if (check != null && check.isChecked()) {
+        for (int i = 0; i < goodAdapter.getData().size(); i++) {
+            if (checkedIds.contains(goodAdapter.getItem(i).getE_id())) {
                 ids.append(goodAdapter.getItem(i).getE_id()).append(",");
             }
         }
@@ -426,6 +442,7 @@ public class MyOldGoodFragment extends BaseFragment {
     @Override
     public void cancel() {
         showCheck = false;
+        checkedIds.clear();
         // Rebinds every row so convert hides the checkbox again.
         goodAdapter.notifyItemRangeChanged(0, goodAdapter.getItemCount(), "");
     }
@@ -436,6 +453,7 @@ public class MyOldGoodFragment extends BaseFragment {
     @Override
     public void showCheck() {
         showCheck = true;
+        checkedIds.clear();
         // Rebinds every row so convert shows a cleared checkbox on each.
         goodAdapter.notifyItemRangeChanged(0, goodAdapter.getItemCount(), "");
     }
