@@ -78,6 +78,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedMainScreenShowsOneTab() {
+        // As after a rotation: the restored tab is reused, not covered by a second one.
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        app.idle();
+        main.recreate();
+        app.idle();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.main_container)).getChildCount());
+        main.pause();
+    }
+
+    @Test
     public void rewardPushShowsTheRewardDialog() {
         app.start(MainActivity.class, new Intent().putExtra("showReward", true).putExtra("re_money", "8.80"));
         boolean shown = false;
