@@ -521,7 +521,7 @@ public class MyPublishItemFragment extends BaseFragment {
                                             bean.getAUserPic(), head);
                                     // Only the first two labels are shown. For example, "a,b,c"
                                     // shows "a" and "b", and "c" is dropped.
-                                    String[] labels = bean.getALabel().split(",");
+                                    String[] labels = Util.isEmpty(bean.getALabel()) ? new String[0] : bean.getALabel().split(",");
                                     if (labels.length == 0) {
                                         mTag1.setVisibility(View.GONE);
                                         mTag2.setVisibility(View.GONE);
