@@ -58,6 +58,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -320,8 +321,8 @@ public class RentMachineFragment extends BaseFragment {
             @Override
             public void run() {
                 final List<ProvinceVO> data = new ArrayList<>();
-                try {
-                    NSArray ary = (NSArray) PropertyListParser.parse(getActivity().getAssets().open("City.plist"));
+                try (InputStream in = getActivity().getAssets().open("City.plist")) {
+                    NSArray ary = (NSArray) PropertyListParser.parse(in);
                     // Both loops walk backwards and append, so provinces and cities end up in
                     // reverse file order, each behind an inserted "全部" entry. Example: a file with
                     // provinces A, B, C gives [全部, C, B, A].
@@ -862,6 +863,7 @@ public class RentMachineFragment extends BaseFragment {
         mChoosePositon=0;
         if(mCityPopWindow!=null){
             mCityPopWindow.showAsDropDown(mCityButton, 0, 5);
+            mProviceAdapter.notifyDataSetChanged();
             mCityAdapter.setData(provinceData.get(mChoosePositon).getCitys());
         }else {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_choose_city, null);
@@ -900,6 +902,7 @@ public class RentMachineFragment extends BaseFragment {
                             // Picking a province only updates state; nothing is requested until a
                             // city is tapped.
                             mChoosePro=provinceVO.getAreaid();
+                            mChooseCity=0;
                         }
                     });
 
