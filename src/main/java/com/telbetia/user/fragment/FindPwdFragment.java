@@ -112,7 +112,7 @@ public class FindPwdFragment extends BaseFragment {
                 String pwd = mPwdET.getText().toString().trim();
                 if (!Util.isEmpty(pwd)){
                     if (isHide) {
-                        mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -128,7 +128,7 @@ public class FindPwdFragment extends BaseFragment {
                 String pwd_ = mPwdET_.getText().toString().trim();
                 if (!Util.isEmpty(pwd_)){
                     if (isHide_) {
-                        mPwdET_.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET_.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye_.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPwdET_.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
