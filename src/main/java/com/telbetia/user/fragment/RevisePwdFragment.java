@@ -88,7 +88,7 @@ public class RevisePwdFragment extends BaseFragment {
                 String pwd1 = mPwdET1.getText().toString().trim();
                 if (!Util.isEmpty(pwd1)) {
                     if (isHide1) {
-                        mPwdET1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye1.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPwdET1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD |
@@ -103,7 +103,7 @@ public class RevisePwdFragment extends BaseFragment {
                 String pwd2 = mPwdET2.getText().toString().trim();
                 if (!Util.isEmpty(pwd2)) {
                     if (isHide2) {
-                        mPwdET2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye2.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPwdET2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD |
@@ -118,7 +118,7 @@ public class RevisePwdFragment extends BaseFragment {
                 String pwd = mPwdET.getText().toString().trim();
                 if (!Util.isEmpty(pwd)) {
                     if (isHide) {
-                        mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEye.setImageResource(R.mipmap.ico_zhengyan);
                     } else {
                         mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD |
