@@ -158,7 +158,7 @@ public class PassLoginActivity extends BaseActivity implements View.OnClickListe
                 // the new state.
                 password_visible.toggle();
                 if (password_visible.isChecked()) {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
