@@ -339,6 +339,8 @@ public class PublishQiuzuFragment extends BaseFragment {
                         // The chooser returns the id at index 0 and the display name at index 1.
                         mChooseTypeTv.setText(s[1]);
                         mSelectedTypeId = s[0];
+                        mSelectedBrandId = null;
+                        mChooseBrandTv.setText("");
                     }
                 }, mTypeList, "请选择设备类型");
                 chooseTypeFragment.show(getFragmentManager(), "ChooseTypeFragment");
