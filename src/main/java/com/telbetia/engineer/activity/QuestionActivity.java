@@ -38,7 +38,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.group);
+        final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.group);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -48,6 +48,12 @@ public class QuestionActivity extends AppCompatActivity {
             @Override
             public int getCount() {
                 return 2;
+            }
+        });
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                radioGroup.check(radioGroup.getChildAt(page).getId());
             }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
