@@ -121,6 +121,18 @@ public class OlderPublishTest {
     }
 
     @Test
+    public void rentalTypeChangedAfterTheBrandAsksForTheBrandAgain() throws Exception {
+        ui.start("user.activity.PublishRentActicity");
+        ui.photos(R.id.recycle_photo, 1);
+        ui.type(R.id.et_price, "900");
+        machine("SY215", "江苏省", "苏州市");
+        ui.click(R.id.tv_machine_type);
+        ui.wheel("ChooseTypeFragment", 1);
+        ui.click(R.id.tv_publish);
+        assertEquals("请选择品牌", ui.toast());
+    }
+
+    @Test
     public void rentalRequestIsPublishedAndListedAsMine() throws Exception {
         ui.start("user.activity.PublishQiuzuActicity");
         ui.type(R.id.et_price, "700");
