@@ -20,6 +20,7 @@ import com.telbetia.AppDriver;
 import com.telbetia.R;
 import com.telbetia.StubCalls;
 import com.telbetia.base.SearchBaseActivity;
+import com.telbetia.model.ProvinceVO;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.user.activity.AskDetialActivity;
 import com.telbetia.user.activity.EngineerDetailActivity;
@@ -242,5 +243,38 @@ public class OlderBrowseTest {
         select.findViewById(R.id.tv_sure).performClick();
         assertTrue(app.waitFor(() -> !app.texts().contains("三一挖掘机 SY135C")));
         shows("卡特彼勒装载机 320");
+    }
+
+    /** Taps the row of the shown popup's list whose province or city is name. */
+    private void pickPlace(int list, String name) {
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+        java.util.List<?> data = ((com.telbetia.modulebase.common.adapter.BaseAdapter<?, ?>) rows.getAdapter()).getData();
+        int i = 0;
+        while (!name.equals(data.get(i) instanceof ProvinceVO ? ((ProvinceVO) data.get(i)).getAreaname() : ((ProvinceVO.City) data.get(i)).getAreaname())) {
+            i++;
+        }
+        rows.scrollToPosition(i);
+        app.idle();
+        rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+        app.idle();
+    }
+
+    @Test
+    public void usedMachineProvinceTappedWithoutACityDropsTheOldCity() throws Exception {
+        StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "8", "typeId", "2", "brandId", "2", "model", "320",
+                "tonnage", "20", "areaId", "440000", "cityId", "440300", "productionDate", "2020-01-01", "workingHours", "3000",
+                "info", "小修过", "linkName", "王先生", "linkPhone", "13900000009", "state", "0");
+        app.start(UsedMachineActivity.class, new Intent());
+        shows("三一挖掘机 SY135C", "卡特彼勒装载机 320");
+        click(R.id.rd_city);
+        pickPlace(R.id.left_recycler, "广东省");
+        pickPlace(R.id.right_recycler, "深圳市");
+        assertTrue(app.waitFor(() -> !app.texts().contains("三一挖掘机 SY135C")));
+        // Another province tapped, no city chosen, then the type filter: the list is that province's.
+        click(R.id.rd_city);
+        pickPlace(R.id.left_recycler, "山东省");
+        click(R.id.rd_type);
+        pickInPopup(R.id.recycle, 0);
+        shows("三一挖掘机 SY135C");
     }
 }
