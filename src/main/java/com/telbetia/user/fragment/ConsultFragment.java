@@ -56,6 +56,12 @@ public class ConsultFragment extends BaseFragment {
         mViewPager.setCurrentItem(0);
         // With only two pages, a limit of 2 keeps both page fragments alive while switching.
         mViewPager.setOffscreenPageLimit(2);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                mRadioGroup.check(mRadioGroup.getChildAt(page).getId());
+            }
+        });
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
