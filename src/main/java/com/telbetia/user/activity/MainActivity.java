@@ -111,6 +111,12 @@ public class MainActivity extends AppCompatActivity {
         // fragment.
         mViewPager.setOffscreenPageLimit(3);
         getAppBarLayout().setVisibility(View.GONE);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                mButtonGroup.check(mButtonGroup.getChildAt(page).getId());
+            }
+        });
         mButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
