@@ -262,9 +262,9 @@ public class AskDetialFragment extends BaseFragment {
                 mLike.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.zan_2, 0, 0, 0);
             }
             mAnswer.setText("答：" + bean.getAContent());
-            // split drops trailing empty strings. "" gives [""] (length 1, hidden by the empty
-            // check), "," gives length 0, "a," gives ["a"], and "a,b,c" shows only "a" and "b".
-            String[] des = bean.getALabel().split(",");
+            // split drops trailing empty strings. An empty or missing label gives length 0,
+            // "," gives length 0, "a," gives ["a"], and "a,b,c" shows only "a" and "b".
+            String[] des = Util.isEmpty(bean.getALabel()) ? new String[0] : bean.getALabel().split(",");
 
 
             switch (des.length) {
