@@ -287,9 +287,9 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
                                     answer.setText(newWorkBean.getAContent());
                                     zan.setText(String.valueOf(newWorkBean.getLikeNumber()));
                                     // Unlike the Projecter tags, answer labels are split on the
-                                    // ASCII comma only. An empty ALabel splits into one empty
-                                    // piece, which case 1 hides.
-                                    String[] lable = newWorkBean.getALabel().split(",");
+                                    // ASCII comma only. An empty or missing ALabel gives no
+                                    // pieces, which case 0 hides.
+                                    String[] lable = Util.isEmpty(newWorkBean.getALabel()) ? new String[0] : newWorkBean.getALabel().split(",");
                                     switch (lable.length) {
                                         case 0:
                                             label1.setVisibility(View.GONE);
