@@ -23,6 +23,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,8 +186,8 @@ public class ChooseCityFragment extends BaseFragment {
             public void run() {
 
 
-                try {
-                    NSArray ary = (NSArray) PropertyListParser.parse(getActivity().getAssets().open("City.plist"));
+                try (InputStream in = getActivity().getAssets().open("City.plist")) {
+                    NSArray ary = (NSArray) PropertyListParser.parse(in);
 
 
                     // Provinces are walked from last to first, so the list order is the reverse of
