@@ -154,7 +154,8 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, B
                     // Taps on a child image reach this adapter's onItemClick, which passes the
                     // child image list on.
                     adapter.setOnItemClickListener(this);
-                }
+                } else
+                    ((RecyclerView) helper.getView(R.id.images)).setAdapter(null);
                 break;
             }
             case ITEM_TITLE://图片为空
@@ -183,8 +184,10 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, B
                 if (tpapersBean.getU_role() == 2) {
                     helper.setImageResource(R.id.lv, Constant.lv_img[tpapersBean.getU_lev()]);
                     setFlow((TagFlowLayout) helper.getView(R.id.flowlayout), tpapersBean.getPos_data());
-                } else
+                } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
+                }
                 GlideApp.with(context).load("https://oss.example/" + tpapersBean.getSurface() + Constant.videopath)
                         .placeholder(R.mipmap.no_data).centerCrop().into((ImageView) helper.getView(R.id.video));
                 Util.setIssueTitle((TextView) helper.getView(R.id.issue_intro), tpapersBean.getTp_title(), 17);
@@ -195,8 +198,10 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, B
                 if (tpapersBean2.getU_role() == 2) {
                     setFlow((TagFlowLayout) helper.getView(R.id.flowlayout), tpapersBean2.getPos_data());
                     helper.setImageResource(R.id.lv, Constant.lv_img[tpapersBean2.getU_lev()]);
-                } else
+                } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
+                }
                 helper.setText(R.id.status, "原创")
                         .setText(R.id.nickName, item.getTpapersBean().getU_name())
                         .setText(R.id.viewNum, "" + item.getTpapersBean().getTp_browse()).setNestView(R.id.images);
@@ -211,7 +216,10 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, B
                     imgs = Arrays.asList(tpapersBean2.getSurface().split(","));
                 // return rather than break. Nothing follows the switch, so this only skips wiring
                 // the image list when there are no images.
-                if (imgs == null || imgs.isEmpty()) return;
+                if (imgs == null || imgs.isEmpty()) {
+                    recyclerView.setAdapter(null);
+                    return;
+                }
                 if (recyclerView.getItemDecorationCount() == 0)
                     recyclerView.addItemDecoration(new SingleLineItemDecoration(divider));
                 recyclerView.setOnTouchListener(new RecyclerTouchListener(recyclerView));
@@ -225,8 +233,10 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, B
                 if (tpapersBean1.getU_role() == 2) {
                     setFlow((TagFlowLayout) helper.getView(R.id.flowlayout), tpapersBean1.getPos_data());
                     helper.setImageResource(R.id.lv, Constant.lv_img[tpapersBean1.getU_lev()]);
-                } else
+                } else {
+                    ((TagFlowLayout) helper.getView(R.id.flowlayout)).removeAllViews();
                     helper.setImageResource(R.id.lv, android.R.color.transparent);
+                }
                 helper.setText(R.id.status, "原创")
                         .setText(R.id.nickName, item.getTpapersBean().getU_name())
                         .setText(R.id.viewNum, "" + item.getTpapersBean().getTp_browse());
