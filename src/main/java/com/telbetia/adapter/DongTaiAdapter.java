@@ -243,9 +243,12 @@ public class DongTaiAdapter extends BaseMultiItemQuickAdapter<DongTaiBean, BaseV
                 } else if (!TextUtils.isEmpty(tpapersListBean5.getSurface())) {
                     imgs = Arrays.asList(tpapersListBean5.getSurface().split(","));
                 }
-                // Without images, the strip keeps its previous content. return leaves convert, and
+                // Without images, the strip's adapter is cleared. return leaves convert, and
                 // since nothing follows the switch this matches break.
-                if (imgs == null || imgs.isEmpty()) return;
+                if (imgs == null || imgs.isEmpty()) {
+                    recyclerView.setAdapter(null);
+                    return;
+                }
                 // The decoration is added only once per recycled RecyclerView, so spacing does not
                 // grow with each bind.
                 if (recyclerView.getItemDecorationCount() == 0) {
