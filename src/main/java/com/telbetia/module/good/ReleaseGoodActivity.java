@@ -159,7 +159,7 @@ public class ReleaseGoodActivity extends BaseActivity implements View.OnClickLis
                         s = s.toString().subSequence(0,
                                 s.toString().indexOf(".") + 1 + 1);
                         good_weight.setText(s);
-                        good_weight.setSelection(s.length());
+                        good_weight.setSelection(good_weight.getText().length());
                     }
                 }
                 // A lone "." becomes "0." and the cursor goes after the zero.
@@ -175,7 +175,7 @@ public class ReleaseGoodActivity extends BaseActivity implements View.OnClickLis
                         && s.toString().trim().length() > 1) {
                     if (s.charAt(1) != '.') {
                         good_weight.setText(s.subSequence(1, s.length()));
-                        good_weight.setSelection(s.length() - 1);
+                        good_weight.setSelection(good_weight.getText().length());
                     }
                 }
             }
