@@ -167,7 +167,7 @@ public class PersnolCenterFragment extends BaseFragment {
                 if (getView() == null) {
                     return;
                 }
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResult() != null) {
                     mUserInfo = response.body().getResult();
                     // Only 0 means there is no withdrawal password. Any other value is stored as
                     // true.
