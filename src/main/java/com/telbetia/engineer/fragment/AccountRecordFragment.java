@@ -141,10 +141,10 @@ public class AccountRecordFragment extends BaseFragment {
                                 case 3:
                                     title.setText("提现 ");
                                     if(bean.getTxType() == 0){
-                                        // The account must have at least 4 characters, or
-                                        // substring throws. Alipay also needs 3 leading
-                                        // characters: "abcdefghij" shows as "abc****ghij".
-                                        content.setText("支付宝  "+bean.getAccount().substring(0,3)+"****"+bean.getAccount().substring(bean.getAccount().length()-4));
+                                        // A bank account must have at least 4 characters, or
+                                        // substring throws. An Alipay account shorter than 7 is
+                                        // shown unmasked: "abcdefghij" shows as "abc****ghij".
+                                        content.setText("支付宝  "+(bean.getAccount().length() >= 7 ? bean.getAccount().substring(0,3)+"****"+bean.getAccount().substring(bean.getAccount().length()-4) : bean.getAccount()));
                                     }else {
                                         content.setText("银行卡  "+bean.getBankName()+"  尾号"+bean.getAccount().substring(bean.getAccount().length()-4));
                                     }
