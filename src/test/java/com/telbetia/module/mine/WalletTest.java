@@ -68,6 +68,11 @@ public class WalletTest {
         Activity tixian = app.follow();
         assertTrue(tixian instanceof TixianActivity);
         assertTrue(app.texts().contains("账户余额 500.00"));
+        // Deleting the leading 1 of "1000" leaves "000", which the amount field trims to "0".
+        EditText amount = tixian.findViewById(R.id.money);
+        amount.setText("1000");
+        amount.getText().delete(0, 1);
+        assertEquals("0", amount.getText().toString());
         ((EditText) tixian.findViewById(R.id.name)).setText("张工");
         ((EditText) tixian.findViewById(R.id.account)).setText("13800000001");
         tixian.findViewById(R.id.send_code).performClick();
