@@ -214,6 +214,13 @@ public class OlderBrowseTest {
         more.get(0).performClick();
         assertTrue(app.follow() instanceof SearchMoreActivity);
         shows("三一挖掘机 SY500", "三一挖掘机 SY135C");
+
+        // A later search that finds nothing lists none of the earlier results.
+        app.activity = search;
+        ((EditText) search.findViewById(R.id.et_search)).setText("ZX999");
+        click(R.id.tv_search);
+        assertTrue(app.waitFor(() -> search.findViewById(R.id.tv_no_data).isShown()));
+        assertFalse(app.texts().contains("三一挖掘机 SY75"));
     }
 
     private void pickInPopup(int list, int position) {
