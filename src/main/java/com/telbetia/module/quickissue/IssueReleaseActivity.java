@@ -342,11 +342,6 @@ public class IssueReleaseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        // Removed files are deleted before the release call is made, whether that call succeeds or
-        // not.
-        if (!needDeletePaths.isEmpty()) {
-            presenter.deleteRemoteFiles(needDeletePaths);
-        }
         if (issueBean == null) {
             // The last argument is 1 when images are attached and 2 otherwise. It matches the
             // pm_img_type values read in showIssue.
@@ -373,6 +368,10 @@ public class IssueReleaseActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Success() {
         loadingDialog.dismiss();
+        // Removed files are deleted remotely only once the issue has been saved.
+        if (!needDeletePaths.isEmpty()) {
+            presenter.deleteRemoteFiles(needDeletePaths);
+        }
         // Only an edit posts the event, so other screens can refresh the changed issue.
         if (issueBean != null) {
             EventBus.getDefault().post(new MessageEvent());
