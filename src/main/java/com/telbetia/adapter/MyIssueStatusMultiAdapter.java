@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +36,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -47,6 +51,13 @@ public class MyIssueStatusMultiAdapter extends BaseMultiItemQuickAdapter<QuickIs
     private final int divider;
     public void setShowCheck(boolean showCheck) {
         this.showCheck = showCheck;
+        checkedIds.clear();
+    }
+
+    private final Set<Integer> checkedIds = new HashSet<>();
+
+    public Set<Integer> getCheckedIds() {
+        return checkedIds;
     }
 
     private boolean showCheck;
@@ -76,9 +87,22 @@ public class MyIssueStatusMultiAdapter extends BaseMultiItemQuickAdapter<QuickIs
         // user, not item fields. u_lev indexes Constant.lv_img.
         LoginBean loginBean = PreferenceManager.getInstance().getLoginBean();
         helper.setGone(R.id.check,showCheck);
-        // Every bind shows the checkbox unchecked, so this adapter keeps no per-row check state.
+        // The tick is kept by pm_id, so it survives rebinding and recycling.
         if(showCheck){
-            helper.setChecked(R.id.check,false);
+            final int id = item.getPm_id();
+            CheckBox check = helper.getView(R.id.check);
+            check.setOnCheckedChangeListener(null);
+            check.setChecked(checkedIds.contains(id));
+            check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedIds.add(id);
+                    } else {
+                        checkedIds.remove(id);
+                    }
+                }
+            });
         }
         DragRemoveView dragRemoveView = (DragRemoveView) helper.getView(R.id.dragView);
         // Rows can be dragged only while the list is not in the done state.

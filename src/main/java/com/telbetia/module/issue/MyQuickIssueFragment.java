@@ -386,17 +386,12 @@ public class MyQuickIssueFragment extends BaseFragment {
     @Override
     public void delete() {
         // Builds a comma-terminated id list of the checked rows. For example, ids 3 and 7 give
-        // "3,7,". Rows without a bound view are skipped.
+        // "3,7,".
         StringBuilder stringBuilder = new StringBuilder();
-        List<Integer> list = new ArrayList<>();
-        for (int i = 0; i < issueAdapter.getItemCount(); i++) {
-            CheckBox  view = (CheckBox) issueAdapter.getViewByPosition(i, R.id.check);
-            if (view != null) {
-                if (view.isChecked()) {
-                    list.add(i);
-                    QuickIssueIssueBean item = issueAdapter.getItem(i);
-                    stringBuilder.append(item.getPm_id()).append(",");
-                }
+        for (int i = 0; i < issueAdapter.getData().size(); i++) {
+            QuickIssueIssueBean item = issueAdapter.getItem(i);
+            if (issueAdapter.getCheckedIds().contains(item.getPm_id())) {
+                stringBuilder.append(item.getPm_id()).append(",");
             }
         }
         // If nothing is checked, no dialog is shown and nothing is deleted.
