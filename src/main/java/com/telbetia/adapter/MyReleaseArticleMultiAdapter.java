@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +26,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 import me.jessyan.autosize.utils.ScreenUtils;
@@ -79,8 +83,22 @@ public class MyReleaseArticleMultiAdapter extends BaseMultiItemQuickAdapter<Home
     protected void convert(BaseViewHolder helper, HomeMultiBean item) {
         helper.setNestView(R.id.nickName,R.id.head,R.id.image,R.id.video,R.id.delete,R.id.info,R.id.images);
         helper.setGone(R.id.check,showCheck);
+        // The tick is kept by tp_id, so it survives rebinding and recycling.
         if(showCheck){
-            helper.setChecked(R.id.check,false);
+            final int id = item.getArticleBean().getTp_id();
+            CheckBox check = helper.getView(R.id.check);
+            check.setOnCheckedChangeListener(null);
+            check.setChecked(checkedIds.contains(id));
+            check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedIds.add(id);
+                    } else {
+                        checkedIds.remove(id);
+                    }
+                }
+            });
         }
         DragRemoveView dragRemoveView = (DragRemoveView) helper.getView(R.id.dragView);
         // Dragging is always enabled here, whatever the article's status.
@@ -171,10 +189,16 @@ public class MyReleaseArticleMultiAdapter extends BaseMultiItemQuickAdapter<Home
      */
     public void setShowCheck(boolean showCheck) {
         this.showCheck = showCheck;
+        checkedIds.clear();
 
     }
 
     private boolean showCheck ;
+    private final Set<Integer> checkedIds = new HashSet<>();
+
+    public Set<Integer> getCheckedIds() {
+        return checkedIds;
+    }
     public boolean isShowCheck() {
         return showCheck;
     }

@@ -290,9 +290,8 @@ public class MyReleaseArticleFragment extends BaseFragment {
     @Override
     public void delete() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < articleAdapter.getItemCount(); i++) {
-            CheckBox checkBox = (CheckBox) articleAdapter.getViewByPosition(i, R.id.check);
-            if (checkBox != null && checkBox.isChecked()) {
+        for (int i = 0; i < articleAdapter.getData().size(); i++) {
+            if (articleAdapter.getCheckedIds().contains(articleAdapter.getItem(i).getArticleBean().getTp_id())) {
                 sb.append(articleAdapter.getItem(i).getArticleBean().getTp_id());
                 sb.append(",");
             }
