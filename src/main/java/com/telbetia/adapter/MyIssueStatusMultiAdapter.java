@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,20 +88,7 @@ public class MyIssueStatusMultiAdapter extends BaseMultiItemQuickAdapter<QuickIs
         helper.setGone(R.id.check,showCheck);
         // The tick is kept by pm_id, so it survives rebinding and recycling.
         if(showCheck){
-            final int id = item.getPm_id();
-            CheckBox check = helper.getView(R.id.check);
-            check.setOnCheckedChangeListener(null);
-            check.setChecked(checkedIds.contains(id));
-            check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        checkedIds.add(id);
-                    } else {
-                        checkedIds.remove(id);
-                    }
-                }
-            });
+            Util.bindCheck((CheckBox) helper.getView(R.id.check), checkedIds, item.getPm_id());
         }
         DragRemoveView dragRemoveView = (DragRemoveView) helper.getView(R.id.dragView);
         // Rows can be dragged only while the list is not in the done state.

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,20 +84,7 @@ public class MyReleaseArticleMultiAdapter extends BaseMultiItemQuickAdapter<Home
         helper.setGone(R.id.check,showCheck);
         // The tick is kept by tp_id, so it survives rebinding and recycling.
         if(showCheck){
-            final int id = item.getArticleBean().getTp_id();
-            CheckBox check = helper.getView(R.id.check);
-            check.setOnCheckedChangeListener(null);
-            check.setChecked(checkedIds.contains(id));
-            check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        checkedIds.add(id);
-                    } else {
-                        checkedIds.remove(id);
-                    }
-                }
-            });
+            Util.bindCheck((CheckBox) helper.getView(R.id.check), checkedIds, item.getArticleBean().getTp_id());
         }
         DragRemoveView dragRemoveView = (DragRemoveView) helper.getView(R.id.dragView);
         // Dragging is always enabled here, whatever the article's status.

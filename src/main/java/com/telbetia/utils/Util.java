@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.telbetia.Constant;
@@ -35,6 +37,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Shared helpers: list rows for the multi-type adapters, text and image helpers, error text.
@@ -342,5 +345,24 @@ public class Util {
      */
     public static void setAppShortbage(int count) {
         LogUtil.d("badge " + count);
+    }
+
+    /**
+     * Shows a multi-select row's tick from checkedIds and keeps checkedIds in step with it, so the
+     * tick is kept by the row's id and survives rebinding and recycling.
+     */
+    public static void bindCheck(CheckBox check, final Set<Integer> checkedIds, final int id) {
+        check.setOnCheckedChangeListener(null);
+        check.setChecked(checkedIds.contains(id));
+        check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedIds.add(id);
+                } else {
+                    checkedIds.remove(id);
+                }
+            }
+        });
     }
 }

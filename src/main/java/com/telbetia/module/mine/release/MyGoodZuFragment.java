@@ -13,7 +13,6 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.telbetia.R;
@@ -99,20 +98,7 @@ public class MyGoodZuFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, MyGoodZuBean item) {
                 helper.setGone(R.id.check, showCheck);
                 if (showCheck) {
-                    final int elId = item.getEl_id();
-                    CheckBox check = helper.getView(R.id.check);
-                    check.setOnCheckedChangeListener(null);
-                    check.setChecked(checkedIds.contains(elId));
-                    check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            if (isChecked) {
-                                checkedIds.add(elId);
-                            } else {
-                                checkedIds.remove(elId);
-                            }
-                        }
-                    });
+                    Util.bindCheck((CheckBox) helper.getView(R.id.check), checkedIds, item.getEl_id());
                 }
                 ((DragRemoveView) helper.getView(R.id.dragView)).setCanDrag(true);
                 String cityName = item.getEt_name();

@@ -13,7 +13,6 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.telbetia.R;
@@ -115,20 +114,7 @@ public class MyOldGoodFragment extends BaseFragment {
                 // survives rebinding and recycling.
                 helper.setGone(R.id.check, showCheck);
                 if (showCheck) {
-                    final int eId = item.getE_id();
-                    CheckBox check = helper.getView(R.id.check);
-                    check.setOnCheckedChangeListener(null);
-                    check.setChecked(checkedIds.contains(eId));
-                    check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            if (isChecked) {
-                                checkedIds.add(eId);
-                            } else {
-                                checkedIds.remove(eId);
-                            }
-                        }
-                    });
+                    Util.bindCheck((CheckBox) helper.getView(R.id.check), checkedIds, item.getE_id());
                 }
                 DragRemoveView dragView = helper.getView(R.id.dragView);
                 dragView.setCanDrag(true);
