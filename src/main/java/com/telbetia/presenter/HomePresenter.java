@@ -22,7 +22,6 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -34,16 +33,8 @@ import javax.inject.Inject;
 public class HomePresenter extends RxPresenter<HomeContact.View> implements HomeContact.presenter {
 
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
     @Inject
     public HomePresenter() {
-    }
-
-    @Override
-    public void detachView() {
-        disposables.clear();
-        super.detachView();
     }
 
 

@@ -20,7 +20,6 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -28,16 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements NoPayCarContact.Presenter {
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
     @Inject
     public NoPayPresenter() {
-    }
-
-    @Override
-    public void detachView() {
-        disposables.clear();
-        super.detachView();
     }
 
     @Override

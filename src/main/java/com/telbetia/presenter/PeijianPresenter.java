@@ -15,7 +15,6 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -24,16 +23,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implements PeiJianContact.presenter {
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
     @Inject
     public PeijianPresenter() {
-    }
-
-    @Override
-    public void detachView() {
-        disposables.clear();
-        super.detachView();
     }
 
     @Override

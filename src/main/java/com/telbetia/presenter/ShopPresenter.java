@@ -16,7 +16,6 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -30,16 +29,8 @@ import javax.inject.Inject;
  */
 public class ShopPresenter extends RxPresenter<ShopContact.View> implements ShopContact.presenter {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
     @Inject
     public ShopPresenter() {
-    }
-
-    @Override
-    public void detachView() {
-        disposables.clear();
-        super.detachView();
     }
 
     @SuppressLint("CheckResult")
