@@ -223,6 +223,15 @@ public class OlderBrowseTest {
         assertFalse(app.texts().contains("三一挖掘机 SY75"));
     }
 
+    /** Publishes a 卡特彼勒 loader in 深圳 and opens the used machines list, showing it beside the seeded SY135C. */
+    private void openUsedMachinesWithALoader() throws Exception {
+        StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "8", "typeId", "2", "brandId", "2", "model", "320",
+                "tonnage", "20", "areaId", "440000", "cityId", "440300", "productionDate", "2020-01-01", "workingHours", "3000",
+                "info", "小修过", "linkName", "王先生", "linkPhone", "13900000009", "state", "0");
+        app.start(UsedMachineActivity.class, new Intent());
+        shows("三一挖掘机 SY135C", "卡特彼勒装载机 320");
+    }
+
     private void pickInPopup(int list, int position) {
         RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
         app.idle();
@@ -232,11 +241,7 @@ public class OlderBrowseTest {
 
     @Test
     public void usedMachineTypeFilterAndPriceBoxesNarrowTheList() throws Exception {
-        StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "8", "typeId", "2", "brandId", "2", "model", "320",
-                "tonnage", "20", "areaId", "440000", "cityId", "440300", "productionDate", "2020-01-01", "workingHours", "3000",
-                "info", "小修过", "linkName", "王先生", "linkPhone", "13900000009", "state", "0");
-        app.start(UsedMachineActivity.class, new Intent());
-        shows("三一挖掘机 SY135C", "卡特彼勒装载机 320");
+        openUsedMachinesWithALoader();
         click(R.id.rd_type);
         pickInPopup(R.id.recycle, 1);
         assertTrue(app.waitFor(() -> !app.texts().contains("卡特彼勒装载机 320")));
@@ -261,18 +266,12 @@ public class OlderBrowseTest {
             i++;
         }
         rows.scrollToPosition(i);
-        app.idle();
-        rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-        app.idle();
+        pickInPopup(list, i);
     }
 
     @Test
     public void usedMachineProvinceTappedWithoutACityDropsTheOldCity() throws Exception {
-        StubCalls.post(app, "/api/mobile?methodName=subTwoHard", "userid", "1", "price", "8", "typeId", "2", "brandId", "2", "model", "320",
-                "tonnage", "20", "areaId", "440000", "cityId", "440300", "productionDate", "2020-01-01", "workingHours", "3000",
-                "info", "小修过", "linkName", "王先生", "linkPhone", "13900000009", "state", "0");
-        app.start(UsedMachineActivity.class, new Intent());
-        shows("三一挖掘机 SY135C", "卡特彼勒装载机 320");
+        openUsedMachinesWithALoader();
         click(R.id.rd_city);
         pickPlace(R.id.left_recycler, "广东省");
         pickPlace(R.id.right_recycler, "深圳市");
