@@ -291,7 +291,7 @@ public class Util {
 
     /**
      * Scales a picture down to at most 1280 px a side and saves it as JPEG in the compress
-     * directory; returns the new path, or the old one if it cannot be read.
+     * directory; returns the new path, or the old one if it cannot be read or saved.
      */
     public static String compressImg(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -303,7 +303,8 @@ public class Util {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (bitmap == null) return file.getAbsolutePath();
-        return saveImgFile(bitmap).getAbsolutePath();
+        File saved = saveImgFile(bitmap);
+        return saved.length() > 0 ? saved.getAbsolutePath() : file.getAbsolutePath();
     }
 
     /**
