@@ -36,6 +36,8 @@ public class BorderDrawable extends Drawable {
         int layer =
                 canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), srcPaint, Canvas.ALL_SAVE_FLAG);
         innerDrawable.draw(canvas);//绘制标准状态图片
+        srcPaint.setStyle(Paint.Style.STROKE);
+        srcPaint.setStrokeWidth(2);
         srcPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawRect(rectF ,srcPaint);
         srcPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));//设置混合模式
