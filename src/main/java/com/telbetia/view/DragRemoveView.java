@@ -67,6 +67,9 @@ public class DragRemoveView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragging = Math.abs(ev.getX() - downX) > touchSlop;
+                if (dragging) {
+                    downX -= getContent().getTranslationX();
+                }
                 break;
         }
         return dragging;
