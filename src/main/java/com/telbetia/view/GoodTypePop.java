@@ -114,9 +114,10 @@ public class GoodTypePop {
         });
     }
      /**
-      * checkPosiotion is kept as is, so it indexes into the new list.
+      * checkPosiotion is reset, so the new list starts with nothing selected.
       */
      public void setData(List<EquipmentTypeBean> data){
+        checkPosiotion=-1;
         typeAdapter.setNewData(data);
      }
 
