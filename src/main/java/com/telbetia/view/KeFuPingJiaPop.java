@@ -75,13 +75,12 @@ public class KeFuPingJiaPop implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The popup closes before validation. If nothing is checked, the toast appears after it is
-        // already gone.
-        popupWindow.dismiss();
+        // The popup closes on cancel, or on confirm once a rating is checked. If nothing is
+        // checked, the toast appears while it stays open.
         switch (view.getId()) {
 
             case R.id.cancel:
-
+                popupWindow.dismiss();
                 break;
             case R.id.sure:
                 // -1 means no button in the group is checked.
@@ -89,6 +88,7 @@ public class KeFuPingJiaPop implements View.OnClickListener {
                     ToastUtil.showText("请选择满意程度");
                     return;
                 }
+                popupWindow.dismiss();
                 RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                 // Index counts every child of the group, not only RadioButtons.
                 int value = radioGroup.indexOfChild(radioButton);
