@@ -83,8 +83,8 @@ public class MinHeightFlow extends ViewGroup {
     }
 
     /**
-     * Measured width is the right edge of the widest line, including left padding. Measured height
-     * is the bottom of the last placed child.
+     * Measured width is the right edge of the widest line, including left and right padding.
+     * Measured height is the bottom of the last placed child plus bottom padding.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -105,8 +105,8 @@ public class MinHeightFlow extends ViewGroup {
 
         int childLeft      = getPaddingLeft();
         int childTop       = getPaddingTop();
-        // Starts at top padding, so with no visible children the height is top padding alone,
-        // raised to minHeight if that is set.
+        // Starts at top padding, so with no visible children the height is top and bottom padding
+        // alone, raised to minHeight if that is set.
         int childBottom    = getPaddingTop();
         int currentMaxLeft = 0;
         int paddingRight   = getPaddingRight();
@@ -160,8 +160,8 @@ public class MinHeightFlow extends ViewGroup {
             }
         }
 
-        totalWidth = getMeasuredDimension(selfWidth, specModeW, currentMaxLeft);
-        totalHeight = getMeasuredDimension(selfHeight, specModeH, childBottom);
+        totalWidth = getMeasuredDimension(selfWidth, specModeW, currentMaxLeft + paddingRight);
+        totalHeight = getMeasuredDimension(selfHeight, specModeH, childBottom + getPaddingBottom());
         // minHeight 0 means no floor. The floor is applied after the spec is resolved, so it can
         // exceed an EXACTLY or AT_MOST height.
         if (minHeight != 0 && totalHeight < minHeight) {
@@ -236,9 +236,9 @@ public class MinHeightFlow extends ViewGroup {
                 childBottom = b;
 
                 if(isRtl) {
-                    // Mirror around selfWidth: with selfWidth 300, l 20 and r 80, the child spans
+                    // Mirror around the full width: with width 300, l 20 and r 80, the child spans
                     // 220 to 280.
-                    child.layout(selfWidth - r, t, selfWidth - l, b);
+                    child.layout(right - left - r, t, right - left - l, b);
                 } else {
                     child.layout(l, t, r, b);
                 }
