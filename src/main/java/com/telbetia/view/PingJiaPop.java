@@ -111,10 +111,9 @@ public class PingJiaPop implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        popupWindow.dismiss();
         switch (v.getId()) {
             case R.id.cancel:
-
+                popupWindow.dismiss();
                 break;
             case R.id.sure:
                 // -1 means no radio button is checked.
@@ -126,6 +125,7 @@ public class PingJiaPop implements View.OnClickListener {
                     ToastUtil.showText("请选择评价标签");
                     return;
                 }
+                popupWindow.dismiss();
                 RadioGroup group = radioGroup;
                 RadioButton rb = group.findViewById(group.getCheckedRadioButtonId());
                 // indexOfChild only works when the radio buttons are direct children of the group.
