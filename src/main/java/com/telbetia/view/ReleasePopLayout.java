@@ -49,6 +49,7 @@ public class ReleasePopLayout extends LinearLayout {
         // The triangle sits near the right edge, with its base one triangle width wide. For width
         // 300 and triangle 25x12 px, the base runs from 250 to 275 at y=12 and the apex is at
         // (263, 0). Integer division makes 25/2 equal 12.
+        mpath.reset();
         mpath.moveTo(getMeasuredWidth()-riangle_width*2,riangle_height);
         mpath.lineTo(getMeasuredWidth()-riangle_width/2-riangle_width,0);
         mpath.lineTo(getMeasuredWidth()-riangle_width,riangle_height);
