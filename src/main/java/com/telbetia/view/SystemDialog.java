@@ -188,7 +188,6 @@ public class SystemDialog implements View.OnClickListener {
                     intent.putExtra("price", price);
                     context.startActivity(intent);
                     alertDialog.dismiss();
-                    ToastUtil.showText("收到" + name + "用户投诉消息，请您及时处理");
                 }
                 break;
         }
