@@ -111,9 +111,9 @@ public class WuLiuPop implements View.OnClickListener {
         if (popupWindow == null || popupWindow.isShowing()) {
             return;
         }
-        // getLists must not be null. The shipped entry is added at the end of this list, after the
-        // server's entries.
-        List<ExpressBean.ListsBean> lists = expressBean.getLists();
+        // getLists must not be null. The shipped entry is added at the end of a copy of this list,
+        // after the server's entries.
+        List<ExpressBean.ListsBean> lists = new ArrayList<>(expressBean.getLists());
         ExpressBean.ListsBean listsBean = new ExpressBean.ListsBean();
         listsBean.setStatus("已发货");
         listsBean.setTime(expressBean.getO_sendtime());
