@@ -105,7 +105,7 @@ public class CustomChatRowOrder extends ChatRow {
         List<CustomArticleItem> mData = CommonUtils.parseOrder(MessageHelper.getArticlesMessage(message).getContent());
         // With no parsed items the row is left unfilled. A non-empty list is needed because the
         // first item is read next.
-        if (mData == null) {
+        if (mData == null || mData.isEmpty()) {
             return;
         }
         // Only the first item's address and url fill in the recipient and payment parts.
