@@ -82,7 +82,9 @@ public class BannerViewpPager extends FrameLayout {
         BannerAdapter bannerAdapter = new BannerAdapter(ll_dot_group_banner,banners);
         bannerViewPager.setAdapter(bannerAdapter);
         // The adapter also listens for page changes so it can move the selected dot.
+        bannerViewPager.clearOnPageChangeListeners();
         bannerViewPager.addOnPageChangeListener(bannerAdapter);
+        preDotPositionBanner = 0;
         ll_dot_group_banner.getChildAt(0).setSelected(true);
         bannerViewPager.setCurrentItem(0);
         // Clear the old handler's pending ticks before replacing it, so two tick chains never run
@@ -106,7 +108,7 @@ public class BannerViewpPager extends FrameLayout {
             mHandler.getmViewPager().setCurrentItem(currentPage);
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(AUTO_CHANGE_VIEWPAGER, 4000);
-            preDotPositionBanner = 0;
+            preDotPositionBanner = currentPage % ll_dot_group_banner.getChildCount();
         }
     }
     private int currentPage = 0;
