@@ -126,12 +126,12 @@ public class CustomIndicate extends View {
         super.onDraw(canvas);
         for (int i=0;i<count;i++){
             if (i==positon){
-                // Centres sit itemMargin apart, and the radius is defaultSize/2 - 1 in integer
-                // maths. For example size 15 and margin 30 put the centres at x = 7, 37, 67 with
-                // radius 6.
-                canvas.drawCircle((defaultSize/2)+itemMargin*i,(defaultSize/2),(defaultSize/2)-1,selectPaint);
+                // Centres sit defaultSize + itemMargin apart, and the radius is defaultSize/2 - 1 in
+                // integer maths. For example size 15 and margin 30 put the centres at x = 7, 52, 97
+                // with radius 6.
+                canvas.drawCircle((defaultSize/2)+(defaultSize+itemMargin)*i,(defaultSize/2),(defaultSize/2)-1,selectPaint);
             }else {
-                canvas.drawCircle((defaultSize/2)+itemMargin*i,(defaultSize/2),(defaultSize/2)-1,normalPaint);
+                canvas.drawCircle((defaultSize/2)+(defaultSize+itemMargin)*i,(defaultSize/2),(defaultSize/2)-1,normalPaint);
             }
         }
     }
