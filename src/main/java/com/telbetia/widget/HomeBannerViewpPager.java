@@ -88,6 +88,7 @@ public class HomeBannerViewpPager extends FrameLayout {
         }
         BannerAdapter bannerAdapter = new BannerAdapter(ll_dot_group_banner,banners);
         bannerViewPager.setAdapter(bannerAdapter);
+        bannerViewPager.clearOnPageChangeListeners();
         bannerViewPager.addOnPageChangeListener(bannerAdapter);
         ll_dot_group_banner.getChildAt(0).setSelected(true);
         bannerViewPager.setCurrentItem(0);
@@ -112,7 +113,7 @@ public class HomeBannerViewpPager extends FrameLayout {
             mHandler.getmViewPager().setCurrentItem(currentPage);
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(AUTO_CHANGE_VIEWPAGER, 4000);
-            preDotPositionBanner = 0;
+            preDotPositionBanner = mHandler.getmViewPager().getCurrentItem() % ll_dot_group_banner.getChildCount();
         }
     }
     private int currentPage = 0;
