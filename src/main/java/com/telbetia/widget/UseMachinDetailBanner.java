@@ -92,9 +92,11 @@ public class UseMachinDetailBanner extends FrameLayout {
         }
         BannerAdapter bannerAdapter = new BannerAdapter(ll_dot_group_banner, banners);
         bannerViewPager.setAdapter(bannerAdapter);
+        bannerViewPager.clearOnPageChangeListeners();
         bannerViewPager.addOnPageChangeListener(bannerAdapter);
         // The list is non-empty here, so dot 0 exists. It is marked selected to match item 0.
         ll_dot_group_banner.getChildAt(0).setSelected(true);
+        preDotPositionBanner = 0;
         bannerViewPager.setCurrentItem(0);
         // Drop messages still queued on the old handler, so two timers never advance the same
         // pager.
@@ -124,7 +126,7 @@ public class UseMachinDetailBanner extends FrameLayout {
             mHandler.getmViewPager().setCurrentItem(currentPage);
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(AUTO_CHANGE_VIEWPAGER, 4000);
-            preDotPositionBanner = 0;
+            preDotPositionBanner = mHandler.getmViewPager().getCurrentItem() % ll_dot_group_banner.getChildCount();
         }
     }
     private int currentPage = 0;
