@@ -65,7 +65,8 @@ public class WordsNavigation extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 int index = (int) (event.getY() / getHeight() * WORDS.length);
-                if (index >= 0 && index < WORDS.length && index != mTouchIndex) {
+                if (index >= 0 && index < WORDS.length
+                        && (index != mTouchIndex || event.getAction() == MotionEvent.ACTION_DOWN)) {
                     mTouchIndex = index;
                     invalidate();
                     if (mListener != null) {
