@@ -220,6 +220,7 @@ public class ArticleReplyPop implements View.OnClickListener {
                         clickListener.replyPraise(item.getTc_id(), item.getIs_praise() + 1);
                         break;
                     case R.id.bt_reply:
+                        type = 2;
                         to_uid = item.getU_id();
                         tc_id1 = item.getTc_id();
                         // showSoft defers the keyboard to a later message, so the focus request
@@ -283,6 +284,8 @@ public class ArticleReplyPop implements View.OnClickListener {
         setHead(articleCommentBean.getU_img(), head);
         if (articleCommentBean.getU_role() == 2) {
             lv.setImageResource(Constant.lv_img[articleCommentBean.getU_lev()]);
+        } else {
+            lv.setImageResource(android.R.color.transparent);
         }
         nickName.setText(articleCommentBean.getU_name());
         praiseNum = articleCommentBean.getTc_pnum();
@@ -404,6 +407,7 @@ public class ArticleReplyPop implements View.OnClickListener {
     }
 
     public void showReplyError(String massage) {
+        swipeRefreshLayout.setRefreshing(false);
         evaluationAdapter.loadMoreFail();
     }
 
