@@ -80,6 +80,9 @@ public class RateAndPayLayoutTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RadioGroup choices = pop.getContentView().findViewById(R.id.pingjia_radio);
         assertEquals(5, choices.getChildCount());
+        // Sent with nothing chosen, the popup stays open for the choice.
+        pop.getContentView().findViewById(R.id.sure).performClick();
+        assertTrue(pop.isShowing());
         choices.getChildAt(1).performClick();
         pop.getContentView().findViewById(R.id.sure).performClick();
         assertTrue(app.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));

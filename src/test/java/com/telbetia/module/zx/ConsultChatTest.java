@@ -143,6 +143,9 @@ public class ConsultChatTest {
         withText(chat.getWindow().getDecorView(), "+").performClick();
         withText(chat.getWindow().getDecorView(), chat.getString(R.string.attach_pingjia)).performClick();
         assertTrue(app.waitFor(() -> pop() != null && pop().isShowing() && withText(pop().getContentView(), "回答准确") != null));
+        // Sent with nothing chosen, the popup stays open for the choice.
+        pop().getContentView().findViewById(R.id.sure).performClick();
+        assertTrue(pop().isShowing());
         RadioGroup level = pop().getContentView().findViewById(R.id.pingjia_radio);
         ((RadioButton) level.getChildAt(0)).setChecked(true);
         app.idle();
