@@ -113,7 +113,7 @@ public class HomeBannerViewpPager extends FrameLayout {
             mHandler.getmViewPager().setCurrentItem(currentPage);
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(AUTO_CHANGE_VIEWPAGER, 4000);
-            preDotPositionBanner = mHandler.getmViewPager().getCurrentItem() % ll_dot_group_banner.getChildCount();
+            preDotPositionBanner = currentPage % ll_dot_group_banner.getChildCount();
         }
     }
     private int currentPage = 0;
