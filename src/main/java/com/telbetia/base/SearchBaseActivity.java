@@ -698,27 +698,27 @@ public class SearchBaseActivity extends AppCompatActivity implements View.OnClic
         // draw that section's header and "more" link.
         List list = new ArrayList();
         if (bean.getProjecterList().size()>0){
-            ((SearchVO.ProjecterListBean) bean.getProjecterList().get(0)).setFirst(true);
+            bean.getProjecterList().get(0).setFirst(true);
             list.addAll(bean.getProjecterList());
         }
         if (bean.getProblemList().size()>0){
-            ((SearchVO.ProblemListBean) bean.getProblemList().get(0)).setFirst(true);
+            bean.getProblemList().get(0).setFirst(true);
             list.addAll(bean.getProblemList());
         }
         if (bean.getTwoHardList().size()>0){
-            ((SearchVO.TwoHardListBean) bean.getTwoHardList().get(0)).setFirst(true);
+            bean.getTwoHardList().get(0).setFirst(true);
             list.addAll(bean.getTwoHardList());
         }
         if (bean.getLeaseList().size()>0){
-            ((SearchVO.LeaseListBean) bean.getLeaseList().get(0)).setFirst(true);
+            bean.getLeaseList().get(0).setFirst(true);
             list.addAll(bean.getLeaseList());
         }
         if (bean.getInfoList().size()>0){
-            ((SearchVO.InfoListBean) bean.getInfoList().get(0)).setFirst(true);
+            bean.getInfoList().get(0).setFirst(true);
             list.addAll(bean.getInfoList());
         }
         if (bean.getQiuZuList().size()>0){
-            ((SearchVO.QiuZuListBean) bean.getQiuZuList().get(0)).setFirst(true);
+            bean.getQiuZuList().get(0).setFirst(true);
             list.addAll(bean.getQiuZuList());
         }
         // An empty result shows only the no-data text.

@@ -20,7 +20,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
@@ -78,8 +77,8 @@ public class UpdateService extends Service {
     }
 
     private void downLoadApk(String url, final NotificationManager manager, final NotificationCompat.Builder builder) {
-        ((GetRequest<File>) OkGo.<File>get(url)
-                .tag(this))
+        OkGo.<File>get(url)
+                .tag(this)
                 .execute(new FileCallback(this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "jiangong.apk") {
                     @Override
                     public void onSuccess(Response<File> response) {

@@ -257,7 +257,7 @@ public class InputView extends View {
 			}
 		}else{
 		// 每一个小点的半径
-		int circleSize = (int)(size/8);
+		int circleSize = size/8;
 		for (int i = 0; i < result.size(); i++) {//根据输入的位数画内部小点
 			 
 			    // This is the centre of box i. With size 90 and margin 30, box 2 spans 240 to 330

@@ -156,11 +156,11 @@ public class OlderConsultTest {
         ui.click(R.id.tv_commit_pj);
         assertEquals("请输入评价", ui.toast());
         ui.type(R.id.et_pj_content, "回复及时，问题已解决");
-        ((View) rating.findViewById(R.id.star1)).findViewById(R.id.pj_cb4).performClick();
-        ((View) rating.findViewById(R.id.star2)).findViewById(R.id.pj_cb3).performClick();
+        rating.findViewById(R.id.star1).findViewById(R.id.pj_cb4).performClick();
+        rating.findViewById(R.id.star2).findViewById(R.id.pj_cb3).performClick();
         ui.click(R.id.tv_commit_pj);
         assertEquals("请完善五星打分", ui.toast());
-        ((View) rating.findViewById(R.id.star3)).findViewById(R.id.pj_cb2).performClick();
+        rating.findViewById(R.id.star3).findViewById(R.id.pj_cb2).performClick();
         ui.click(R.id.tv_commit_pj);
         assertTrue(ui.shows("我的评价: 回复及时，问题已解决"));
         assertEquals(1, ui.result("chatList", "userid", "2", "type", "1").getAsJsonArray().size());

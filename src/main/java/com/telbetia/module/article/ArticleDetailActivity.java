@@ -225,7 +225,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         articleDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DetailArticleBean.TpTextBean model = (DetailArticleBean.TpTextBean) articleDetailAdapter.getData().get(position);
+                DetailArticleBean.TpTextBean model = articleDetailAdapter.getData().get(position);
                 // Items of view type 1 ignore clicks. Among the rest, item type 2 opens an image
                 // preview and anything else is played as a video.
                 if (adapter.getItemViewType(position) == 1) {
@@ -349,7 +349,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         articleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ArticleRecommandBean articleRecommandBean = (ArticleRecommandBean) articleAdapter.getItem(position);
+                ArticleRecommandBean articleRecommandBean = articleAdapter.getItem(position);
                 if (articleRecommandBean == null) {
                     return;
                 }
@@ -371,7 +371,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 // A recommended article opens a new instance of this screen with that article's
                 // tp_id.
                 Intent intent = new Intent(ArticleDetailActivity.this, ArticleDetailActivity.class);
-                ArticleRecommandBean model = (ArticleRecommandBean) articleAdapter.getData().get(position);
+                ArticleRecommandBean model = articleAdapter.getData().get(position);
                 intent.putExtra("tp_id", model.getArticleBean().getTp_id());
                 startActivity(intent);
             }
@@ -664,7 +664,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     public void addReplyCommentSuccess(int replyNum) {
         loadingDialog.dismiss();
         if (replyNum == 1) {
-            ArticleCommentBean articleCommentBean = (ArticleCommentBean) evaluationAdapter.getData().get(replyPosition);
+            ArticleCommentBean articleCommentBean = evaluationAdapter.getData().get(replyPosition);
             articleCommentBean.setTc_replynum(articleCommentBean.getTc_replynum() + 1);
             evaluationAdapter.notifyItemChanged(replyPosition, "");
         }
@@ -674,7 +674,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void praiseSuccess() {
         loadingDialog.dismiss();
-        ArticleCommentBean articleCommentBean = (ArticleCommentBean) evaluationAdapter.getData().get(praisePosition);
+        ArticleCommentBean articleCommentBean = evaluationAdapter.getData().get(praisePosition);
         // For a praised comment the count drops by one and the state becomes 0. Otherwise the
         // count rises by one and the state becomes 1, so 4 praises with state 0 become 5 with
         // state 1.

@@ -263,7 +263,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delete:
-                        ReleaseArticleBean articleBean = (ReleaseArticleBean) releaseArticleAdapter.getItem(position);
+                        ReleaseArticleBean articleBean = releaseArticleAdapter.getItem(position);
                         if (articleBean != null) {
                             // Text blocks do not count toward the media limit and have no remote
                             // file.
@@ -290,12 +290,12 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                         break;
                     case R.id.ic_play:
                         Intent intent = new Intent(ReleaseArticleActivity.this, VideoActivity.class);
-                        intent.putExtra("url", "https://oss.example/" + ((ReleaseArticleBean) releaseArticleAdapter.getItem(position)).getData());
+                        intent.putExtra("url", "https://oss.example/" + releaseArticleAdapter.getItem(position).getData());
                         startActivity(intent);
                         break;
                     case R.id.img_content:
                         preImgList.clear();
-                        preImgList.add(((ReleaseArticleBean) releaseArticleAdapter.getItem(position)).getData());
+                        preImgList.add(releaseArticleAdapter.getItem(position).getData());
                         preImg(preImgList, 0);
                         break;
                 }

@@ -225,18 +225,18 @@ public class MyQuickIssueFragment extends BaseFragment {
                     case R.id.delete:
                         // Remembered so the delete callback knows which row to remove locally.
                         checkPosition = position;
-                        QuickIssueIssueBean bean = (QuickIssueIssueBean) issueAdapter.getItem(position);
+                        QuickIssueIssueBean bean = issueAdapter.getItem(position);
                         delete(bean.getPm_id());
                         break;
                     case R.id.image:
-                        QuickIssueIssueBean item = (QuickIssueIssueBean) issueAdapter.getItem(position);
+                        QuickIssueIssueBean item = issueAdapter.getItem(position);
                         String url = "https://media.example/" + item.getPm_img();
                         preVideo(url);
                         break;
                     case R.id.images:
                     case R.id.info:
                         readPosition = position;
-                        QuickIssueIssueBean itemdata = (QuickIssueIssueBean) issueAdapter.getItem(position);
+                        QuickIssueIssueBean itemdata = issueAdapter.getItem(position);
                         // The user's own pending issues open in the release editor (request 1002,
                         // which reloads the list). Everything else opens the detail screen
                         // (request 1001, which removes the row).

@@ -204,7 +204,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener,
         baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NoPayCarBean noPayCarBean= (NoPayCarBean) baseQuickAdapter.getItem(position);
+                NoPayCarBean noPayCarBean= baseQuickAdapter.getItem(position);
                 if(noPayCarBean==null)
                     return;
                 Intent intent=new Intent(getActivity(), PeiJIanDetailActivity.class);

@@ -179,14 +179,14 @@ public class ShouHouFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(),RefuseDetailActivity.class);
-                intent.putExtra("op_id",((RefuseBean)baseQuickAdapter.getItem(position)).getOp_id());
+                intent.putExtra("op_id",baseQuickAdapter.getItem(position).getOp_id());
                 startActivity(intent);
             }
         });
         baseQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RefuseBean refuseBean = (RefuseBean) baseQuickAdapter.getItem(position);
+                RefuseBean refuseBean = baseQuickAdapter.getItem(position);
                 if (refuseBean==null)return;
                 ArrayList<String> preImgList = new ArrayList<>();
                 preImgList.add(refuseBean.getP_logo());

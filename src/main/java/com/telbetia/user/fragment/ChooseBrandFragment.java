@@ -20,7 +20,6 @@ import com.telbetia.architecture.retrofit.ApiResponseBody;
 import com.telbetia.architecture.rxjava.ExceptionHandle;
 import com.telbetia.modulebase.base.BaseFragment;
 import com.telbetia.model.BrandVO;
-import com.telbetia.test.BrandListVO;
 import com.telbetia.widget.WordsNavigation;
 
 import java.util.HashMap;
@@ -133,10 +132,10 @@ public class ChooseBrandFragment extends BaseFragment implements WordsNavigation
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mBAdapter.getData().size() > 0) {
-            if (((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().equals("热门品牌")) {
+            if (mBAdapter.getData().get(firstVisibleItem).getHeadChar().equals("热门品牌")) {
                 mBrandWordNavigation.setTouchIndex("#");
             }else {
-                mBrandWordNavigation.setTouchIndex(((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().toUpperCase());
+                mBrandWordNavigation.setTouchIndex(mBAdapter.getData().get(firstVisibleItem).getHeadChar().toUpperCase());
             }
         }
     }
@@ -152,12 +151,12 @@ public class ChooseBrandFragment extends BaseFragment implements WordsNavigation
         }
         // Search the adapter that backs the list view
         for (int i = 0; i < mBAdapter.getData().size(); i++) {
-            if (((BrandListVO) mBAdapter.getData().get(i)).getHeadChar()
+            if (mBAdapter.getData().get(i).getHeadChar()
                     .equals(words)) {
                 mBrandListView.setSelection(i);
                 break;
             } else {
-                String s = ((BrandListVO) mBAdapter.getData().get(i)).getHeadChar()
+                String s = mBAdapter.getData().get(i).getHeadChar()
                         .toUpperCase();
                 if (words.equals(s)) {
                     mBrandListView.setSelection(i);

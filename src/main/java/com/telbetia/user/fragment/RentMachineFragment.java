@@ -47,7 +47,6 @@ import com.telbetia.modulebase.common.adapter.BaseAdapter;
 import com.telbetia.modulebase.common.adapter.BaseViewHolder;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.modulebase.common.util.Util;
-import com.telbetia.test.BrandListVO;
 import com.telbetia.user.activity.QiuZuDetailActivity;
 import com.telbetia.user.activity.RentDetailActivity;
 import com.telbetia.utils.CustomPopWindow;
@@ -805,11 +804,11 @@ public class RentMachineFragment extends BaseFragment {
                         words="热门品牌";
                     }
                     for (int i = 0; i < mBAdapter.getData().size(); i++) {
-                        if(((BrandListVO) mBAdapter.getData().get(i)).getHeadChar().equals(words)){
+                        if(mBAdapter.getData().get(i).getHeadChar().equals(words)){
                             mBrandListView.setSelection(i);
                             break;
                         }
-                        String headerWord = ((BrandListVO) mBAdapter.getData().get(i)).getHeadChar().toUpperCase();//取得拼音首字母
+                        String headerWord = mBAdapter.getData().get(i).getHeadChar().toUpperCase();//取得拼音首字母
                         if(words.equals(headerWord)){
                             mBrandListView.setSelection(i);
                             break;
@@ -831,10 +830,10 @@ public class RentMachineFragment extends BaseFragment {
                     // Keeps the index bar highlight on the first visible row's section, mapping
                     // the hot-brands header back to "#".
                     if (mBAdapter.getData().size() > 0) {
-                        if (((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().equals("热门品牌")) {
+                        if (mBAdapter.getData().get(firstVisibleItem).getHeadChar().equals("热门品牌")) {
                             mBrandWordNavigation.setTouchIndex("#");
                         } else {
-                            mBrandWordNavigation.setTouchIndex(((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().toUpperCase());
+                            mBrandWordNavigation.setTouchIndex(mBAdapter.getData().get(firstVisibleItem).getHeadChar().toUpperCase());
                         }
                     }
                 }

@@ -46,7 +46,6 @@ import com.telbetia.modulebase.common.adapter.BaseAdapter;
 import com.telbetia.modulebase.common.adapter.BaseViewHolder;
 import com.telbetia.modulebase.common.util.PreferencesUtil;
 import com.telbetia.modulebase.common.util.Util;
-import com.telbetia.test.BrandListVO;
 import com.telbetia.user.activity.UsedMachineDetailActivity;
 import com.telbetia.utils.CustomPopWindow;
 import com.telbetia.utils.ImageDisplayUtil;
@@ -720,11 +719,11 @@ public class UsenMachineFragment extends BaseFragment{
                     // Compares the head char as-is, then upper-cased, so a lower-case "a" header
                     // still matches index letter "A". Only the first matching row is selected.
                     for (int i = 0; i < mBAdapter.getData().size(); i++) {
-                        if (((BrandListVO) mBAdapter.getData().get(i)).getHeadChar().equals(words)) {
+                        if (mBAdapter.getData().get(i).getHeadChar().equals(words)) {
                             mBrandListView.setSelection(i);
                             break;
                         }else{
-                            String headerWord = ((BrandListVO) mBAdapter.getData().get(i)).getHeadChar().toUpperCase();
+                            String headerWord = mBAdapter.getData().get(i).getHeadChar().toUpperCase();
                             if(words.equals(headerWord)){
                                 mBrandListView.setSelection(i);
                                 break;
@@ -746,10 +745,10 @@ public class UsenMachineFragment extends BaseFragment{
                     if (mBAdapter.getData().size() > 0) {
                         // Keeps the index bar in step with the first visible row, showing the hot
                         // section as "#".
-                        if (((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().equals("热门品牌")) {
+                        if (mBAdapter.getData().get(firstVisibleItem).getHeadChar().equals("热门品牌")) {
                             mBrandWordNavigation.setTouchIndex("#");
                         } else {
-                            mBrandWordNavigation.setTouchIndex(((BrandListVO) mBAdapter.getData().get(firstVisibleItem)).getHeadChar().toUpperCase());
+                            mBrandWordNavigation.setTouchIndex(mBAdapter.getData().get(firstVisibleItem).getHeadChar().toUpperCase());
                         }
                     }
                 }

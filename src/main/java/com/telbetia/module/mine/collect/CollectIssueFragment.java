@@ -123,25 +123,25 @@ public class CollectIssueFragment extends BaseFragment {
                         // The dialog message depends on whether the collect view is currently
                         // checked.
                         loadingDialog.show(((CustomCollectView) view).isChecked() ? "取消收藏中..." : "收藏中...");
-                        unCollectIssue(((HomeMultiBean) issueMultiAdapter.getItem(position)).getIssueBean().getPm_id());
+                        unCollectIssue(issueMultiAdapter.getItem(position).getIssueBean().getPm_id());
 
                         break;
                     case R.id.image:
                         // view type 1 is a video item
                         if (issueMultiAdapter.getItemViewType(position) == 1) {
                             Intent intent2 = new Intent(getActivity(), VideoActivity.class);
-                            intent2.putExtra("url", "https://media-bucket.example/" + ((HomeMultiBean) issueMultiAdapter.getItem(position)).getIssueBean().getPm_img());
+                            intent2.putExtra("url", "https://media-bucket.example/" + issueMultiAdapter.getItem(position).getIssueBean().getPm_img());
                             startActivity(intent2);
                         }
                         break;
                     case R.id.images:
                         Intent intent = new Intent(getActivity(), IssueDetailActivity.class);
-                        intent.putExtra("pm_id", ((HomeMultiBean) issueMultiAdapter.getItem(position)).getIssueBean().getPm_id());
+                        intent.putExtra("pm_id", issueMultiAdapter.getItem(position).getIssueBean().getPm_id());
                         startActivity(intent);
                         break;
                     case R.id.head:
                     case R.id.nickName:
-                        IssueBean issueBean = ((HomeMultiBean) issueMultiAdapter.getItem(position)).getIssueBean();
+                        IssueBean issueBean = issueMultiAdapter.getItem(position).getIssueBean();
                         // Passes whether u_role equals 2, along with the user id.
                         toUserActivity(issueBean.getU_role() == 2, issueBean.getU_id());
                         break;
@@ -153,7 +153,7 @@ public class CollectIssueFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), IssueDetailActivity.class);
-                intent.putExtra("pm_id", ((HomeMultiBean) issueMultiAdapter.getItem(position)).getIssueBean().getPm_id());
+                intent.putExtra("pm_id", issueMultiAdapter.getItem(position).getIssueBean().getPm_id());
                 startActivity(intent);
             }
         });
