@@ -34,7 +34,7 @@ public class UpdateService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "jg0x101");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("jg0x101");
             NotificationChannel channel = new NotificationChannel("jg0x101", "jiangong", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
@@ -50,7 +50,7 @@ public class UpdateService extends Service {
                 .setLargeIcon(largeIco)
                 .setContentText("下载中")
                 .setContentTitle("版本更新");
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             builder.setSubText("0%");
         else
             builder.setContentInfo("0%");
@@ -108,7 +108,7 @@ public class UpdateService extends Service {
                         //设置进度条
                         builder.setProgress(100, (int) (progress.fraction * 100), false);
                         //设置文本
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             builder.setSubText((int) (progress.fraction * 100) + "%");
                         else
                             builder.setContentInfo((int) (progress.fraction * 100) + "%");

@@ -59,7 +59,7 @@ public class SelectPhotoDialogFragment extends TakePhotoFragment implements View
                     /**
                      * 动态申请权限
                      */
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] mPermissionList = new String[]{Manifest.permission.CAMERA};
                         // When permission is missing, only the request (code 1) is sent and
                         // capture is not started. onRequestPermissionsResult just forwards to

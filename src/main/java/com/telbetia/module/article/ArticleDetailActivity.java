@@ -123,7 +123,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     protected void setStatusBar() {
         // Dark status-bar icons are only available from API 23, so older devices keep a coloured
         // bar instead of a white one.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setStatusBarDarkTheme(this, true);
             StatusBarUtil.setStatusBarColor(this, Color.WHITE);

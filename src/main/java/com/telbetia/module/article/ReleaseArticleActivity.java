@@ -117,7 +117,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
     protected void setStatusBar() {
         // Dark status bar icons need API 23, so older devices get a colored bar instead of a white
         // one.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setStatusBarDarkTheme(this, true);
             StatusBarUtil.setStatusBarColor(this, Color.WHITE);

@@ -55,7 +55,7 @@ public class RecordDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, Color.WHITE);
             StatusBarUtil.setStatusBarDarkTheme(this,true);
 
