@@ -39,6 +39,7 @@ import com.hyphenate.easeui.utils.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -115,7 +116,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private void initBanner() {
         banner = findViewById(R.id.banner);
         //设置banner样式：圆形指示器
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
@@ -133,7 +134,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         //设置轮播时间
         banner.setDelayTime(1500);
         //设置指示器位置：居中
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
     }
 
     private void getGoodDetail() {

@@ -39,6 +39,7 @@ import com.hyphenate.easeui.utils.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -143,7 +144,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initBanner() {
         banner = findViewById(R.id.banner);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
@@ -159,7 +160,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
         //设置轮播时间
         banner.setDelayTime(1500);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
     }
 
     private void setInfo() {

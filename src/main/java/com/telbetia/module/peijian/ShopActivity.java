@@ -56,6 +56,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -282,7 +283,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         banner = findViewById(R.id.banner);
         //设置banner样式
 
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
@@ -328,7 +329,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         //设置轮播时间
         banner.setDelayTime(1500);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // showBanner gives this listener the same list as the banner images, so click positions
         // line up with slides.
         bannerClickListener = new BannerClickListener(this);
