@@ -72,9 +72,8 @@ public class TabAdapter extends CommonNavigatorAdapter {
             return null;
         }
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        // Mode 1 is LinePagerIndicator.MODE_WRAP_CONTENT, so the line is as wide as the title
-        // text.
-        indicator.setMode(1);
+        // The line is as wide as the title text.
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         indicator.setLineHeight(AutoSizeUtils.dp2px(context, 2));
         indicator.setRoundRadius(AutoSizeUtils.dp2px(context, 1));
         // The offset is read only when the indicator is created, so setYOff must be called before
