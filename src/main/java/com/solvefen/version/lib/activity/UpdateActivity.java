@@ -45,12 +45,12 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
             Button cancelBtn = new Button(this);
             cancelBtn.setText("以后再说");
             cancelBtn.setOnClickListener(this);
-            buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         updateBtn = new Button(this);
         updateBtn.setText("立即更新");
         updateBtn.setOnClickListener(this);
-        buttons.addView(updateBtn, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(updateBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
 
         setContentView(root);
