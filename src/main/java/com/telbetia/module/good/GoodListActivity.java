@@ -216,7 +216,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         }, this);
         goodScreenPop = new GoodScreenPop(new GoodScreenPop.ClickListener() {
             @Override
-            public void sure(ScreenBean.HourBean hourBean, ScreenBean.YearBean yearBean, ScreenBean.TonBean tonBean, ScreenBean.PriceBean priceBean, int i, int i1) {
+            public void sure(ScreenBean.HourBean hourBean, ScreenBean.YearBean yearBean, ScreenBean.TonBean tonBean, ScreenBean.PriceBean priceBean, int type, int status) {
                 if (hourBean != null) {
                     hour_min = hourBean.getMin();
                     hour_max = hourBean.getMax();
@@ -247,15 +247,15 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                     price_max = -1;
                     price_min = -1;
                 }
-                // The popup index starts at 0 and the filter value at 1. For example, i = 0 sends
+                // The popup index starts at 0 and the filter value at 1. For example, type = 0 sends
                 // u_b_role = 1, which the list shows as "个人". -1 means no choice.
-                if (i != -1)
-                    u_b_role = i + 1;
+                if (type != -1)
+                    u_b_role = type + 1;
                 else
                     u_b_role = -1;
-                // Same shift as above: i1 = 1 sends e_status = 2.
-                if (i1 != -1)
-                    e_status = i1 + 1;
+                // Same shift as above: status = 1 sends e_status = 2.
+                if (status != -1)
+                    e_status = status + 1;
                 else
                     e_status = -1;
                 page = 1;
