@@ -37,7 +37,7 @@ final class StubRoutesArticles {
     }
 
     private static Map<String, Object> article(StubServer s, StubServer.Call c) throws StubServer.Fail {
-        Map<String, Object> a = s.find("article", r -> c.s("tp_id").equals(String.valueOf(r.get("tp_id"))));
+        Map<String, Object> a = s.find("article", r -> c.param("tp_id").equals(String.valueOf(r.get("tp_id"))));
         if (a == null) {
             throw new StubServer.Fail("文章不存在");
         }
@@ -55,7 +55,7 @@ final class StubRoutesArticles {
             a.put("tp_browse", ((Number) a.get("tp_browse")).intValue() + 1);
             Map<String, Object> d = new java.util.LinkedHashMap<>(a);
             Object tpId = a.get("tp_id");
-            String uid = c.s("u_id");
+            String uid = c.param("u_id");
             Map<String, Object> praise = s.find("tpPraise", r -> tpId.equals(r.get("tp_id")) && uid.equals(String.valueOf(r.get("u_id"))));
             d.put("tp_text", GSON.fromJson(String.valueOf(a.get("tp_text")), new TypeToken<List<Map<String, Object>>>() { }.getType()));
             d.put("is_praise", praise == null ? 0 : praise.get("type"));
@@ -63,7 +63,7 @@ final class StubRoutesArticles {
             d.put("praiseNum2", s.select("tpPraise", r -> tpId.equals(r.get("tp_id")) && Integer.valueOf(2).equals(r.get("type"))).size());
             d.put("is_collect", has(s, "tpCollect", "tp_id", tpId, "u_id", uid) ? 1 : 0);
             d.put("attention", has(s, "atte", "to_uid", a.get("u_id"), "u_id", uid) ? 1 : 0);
-            d.put("rewardNum", s.select("reward", r -> Integer.valueOf(3).equals(r.get("re_type")) && c.s("tp_id").equals(String.valueOf(r.get("re_rel")))
+            d.put("rewardNum", s.select("reward", r -> Integer.valueOf(3).equals(r.get("re_type")) && c.param("tp_id").equals(String.valueOf(r.get("re_rel")))
                     && Integer.valueOf(1).equals(r.get("paid"))).size());
             return d;
         });
@@ -76,15 +76,15 @@ final class StubRoutesArticles {
     }
 
     private static void comments(StubServer s) {
-        s.route("/Tpapers/commentList", c -> c.paged(s.select("tpComment", r -> c.s("tp_id").equals(String.valueOf(r.get("tp_id"))))
-                .stream().map(r -> withPraise(s, r, c.s("u_id"))).collect(java.util.stream.Collectors.toList())));
+        s.route("/Tpapers/commentList", c -> c.paged(s.select("tpComment", r -> c.param("tp_id").equals(String.valueOf(r.get("tp_id"))))
+                .stream().map(r -> withPraise(s, r, c.param("u_id"))).collect(java.util.stream.Collectors.toList())));
         s.route("/Tpapers/addComment", c -> {
             Map<String, Object> u = c.user();
             article(s, c);
-            if (c.s("tc_text").trim().isEmpty()) {
+            if (c.param("tc_text").trim().isEmpty()) {
                 throw new StubServer.Fail("评论内容不能为空");
             }
-            Map<String, Object> tc = s.insert("tpComment", "tc_id", s.nextId("tpComment"), "tp_id", c.i("tp_id"), "tc_text", c.s("tc_text"),
+            Map<String, Object> tc = s.insert("tpComment", "tc_id", s.nextId("tpComment"), "tp_id", c.intParam("tp_id"), "tc_text", c.param("tc_text"),
                     "tc_time", "2026-12-17 10:00", "tc_replynum", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"),
                     "u_img", u.get("u_img"), "u_role", u.get("u_role"), "u_lev", u.get("u_lev"));
             return row("tc_id", tc.get("tc_id"), "tc_time", tc.get("tc_time"));
@@ -92,29 +92,29 @@ final class StubRoutesArticles {
         // type 1 praises a comment or reply, 2 takes the praise back.
         s.route("/Tpapers/commentPraise", c -> {
             Object uid = c.user().get("u_id");
-            s.table("tcPraise").removeIf(r -> c.s("tc_id").equals(String.valueOf(r.get("tc_id"))) && uid.equals(r.get("u_id")));
-            if (c.i("type") == 1) {
-                s.insert("tcPraise", "tc_id", c.i("tc_id"), "u_id", uid);
+            s.table("tcPraise").removeIf(r -> c.param("tc_id").equals(String.valueOf(r.get("tc_id"))) && uid.equals(r.get("u_id")));
+            if (c.intParam("type") == 1) {
+                s.insert("tcPraise", "tc_id", c.intParam("tc_id"), "u_id", uid);
             }
             return null;
         });
-        s.route("/Tpapers/replyList", c -> c.paged(s.select("tpReply", r -> c.s("tc_id").equals(String.valueOf(r.get("tc_p1_id"))))
-                .stream().map(r -> withPraise(s, r, c.s("u_id"))).collect(java.util.stream.Collectors.toList())));
+        s.route("/Tpapers/replyList", c -> c.paged(s.select("tpReply", r -> c.param("tc_id").equals(String.valueOf(r.get("tc_p1_id"))))
+                .stream().map(r -> withPraise(s, r, c.param("u_id"))).collect(java.util.stream.Collectors.toList())));
         // type 1 replies to the comment, otherwise to another reply (to_uid, tc_id1).
         s.route("/Tpapers/commentReply", c -> {
             Map<String, Object> u = c.user();
-            Map<String, Object> tc = s.find("tpComment", r -> c.s("tc_id").equals(String.valueOf(r.get("tc_id"))));
-            if (tc == null || c.s("reply_contents").trim().isEmpty()) {
+            Map<String, Object> tc = s.find("tpComment", r -> c.param("tc_id").equals(String.valueOf(r.get("tc_id"))));
+            if (tc == null || c.param("reply_contents").trim().isEmpty()) {
                 throw new StubServer.Fail("评论内容不能为空");
             }
-            Map<String, Object> to = c.i("type") == 1 ? tc : s.find("user", r -> c.s("to_uid").equals(String.valueOf(r.get("u_id"))));
-            Map<String, Object> toReply = s.find("tpReply", r -> c.s("tc_id1").equals(String.valueOf(r.get("tc_id"))));
+            Map<String, Object> to = c.intParam("type") == 1 ? tc : s.find("user", r -> c.param("to_uid").equals(String.valueOf(r.get("u_id"))));
+            Map<String, Object> toReply = s.find("tpReply", r -> c.param("tc_id1").equals(String.valueOf(r.get("tc_id"))));
             tc.put("tc_replynum", ((Number) tc.get("tc_replynum")).intValue() + 1);
-            s.insert("tpReply", "tc_id", s.nextId("tpComment"), "tc_p1_id", tc.get("tc_id"), "tc_p2_id", c.i("tc_id1"), "tc_type", c.i("type"),
+            s.insert("tpReply", "tc_id", s.nextId("tpComment"), "tc_p1_id", tc.get("tc_id"), "tc_p2_id", c.intParam("tc_id1"), "tc_type", c.intParam("type"),
                     "tc_replynum", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"), "u_role", u.get("u_role"),
                     "u_lev", u.get("u_lev"), "to_uid", to == null ? 0 : to.get("u_id"), "to_name", to == null ? "" : to.get("u_name"),
                     "to_img", to == null ? "" : to.get("u_img"), "to_u_role", to == null ? 0 : to.get("u_role"), "to_u_lev", to == null ? 0 : to.get("u_lev"),
-                    "tc_reply_time", "2026-12-17 10:00", "tc_reply_content", c.s("reply_contents"),
+                    "tc_reply_time", "2026-12-17 10:00", "tc_reply_content", c.param("reply_contents"),
                     "tc_tocontent", toReply == null ? tc.get("tc_text") : toReply.get("tc_reply_content"));
             return null;
         });
@@ -133,7 +133,7 @@ final class StubRoutesArticles {
             Object uid = c.user().get("u_id");
             Object tpId = article(s, c).get("tp_id");
             s.table("tpPraise").removeIf(r -> tpId.equals(r.get("tp_id")) && uid.equals(r.get("u_id")));
-            return s.insert("tpPraise", "tp_id", tpId, "u_id", uid, "type", c.i("type"));
+            return s.insert("tpPraise", "tp_id", tpId, "u_id", uid, "type", c.intParam("type"));
         });
         s.route("/Tpapers/unPraise", c -> {
             Object uid = c.user().get("u_id");
@@ -145,7 +145,7 @@ final class StubRoutesArticles {
             Object uid = c.user().get("u_id");
             Object tpId = article(s, c).get("tp_id");
             s.table("tpCollect").removeIf(r -> tpId.equals(r.get("tp_id")) && uid.equals(r.get("u_id")));
-            if (c.i("type") == 1) {
+            if (c.intParam("type") == 1) {
                 s.insert("tpCollect", "tp_id", tpId, "u_id", uid);
             }
             return null;
@@ -157,11 +157,11 @@ final class StubRoutesArticles {
             Map<String, Object> u = c.user();
             Map<String, Object> content = content(c);
             int id = s.nextId("article") + 100;
-            Map<String, Object> a = s.insert("article", "tp_id", id, "tp_title", c.s("tp_title"), "tp_surface", "", "surface", "",
+            Map<String, Object> a = s.insert("article", "tp_id", id, "tp_title", c.param("tp_title"), "tp_surface", "", "surface", "",
                     "tp_browse", 0, "tp_time", "2026-12-17", "tp_video_num", 0, "tp_img_num", 0,
                     "tp_status", 1, "tp_source", u.get("u_name"), "l_id", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"),
                     "u_img", u.get("u_img"), "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "ct_id", 0,
-                    "pos_data", new ArrayList<>(), "tp_text", c.s("tp_text"));
+                    "pos_data", new ArrayList<>(), "tp_text", c.param("tp_text"));
             a.putAll(content);
             return a;
         });
@@ -171,8 +171,8 @@ final class StubRoutesArticles {
                 throw new StubServer.Fail("只能修改自己发布的文章");
             }
             a.putAll(content(c));
-            a.put("tp_title", c.s("tp_title"));
-            a.put("tp_text", c.s("tp_text"));
+            a.put("tp_title", c.param("tp_title"));
+            a.put("tp_text", c.param("tp_text"));
             return null;
         });
     }
@@ -181,11 +181,11 @@ final class StubRoutesArticles {
     private static Map<String, Object> content(StubServer.Call c) throws StubServer.Fail {
         List<Map<String, Object>> blocks;
         try {
-            blocks = GSON.fromJson(c.s("tp_text"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            blocks = GSON.fromJson(c.param("tp_text"), new TypeToken<List<Map<String, Object>>>() { }.getType());
         } catch (RuntimeException e) {
             blocks = null;
         }
-        if (c.s("tp_title").trim().isEmpty() || blocks == null || blocks.isEmpty()) {
+        if (c.param("tp_title").trim().isEmpty() || blocks == null || blocks.isEmpty()) {
             throw new StubServer.Fail("请输入标题和文章内容");
         }
         List<String> imgs = new ArrayList<>();
@@ -206,7 +206,7 @@ final class StubRoutesArticles {
     private static void search(StubServer s) {
         s.route("/Homepage/searchRecomList", c -> s.table("searchRecom"));
         s.route("/Homepage/search", c -> {
-            String k = c.s("keyword");
+            String k = c.param("keyword");
             return row("problem", s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status")) && String.valueOf(r.get("pm_u_comment")).contains(k))
                             .stream().map(r -> StubRoutesMachines.answered(s, r)).collect(java.util.stream.Collectors.toList()),
                     "tpapers", s.select("article", r -> String.valueOf(r.get("tp_title")).contains(k)),
@@ -220,7 +220,7 @@ final class StubRoutesArticles {
     private static Map<String, Object> machine(StubServer s, StubServer.Call c, String table, String collectTable, String idKey) {
         for (Map<String, Object> r : s.select(table, x -> true)) {
             Map<String, Object> named = StubRoutesMachines.named(s, c, r, collectTable, idKey);
-            if ((named.get("e_model") + " " + named.get("b_name") + " " + named.get("et_name")).contains(c.s("keyword"))) {
+            if ((named.get("e_model") + " " + named.get("b_name") + " " + named.get("et_name")).contains(c.param("keyword"))) {
                 return named;
             }
         }

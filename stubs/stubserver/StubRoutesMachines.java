@@ -66,36 +66,36 @@ final class StubRoutesMachines {
         }
         out.put("city_name", city);
         out.put("is_collect", s.find(collectTable, x -> String.valueOf(x.get(idKey)).equals(String.valueOf(r.get(idKey)))
-                && String.valueOf(x.get("u_id")).equals(c.s("u_id").isEmpty() ? uidOf(s, c) : c.s("u_id"))) == null ? 0 : 1);
+                && String.valueOf(x.get("u_id")).equals(c.param("u_id").isEmpty() ? uidOf(s, c) : c.param("u_id"))) == null ? 0 : 1);
         return out;
     }
 
     private static String uidOf(StubServer s, StubServer.Call c) {
-        Map<String, Object> u = s.find("user", x -> !c.s("token").isEmpty() && c.s("token").equals(x.get("token")));
+        Map<String, Object> u = s.find("user", x -> !c.param("token").isEmpty() && c.param("token").equals(x.get("token")));
         return u == null ? "" : String.valueOf(u.get("u_id"));
     }
 
     /** Whether a row passes the list's filters (each filter only when sent); the keyword matches model or brand. */
     private static boolean passes(StubServer s, StubServer.Call c, Map<String, Object> r, String statusKey) {
         for (String key : new String[]{"et_id", "b_id", "city_id", "u_b_role", statusKey}) {
-            if (!c.s(key).isEmpty() && !c.s(key).equals(String.valueOf(r.get(key)))) {
+            if (!c.param(key).isEmpty() && !c.param(key).equals(String.valueOf(r.get(key)))) {
                 return false;
             }
         }
-        if (!c.s("pro_id").isEmpty() && !c.s("pro_id").equals(String.valueOf(r.get("r_id")))) {
+        if (!c.param("pro_id").isEmpty() && !c.param("pro_id").equals(String.valueOf(r.get("r_id")))) {
             return false;
         }
         return in(c, "price", r.getOrDefault("e_price", r.get("el_price"))) && in(c, "hour", r.get("e_hour"))
                 && in(c, "ton", r.get("e_weight")) && in(c, "year", r.getOrDefault("e_time", r.get("el_time")))
-                && (String.valueOf(r.get("e_model")).contains(c.s("keyword"))
-                || String.valueOf(name(s, "brand", "b_id", r.get("b_id"), "b_name")).contains(c.s("keyword")));
+                && (String.valueOf(r.get("e_model")).contains(c.param("keyword"))
+                || String.valueOf(name(s, "brand", "b_id", r.get("b_id"), "b_name")).contains(c.param("keyword")));
     }
 
     /** Whether a value lies within the sent name_min..name_max. */
     private static boolean in(StubServer.Call c, String name, Object value) {
         double v = value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        return (c.s(name + "_min").isEmpty() || v >= Double.parseDouble(c.s(name + "_min")))
-                && (c.s(name + "_max").isEmpty() || v <= Double.parseDouble(c.s(name + "_max")));
+        return (c.param(name + "_min").isEmpty() || v >= Double.parseDouble(c.param(name + "_min")))
+                && (c.param(name + "_max").isEmpty() || v <= Double.parseDouble(c.param(name + "_max")));
     }
 
     private static Map<String, Object> one(StubServer s, String table, String key, String id) throws StubServer.Fail {
@@ -108,9 +108,9 @@ final class StubRoutesMachines {
 
     private static void collect(StubServer s, StubServer.Call c, String table, String key) throws StubServer.Fail {
         Object uid = c.user().get("u_id");
-        s.table(table).removeIf(x -> uid.equals(x.get("u_id")) && c.s(key).equals(String.valueOf(x.get(key))));
-        if (c.i("type") == 1) {
-            s.insert(table, "c_id", s.nextId(table), "u_id", uid, key, c.i(key), "addtime", java.time.LocalDate.now().toString());
+        s.table(table).removeIf(x -> uid.equals(x.get("u_id")) && c.param(key).equals(String.valueOf(x.get(key))));
+        if (c.intParam("type") == 1) {
+            s.insert(table, "c_id", s.nextId(table), "u_id", uid, key, c.intParam(key), "addtime", java.time.LocalDate.now().toString());
         }
     }
 
@@ -127,31 +127,31 @@ final class StubRoutesMachines {
         s.route("/Facility/sellFacilityList", c -> c.paged(s.select("equipment", r -> passes(s, c, r, "e_status")).stream()
                 .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList())));
         // Other machines than the one shown.
-        s.route("/Facility/sellFacilityRecom", c -> s.select("equipment", r -> !c.s("e_id").equals(String.valueOf(r.get("e_id")))).stream().limit(4)
+        s.route("/Facility/sellFacilityRecom", c -> s.select("equipment", r -> !c.param("e_id").equals(String.valueOf(r.get("e_id")))).stream().limit(4)
                 .map(r -> named(s, c, r, "collectEquipment", "e_id")).collect(Collectors.toList()));
-        s.route("/Facility/sellFacilityDetails", c -> named(s, c, one(s, "equipment", "e_id", c.s("e_id")), "collectEquipment", "e_id"));
+        s.route("/Facility/sellFacilityDetails", c -> named(s, c, one(s, "equipment", "e_id", c.param("e_id")), "collectEquipment", "e_id"));
         s.route("/Facility/collectSellFacility", c -> {
-            one(s, "equipment", "e_id", c.s("e_id"));
+            one(s, "equipment", "e_id", c.param("e_id"));
             collect(s, c, "collectEquipment", "e_id");
             return null;
         });
         s.route("/Facility/leaseFacilityList", c -> c.paged(s.select("lease", r -> passes(s, c, r, "el_status")).stream()
                 .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList())));
-        s.route("/Facility/leaseFacilityRecom", c -> s.select("lease", r -> !c.s("el_id").equals(String.valueOf(r.get("el_id")))).stream().limit(4)
+        s.route("/Facility/leaseFacilityRecom", c -> s.select("lease", r -> !c.param("el_id").equals(String.valueOf(r.get("el_id")))).stream().limit(4)
                 .map(r -> named(s, c, r, "collectLease", "el_id")).collect(Collectors.toList()));
-        s.route("/Facility/leaseFacilityDetails", c -> named(s, c, one(s, "lease", "el_id", c.s("el_id")), "collectLease", "el_id"));
+        s.route("/Facility/leaseFacilityDetails", c -> named(s, c, one(s, "lease", "el_id", c.param("el_id")), "collectLease", "el_id"));
         s.route("/Facility/collectLeaseFacility", c -> {
-            one(s, "lease", "el_id", c.s("el_id"));
+            one(s, "lease", "el_id", c.param("el_id"));
             collect(s, c, "collectLease", "el_id");
             return null;
         });
         s.route("/Homepage/releaseEquipment", c -> {
             Map<String, Object> u = c.user();
-            return s.insert("equipment", "e_id", s.nextId("equipment"), "e_imgs", c.s("e_imgs"), "e_price", c.s("e_price"),
-                    "e_model", c.s("e_model"), "e_weight", c.s("e_weight"), "et_id", c.i("et_id"), "b_id", c.i("b_id"),
-                    "r_id", c.i("r_id"), "city_id", c.i("city_id"), "e_status", c.i("e_status"), "e_up_time", "2026-12-17",
-                    "e_time", c.s("e_time"), "e_hour", c.i("e_hour"), "u_b_role", u.get("u_b_role"), "u_id", u.get("u_id"),
-                    "e_explain", c.s("e_explain"), "e_contact", c.s("e_contact"), "e_tel", c.s("e_tel"), "e_browse", 0);
+            return s.insert("equipment", "e_id", s.nextId("equipment"), "e_imgs", c.param("e_imgs"), "e_price", c.param("e_price"),
+                    "e_model", c.param("e_model"), "e_weight", c.param("e_weight"), "et_id", c.intParam("et_id"), "b_id", c.intParam("b_id"),
+                    "r_id", c.intParam("r_id"), "city_id", c.intParam("city_id"), "e_status", c.intParam("e_status"), "e_up_time", "2026-12-17",
+                    "e_time", c.param("e_time"), "e_hour", c.intParam("e_hour"), "u_b_role", u.get("u_b_role"), "u_id", u.get("u_id"),
+                    "e_explain", c.param("e_explain"), "e_contact", c.param("e_contact"), "e_tel", c.param("e_tel"), "e_browse", 0);
         });
         s.route("/Facility/editEquipment", c -> edit(s, c, "equipment", "e_id", "e_imgs", "e_price", "et_id", "b_id", "e_model",
                 "e_weight", "r_id", "city_id", "e_hour", "e_contact", "e_tel", "e_status", "e_time", "e_explain"));
@@ -159,23 +159,23 @@ final class StubRoutesMachines {
                 "e_weight", "r_id", "city_id", "el_contact", "el_tel", "el_hour", "el_status", "el_time", "el_explain"));
         s.route("/Homepage/equipmentRental", c -> {
             Map<String, Object> u = c.user();
-            return s.insert("lease", "el_id", s.nextId("lease"), "el_imgs", c.s("el_imgs"), "el_price", c.i("el_price"),
-                    "e_model", c.s("e_model"), "e_weight", c.s("e_weight"), "et_id", c.i("et_id"), "b_id", c.i("b_id"),
-                    "r_id", c.i("r_id"), "city_id", c.i("city_id"), "el_time", c.i("el_time"), "el_status", c.i("el_status"),
-                    "el_uptime", "2026-12-17", "el_hour", c.i("el_hour"), "u_id", u.get("u_id"), "el_explain", c.s("el_explain"),
-                    "el_contact", c.s("el_contact"), "el_tel", c.s("el_tel"), "el_browse", 0);
+            return s.insert("lease", "el_id", s.nextId("lease"), "el_imgs", c.param("el_imgs"), "el_price", c.intParam("el_price"),
+                    "e_model", c.param("e_model"), "e_weight", c.param("e_weight"), "et_id", c.intParam("et_id"), "b_id", c.intParam("b_id"),
+                    "r_id", c.intParam("r_id"), "city_id", c.intParam("city_id"), "el_time", c.intParam("el_time"), "el_status", c.intParam("el_status"),
+                    "el_uptime", "2026-12-17", "el_hour", c.intParam("el_hour"), "u_id", u.get("u_id"), "el_explain", c.param("el_explain"),
+                    "el_contact", c.param("el_contact"), "el_tel", c.param("el_tel"), "el_browse", 0);
         });
     }
 
     /** Changes the sent fields of the user's own post. */
     private static Object edit(StubServer s, StubServer.Call c, String table, String key, String... fields) throws StubServer.Fail {
-        Map<String, Object> r = one(s, table, key, c.s(key));
+        Map<String, Object> r = one(s, table, key, c.param(key));
         if (!String.valueOf(c.user().get("u_id")).equals(String.valueOf(r.get("u_id")))) {
             throw new StubServer.Fail("只能修改自己发布的设备");
         }
         for (String f : fields) {
-            if (c.p.containsKey(f)) {
-                r.put(f, r.get(f) instanceof Integer ? (Object) c.i(f) : c.s(f));
+            if (c.params.containsKey(f)) {
+                r.put(f, r.get(f) instanceof Integer ? (Object) c.intParam(f) : c.param(f));
             }
         }
         return null;
@@ -185,7 +185,7 @@ final class StubRoutesMachines {
     static Map<String, Object> issue(StubServer s, StubServer.Call c, Map<String, Object> r) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(r);
         Map<String, Object> to = s.find("user", x -> r.get("u_name2") != null && r.get("u_name2").equals(x.get("u_name")));
-        String uid = c.s("u_id").isEmpty() ? uidOf(s, c) : c.s("u_id");
+        String uid = c.param("u_id").isEmpty() ? uidOf(s, c) : c.param("u_id");
         out.put("to_uid", to == null ? 0 : to.get("u_id"));
         out.put("to_uname", to == null ? "" : to.get("u_name"));
         out.put("to_uimg", to == null ? "" : to.get("u_img"));
@@ -210,7 +210,7 @@ final class StubRoutesMachines {
     }
 
     private static Map<String, Object> problem(StubServer s, StubServer.Call c) throws StubServer.Fail {
-        Map<String, Object> r = s.find("problem", x -> c.s("pm_id").equals(String.valueOf(x.get("pm_id"))));
+        Map<String, Object> r = s.find("problem", x -> c.param("pm_id").equals(String.valueOf(x.get("pm_id"))));
         if (r == null) {
             throw new StubServer.Fail("问题不存在");
         }
@@ -219,7 +219,7 @@ final class StubRoutesMachines {
 
     private static void questions(StubServer s) {
         s.route("/Problem/lists", c -> c.paged(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))
-                && String.valueOf(r.get("pm_u_comment")).contains(c.s("keyword"))).stream().map(r -> issue(s, c, r)).collect(Collectors.toList())));
+                && String.valueOf(r.get("pm_u_comment")).contains(c.param("keyword"))).stream().map(r -> issue(s, c, r)).collect(Collectors.toList())));
         s.route("/Problem/details", c -> {
             Map<String, Object> r = problem(s, c);
             r.put("pm_browse", ((Number) r.get("pm_browse")).intValue() + 1);
@@ -231,8 +231,8 @@ final class StubRoutesMachines {
             Map<String, Object> r = problem(s, c);
             Object uid = c.user().get("u_id");
             s.table("problemPraise").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id")));
-            s.insert("problemPraise", "u_id", uid, "pm_id", r.get("pm_id"), "type", c.i("type"));
-            if (c.i("type") == 1) {
+            s.insert("problemPraise", "u_id", uid, "pm_id", r.get("pm_id"), "type", c.intParam("type"));
+            if (c.intParam("type") == 1) {
                 r.put("pm_fabulous", ((Number) r.get("pm_fabulous")).intValue() + 1);
             }
             return null;
@@ -240,7 +240,7 @@ final class StubRoutesMachines {
         s.route("/Problem/unPraise", c -> {
             Map<String, Object> r = problem(s, c);
             Object uid = c.user().get("u_id");
-            if (s.table("problemPraise").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id"))) && c.i("type") == 1) {
+            if (s.table("problemPraise").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id"))) && c.intParam("type") == 1) {
                 r.put("pm_fabulous", ((Number) r.get("pm_fabulous")).intValue() - 1);
             }
             return null;
@@ -249,18 +249,18 @@ final class StubRoutesMachines {
             Map<String, Object> r = problem(s, c);
             Object uid = c.user().get("u_id");
             s.table("problemCollect").removeIf(x -> uid.equals(x.get("u_id")) && r.get("pm_id").equals(x.get("pm_id")));
-            if (c.i("type") == 1) {
+            if (c.intParam("type") == 1) {
                 s.insert("problemCollect", "u_id", uid, "pm_id", r.get("pm_id"));
             }
             return null;
         });
         s.route("/UserQuestions/putQuestion", c -> {
             Map<String, Object> u = c.user();
-            if (c.s("pm_u_comment").trim().isEmpty()) {
+            if (c.param("pm_u_comment").trim().isEmpty()) {
                 throw new StubServer.Fail("请输入问题描述");
             }
-            return s.insert("problem", "pm_id", s.nextId("problem"), "pm_u_comment", c.s("pm_u_comment"), "brand", c.s("brand"),
-                    "e_type", c.s("e_type"), "pm_img", c.s("pm_img"), "pm_img_type", c.i("pm_img_type"), "pm_time", "2026-12-17",
+            return s.insert("problem", "pm_id", s.nextId("problem"), "pm_u_comment", c.param("pm_u_comment"), "brand", c.param("brand"),
+                    "e_type", c.param("e_type"), "pm_img", c.param("pm_img"), "pm_img_type", c.intParam("pm_img_type"), "pm_time", "2026-12-17",
                     "pm_browse", 0, "pm_fabulous", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"),
                     "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pos_id", "", "pm_reply", "", "pm_replytime", "",
                     "pm_status", 1, "pos_data", Arrays.asList());

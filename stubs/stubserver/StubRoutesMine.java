@@ -19,11 +19,11 @@ final class StubRoutesMine {
         notices(s);
         wallet(s);
         s.route("/Selfsetting/opinion", c -> {
-            if (c.s("f_comment").trim().isEmpty()) {
+            if (c.param("f_comment").trim().isEmpty()) {
                 throw new StubServer.Fail("请输入反馈内容");
             }
             return s.insert("opinion", "f_id", s.nextId("opinion"), "u_id", c.user().get("u_id"),
-                    "f_comment", c.s("f_comment"), "f_img", c.s("f_img"));
+                    "f_comment", c.param("f_comment"), "f_img", c.param("f_img"));
         });
         s.route("/Selfsetting/commonList", c -> c.paged(s.table("help")));
         uploads(s);
@@ -35,7 +35,7 @@ final class StubRoutesMine {
                 "AccessKeySecret", "stub", "SecurityToken", "stub", "Expiration", "2099-01-01T00:00:00Z")));
         s.route("/Upload/getCloudfileSavePath", c -> {
             List<String> names = new ArrayList<>();
-            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.s("filename")).getAsJsonArray()) {
+            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.param("filename")).getAsJsonArray()) {
                 String file = name.getAsString();
                 names.add("upload/" + s.nextId("upload") + file.substring(Math.max(0, file.lastIndexOf('.'))));
             }
@@ -45,11 +45,11 @@ final class StubRoutesMine {
             if (!c.files.containsKey("file")) {
                 throw new StubServer.Fail("请选择文件");
             }
-            s.insert("upload", "filename", c.s("filename"), "url", s.store(c.s("filename"), c.files.get("file")));
-            return c.s("filename");
+            s.insert("upload", "filename", c.param("filename"), "url", s.store(c.param("filename"), c.files.get("file")));
+            return c.param("filename");
         });
         s.route("/Upload/deleteFile", c -> {
-            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.s("filename")).getAsJsonArray()) {
+            for (com.google.gson.JsonElement name : new com.google.gson.JsonParser().parse(c.param("filename")).getAsJsonArray()) {
                 s.deleteFile(name.getAsString());
                 s.table("upload").removeIf(r -> name.getAsString().equals(r.get("filename")));
             }
@@ -108,33 +108,33 @@ final class StubRoutesMine {
 
     private static void profiles(StubServer s) {
         s.route("/Selfsetting/otherUserInfo", c -> {
-            Map<String, Object> u = user(s, c.s("other_u_id"));
+            Map<String, Object> u = user(s, c.param("other_u_id"));
             Map<String, Object> e = engineer(s, u);
             return row("u_id", u.get("u_id"), "u_name", u.get("u_name"), "u_img", u.get("u_img"), "u_tel", u.get("u_tel"),
                     "u_role", u.get("u_role"), "u_lev", u.get("u_lev"), "pro_name", e.get("pro_name"), "city_name", e.get("city_name"),
-                    "is_atte", follows(s, c.s("u_id"), u.get("u_id")) ? 1 : 0, "u_fans", u.get("u_fans"), "u_reply", u.get("u_reply"),
+                    "is_atte", follows(s, c.param("u_id"), u.get("u_id")) ? 1 : 0, "u_fans", u.get("u_fans"), "u_reply", u.get("u_reply"),
                     "u_laud", "100", "u_reward", u.get("u_reward"), "label_list", e.get("pos_val"));
         });
         s.route("/EngineerPage/engDetails", c -> {
-            Map<String, Object> e = engineer(s, user(s, c.s("to_uid")));
+            Map<String, Object> e = engineer(s, user(s, c.param("to_uid")));
             return row("ue_company", e.get("ue_company"), "ue_trian", e.get("ue_trian"), "ue_achievement", e.get("ue_achievement"),
                     "ue_certificate", e.get("ue_certificate"), "is_consultative", 1, "price", e.get("price"), "is_service", 1, "eva_num", 0,
                     "evaLabelList", new ArrayList<>(), "evaList", new ArrayList<>(), "problemList", new ArrayList<>(), "tpapersList", new ArrayList<>());
         });
         s.route("/Selfsetting/atteUser", c -> {
             Map<String, Object> me = c.user();
-            Map<String, Object> to = user(s, c.s("to_uid"));
+            Map<String, Object> to = user(s, c.param("to_uid"));
             boolean following = follows(s, me.get("u_id"), to.get("u_id"));
-            if (c.i("type") == 1 && !following) {
+            if (c.intParam("type") == 1 && !following) {
                 s.insert("atte", "u_id", me.get("u_id"), "to_uid", to.get("u_id"));
-            } else if (c.i("type") == 2 && following) {
+            } else if (c.intParam("type") == 2 && following) {
                 synchronized (s) {
                     s.table("atte").removeIf(r -> me.get("u_id").equals(r.get("u_id")) && to.get("u_id").equals(r.get("to_uid")));
                 }
             } else {
                 throw new StubServer.Fail(following ? "已关注" : "未关注");
             }
-            int step = c.i("type") == 1 ? 1 : -1;
+            int step = c.intParam("type") == 1 ? 1 : -1;
             me.put("u_follow", (Integer) me.get("u_follow") + step);
             to.put("u_fans", (Integer) to.get("u_fans") + step);
             return null;
@@ -156,14 +156,14 @@ final class StubRoutesMine {
             return c.paged(out);
         });
         s.route("/Selfsetting/nickName", c -> {
-            if (c.s("u_name").trim().isEmpty()) {
+            if (c.param("u_name").trim().isEmpty()) {
                 throw new StubServer.Fail("昵称不能为空");
             }
-            c.user().put("u_name", c.s("u_name").trim());
+            c.user().put("u_name", c.param("u_name").trim());
             return null;
         });
         s.route("/Selfsetting/userImg", c -> {
-            c.user().put("u_img", c.s("u_img"));
+            c.user().put("u_img", c.param("u_img"));
             return null;
         });
     }
@@ -176,7 +176,7 @@ final class StubRoutesMine {
     private static void notices(StubServer s) {
         s.route("/Msg/systemMsgList", c -> c.paged(c.mine("notice")));
         s.route("/Msg/singleSystemMsgMarkRead", c -> {
-            Map<String, Object> n = s.find("notice", r -> c.s("un_id").equals(String.valueOf(r.get("un_id"))));
+            Map<String, Object> n = s.find("notice", r -> c.param("un_id").equals(String.valueOf(r.get("un_id"))));
             if (n == null) {
                 throw new StubServer.Fail("消息不存在");
             }
@@ -211,12 +211,12 @@ final class StubRoutesMine {
         });
         s.route("/MyWallet/applyWithdraw", c -> {
             Map<String, Object> me = c.user();
-            if (c.s("code").isEmpty() || !c.s("code").equals(s.code(String.valueOf(me.get("u_tel"))))) {
+            if (c.param("code").isEmpty() || !c.param("code").equals(s.code(String.valueOf(me.get("u_tel"))))) {
                 throw new StubServer.Fail("验证码错误");
             }
             double price;
             try {
-                price = Double.parseDouble(c.s("price"));
+                price = Double.parseDouble(c.param("price"));
             } catch (NumberFormatException e) {
                 price = 0;
             }
@@ -230,7 +230,7 @@ final class StubRoutesMine {
             me.put("balance", money(balance - price));
             s.insert("finance", "uf_id", s.nextId("finance"), "u_id", me.get("u_id"), "uf_type", 12, "uf_price", money(price),
                     "uf_paytype", 2, "uf_ordernum", "TX" + s.nextId("order_num"), "uf_addtime", "2026-12-17 10:00",
-                    "uf_addtime2", "12-17 10:00", "to_name", c.s("u_name"), "account", c.s("mobile"));
+                    "uf_addtime2", "12-17 10:00", "to_name", c.param("u_name"), "account", c.param("mobile"));
             return null;
         });
     }

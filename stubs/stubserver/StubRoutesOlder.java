@@ -63,7 +63,7 @@ final class StubRoutesOlder {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             if (route == null) {
-                throw new StubServer.Fail("no such action: " + call.s("methodName"));
+                throw new StubServer.Fail("no such action: " + call.param("methodName"));
             }
             Object result = route.answer(call);
             if (!update) {
@@ -201,7 +201,7 @@ final class StubRoutesOlder {
 
     /** The user the call names by userid. */
     private static Map<String, Object> me(StubServer s, StubServer.Call c) throws StubServer.Fail {
-        Map<String, Object> u = user(s, c.s("userid"));
+        Map<String, Object> u = user(s, c.param("userid"));
         if (u == null) {
             throw new Refusal(401, "请先登录");
         }
@@ -254,7 +254,7 @@ final class StubRoutesOlder {
         List<String> urls = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
             if (f.getKey().startsWith(name)) {
-                urls.add(s.store(c.p.getOrDefault(f.getKey(), f.getKey()), f.getValue()));
+                urls.add(s.store(c.params.getOrDefault(f.getKey(), f.getKey()), f.getValue()));
             }
         }
         return urls;
@@ -350,32 +350,32 @@ final class StubRoutesOlder {
 
     private static void account(StubServer s) {
         s.route("mobile/sendCode", c -> {
-            String phone = c.s("phone");
+            String phone = c.param("phone");
             if (!phone.matches("1\\d{10}")) {
                 throw new Refusal(0, "请输入正确的手机号");
             }
             boolean known = s.find("user", r -> phone.equals(r.get("u_tel"))) != null;
-            if (c.i("type") == 0 && known) {
+            if (c.intParam("type") == 0 && known) {
                 throw new Refusal(0, "该手机号已注册");
             }
-            if (c.i("type") == 1 && !known) {
+            if (c.intParam("type") == 1 && !known) {
                 throw new Refusal(0, "该手机号未注册");
             }
             s.newCode(phone);
             return row();
         });
         s.route("mobile/Login", c -> {
-            if (c.i("type") == 0) {
-                Map<String, Object> u = s.find("user", r -> c.s("phone").equals(r.get("u_tel")) && !c.s("phone").isEmpty());
-                if (u == null || !passwordIs(u, c.s("password"))) {
+            if (c.intParam("type") == 0) {
+                Map<String, Object> u = s.find("user", r -> c.param("phone").equals(r.get("u_tel")) && !c.param("phone").isEmpty());
+                if (u == null || !passwordIs(u, c.param("password"))) {
                     throw new Refusal(0, "手机号或密码错误");
                 }
                 return loginVO(notBanned(u));
             }
             // QQ (type 1, openid) or WeChat (type 2, code): an unknown account is made, and until a phone
             // is bound the answer is key 10001.
-            String key = c.i("type") == 1 ? "qq_openid" : "wx_openid";
-            String open = c.s(c.i("type") == 1 ? "openid" : "code");
+            String key = c.intParam("type") == 1 ? "qq_openid" : "wx_openid";
+            String open = c.param(c.intParam("type") == 1 ? "openid" : "code");
             if (open.isEmpty()) {
                 throw new Refusal(0, "授权失败");
             }
@@ -383,28 +383,28 @@ final class StubRoutesOlder {
             if (u == null) {
                 u = StubRoutes.newUser(s, "", "");
                 u.put(key, open);
-                u.put("u_name", c.s("username"));
-                u.put("u_img", c.s("user_pic"));
+                u.put("u_name", c.param("username"));
+                u.put("u_img", c.param("user_pic"));
             }
             notBanned(u);
             return String.valueOf(u.get("u_tel")).isEmpty() ? new Keyed(10001, loginVO(u)) : loginVO(u);
         });
         s.route("mobile/register", c -> {
-            checkCode(s, c.s("phone"), c.s("code"));
-            if (s.find("user", r -> c.s("phone").equals(r.get("u_tel"))) != null) {
+            checkCode(s, c.param("phone"), c.param("code"));
+            if (s.find("user", r -> c.param("phone").equals(r.get("u_tel"))) != null) {
                 throw new Refusal(0, "该手机号已注册");
             }
-            Map<String, Object> u = StubRoutes.newUser(s, c.s("phone"), "");
-            setPasswordMd5(u, c.s("pwd"));
+            Map<String, Object> u = StubRoutes.newUser(s, c.param("phone"), "");
+            setPasswordMd5(u, c.param("pwd"));
             return loginVO(u);
         });
         // Binds a phone to the account a QQ/WeChat login made: an existing phone account takes over the
         // sign-in (is_existence 0), or the new account gets the phone and a password (1).
         s.route("mobile/bindPhone", c -> {
-            checkCode(s, c.s("phone"), c.s("code"));
+            checkCode(s, c.param("phone"), c.param("code"));
             Map<String, Object> temp = me(s, c);
-            Map<String, Object> owner = s.find("user", r -> c.s("phone").equals(r.get("u_tel")));
-            if (c.i("is_existence") == 0) {
+            Map<String, Object> owner = s.find("user", r -> c.param("phone").equals(r.get("u_tel")));
+            if (c.intParam("is_existence") == 0) {
                 if (owner == null) {
                     throw new Refusal(0, "该手机号未注册");
                 }
@@ -421,22 +421,22 @@ final class StubRoutesOlder {
             if (owner != null) {
                 throw new Refusal(0, "该手机号已注册");
             }
-            temp.put("u_tel", c.s("phone"));
-            temp.put("password", c.s("password"));
+            temp.put("u_tel", c.param("phone"));
+            temp.put("password", c.param("password"));
             return loginVO(temp);
         });
         s.route("mobile/restPad", c -> {
-            checkCode(s, c.s("phone"), c.s("code"));
-            Map<String, Object> u = s.find("user", r -> c.s("phone").equals(r.get("u_tel")));
+            checkCode(s, c.param("phone"), c.param("code"));
+            Map<String, Object> u = s.find("user", r -> c.param("phone").equals(r.get("u_tel")));
             if (u == null) {
                 throw new Refusal(0, "该手机号未注册");
             }
             u.remove("password_md5");
-            u.put("password", c.s("newPwd"));
+            u.put("password", c.param("newPwd"));
             return null;
         });
         s.route("mobile/updatePushToken", c -> {
-            me(s, c).put("umeng_token", c.s("ymToken"));
+            me(s, c).put("umeng_token", c.param("ymToken"));
             return null;
         });
         s.route("mobile/getUserInfo", c -> {
@@ -448,7 +448,7 @@ final class StubRoutesOlder {
                     "reason", u.getOrDefault("auth_reason", ""), "is_clear", 0);
         });
         // The personal centre asks without a user: then whether certification is open at all.
-        s.route("mobile/getIsEngineer", c -> row("is_show", c.s("userid").isEmpty()
+        s.route("mobile/getIsEngineer", c -> row("is_show", c.param("userid").isEmpty()
                 ? s.find("setting", x -> "open_auth".equals(x.get("name"))).get("value") : String.valueOf(isShow(me(s, c)))));
         // Password (type 0), withdraw password set after an identity check (1), changed (2), the identity
         // check by SMS code and ID number (3); no type renames; a file changes the picture.
@@ -459,43 +459,43 @@ final class StubRoutesOlder {
                 u.put("u_img", pictures.get(0));
                 return null;
             }
-            switch (c.s("type")) {
+            switch (c.param("type")) {
                 case "0":
-                    if (!passwordIs(u, c.s("oldPwd"))) {
+                    if (!passwordIs(u, c.param("oldPwd"))) {
                         throw new Refusal(0, "原密码错误");
                     }
-                    setPasswordMd5(u, c.s("newPwd"));
+                    setPasswordMd5(u, c.param("newPwd"));
                     break;
                 case "1":
                     if (!Boolean.TRUE.equals(u.remove("tx_verified"))) {
                         throw new Refusal(0, "请先验证身份");
                     }
-                    u.put("tx_pwd_md5", c.s("newPwd").toLowerCase(Locale.US));
+                    u.put("tx_pwd_md5", c.param("newPwd").toLowerCase(Locale.US));
                     break;
                 case "2":
-                    if (!c.s("oldPwd").equalsIgnoreCase(String.valueOf(u.get("tx_pwd_md5")))) {
+                    if (!c.param("oldPwd").equalsIgnoreCase(String.valueOf(u.get("tx_pwd_md5")))) {
                         throw new Refusal(0, "原提现密码错误");
                     }
-                    u.put("tx_pwd_md5", c.s("newPwd").toLowerCase(Locale.US));
+                    u.put("tx_pwd_md5", c.param("newPwd").toLowerCase(Locale.US));
                     break;
                 case "3":
-                    checkCode(s, String.valueOf(u.get("u_tel")), c.s("code"));
-                    if (c.p.containsKey("cardNo") && !c.s("cardNo").equalsIgnoreCase(String.valueOf(u.get("card_no")))) {
+                    checkCode(s, String.valueOf(u.get("u_tel")), c.param("code"));
+                    if (c.params.containsKey("cardNo") && !c.param("cardNo").equalsIgnoreCase(String.valueOf(u.get("card_no")))) {
                         throw new Refusal(0, "身份证号与认证信息不符");
                     }
                     u.put("tx_verified", true);
                     break;
                 default:
-                    if (c.s("username").trim().isEmpty()) {
+                    if (c.param("username").trim().isEmpty()) {
                         throw new Refusal(0, "昵称不能为空");
                     }
-                    u.put("u_name", c.s("username").trim());
+                    u.put("u_name", c.param("username").trim());
             }
             return null;
         });
         s.route("mobile/subProjecter", c -> {
             Map<String, Object> u = me(s, c);
-            if (c.s("realname").trim().isEmpty() || c.s("cardNo").trim().isEmpty()) {
+            if (c.param("realname").trim().isEmpty() || c.param("cardNo").trim().isEmpty()) {
                 throw new Refusal(0, "请填写真实姓名和身份证号");
             }
             if (engineer(u)) {
@@ -503,15 +503,15 @@ final class StubRoutesOlder {
             }
             List<String> front = store(s, c, "cardPic1");
             List<String> back = store(s, c, "cardPic2");
-            u.put("auth", row("realname", c.s("realname"), "gender", c.i("gender"), "cardNo", c.s("cardNo"), "company", c.s("company"),
-                    "goodFeild", c.s("goodFeild"), "description", c.s("description"), "position", c.s("position"),
+            u.put("auth", row("realname", c.param("realname"), "gender", c.intParam("gender"), "cardNo", c.param("cardNo"), "company", c.param("company"),
+                    "goodFeild", c.param("goodFeild"), "description", c.param("description"), "position", c.param("position"),
                     "cardPic1", front, "cardPic2", back, "qualificationPic", store(s, c, "qualificationPic")));
-            u.put("card_no", c.s("cardNo"));
+            u.put("card_no", c.param("cardNo"));
             // The review (an operator's work on the real server) passes an application with both ID photos
             // and the company, position and strengths filled in; the result comes as a type 7 message.
             List<String> missing = new ArrayList<>();
             for (String[] need : new String[][]{{"company", "公司"}, {"position", "职位"}, {"goodFeild", "擅长领域"}}) {
-                if (c.s(need[0]).trim().isEmpty()) {
+                if (c.param(need[0]).trim().isEmpty()) {
                     missing.add(need[1]);
                 }
             }
@@ -522,19 +522,19 @@ final class StubRoutesOlder {
             u.put("auth_reason", missing.isEmpty() ? "" : "缺少" + String.join("、", missing));
             if (missing.isEmpty()) {
                 u.put("u_role", 2);
-                u.put("realname", c.s("realname"));
-                u.put("label", c.s("goodFeild"));
-                u.put("reason", c.s("description"));
+                u.put("realname", c.param("realname"));
+                u.put("label", c.param("goodFeild"));
+                u.put("reason", c.param("description"));
             }
             notice(s, u.get("u_id"), 7, missing.isEmpty() ? "您的工程师认证已通过" : "您的工程师认证未通过", -1, String.valueOf(u.get("u_id")));
             return null;
         });
         s.route("mobile/subPpinion", c -> {
             Map<String, Object> u = me(s, c);
-            if (c.s("content").trim().isEmpty()) {
+            if (c.param("content").trim().isEmpty()) {
                 throw new Refusal(0, "请输入反馈内容");
             }
-            return s.insert("opinion", "f_id", s.nextId("opinion"), "u_id", u.get("u_id"), "f_comment", c.s("content"), "f_img", "");
+            return s.insert("opinion", "f_id", s.nextId("opinion"), "u_id", u.get("u_id"), "f_comment", c.param("content"), "f_img", "");
         });
     }
 
@@ -565,7 +565,7 @@ final class StubRoutesOlder {
         out.put("typeName", type);
         out.put("type_id", r.get("et_id"));
         out.put("brand_id", r.get("b_id"));
-        out.put("is_follow", s.find(k[10], x -> same(x.get(k[1]), r.get(k[1])) && same(x.get("u_id"), c.s("userid"))) == null ? 0 : 1);
+        out.put("is_follow", s.find(k[10], x -> same(x.get(k[1]), r.get(k[1])) && same(x.get("u_id"), c.param("userid"))) == null ? 0 : 1);
         out.put("view_number", r.get(k[9]));
         out.put("time_limit", r.get("q_days"));
         out.put("number", r.get("q_number"));
@@ -606,10 +606,10 @@ final class StubRoutesOlder {
 
     /** The filters the list screens share: type or brands, province and city. */
     private static boolean passes(StubServer.Call c, Map<String, Object> out) {
-        return (c.s("typeId").isEmpty() || same(out.get("type_id"), c.s("typeId")))
-                && (c.s("brandIds").isEmpty() || Arrays.asList(c.s("brandIds").split(",")).contains(String.valueOf(out.get("brand_id"))))
-                && (c.s("areaId").isEmpty() || same(out.get("area_id"), c.s("areaId")))
-                && (c.s("cityId").isEmpty() || same(out.get("city_id"), c.s("cityId")));
+        return (c.param("typeId").isEmpty() || same(out.get("type_id"), c.param("typeId")))
+                && (c.param("brandIds").isEmpty() || Arrays.asList(c.param("brandIds").split(",")).contains(String.valueOf(out.get("brand_id"))))
+                && (c.param("areaId").isEmpty() || same(out.get("area_id"), c.param("areaId")))
+                && (c.param("cityId").isEmpty() || same(out.get("city_id"), c.param("cityId")));
     }
 
     private static List<Map<String, Object>> listings(StubServer s, StubServer.Call c, int kind, Predicate<Map<String, Object>> test) {
@@ -628,40 +628,40 @@ final class StubRoutesOlder {
     private static Object publish(StubServer s, StubServer.Call c, int kind) throws StubServer.Fail {
         Map<String, Object> u = me(s, c);
         String[] k = KINDS[kind];
-        if (c.i("isDel") == 1) {
-            Map<String, Object> r = own(s, k[0], k[1], c.s("id"), u);
+        if (c.intParam("isDel") == 1) {
+            Map<String, Object> r = own(s, k[0], k[1], c.param("id"), u);
             synchronized (s) {
                 s.table(k[0]).remove(r);
             }
             return null;
         }
-        if (num(c.s("price")) <= 0 || c.s("typeId").isEmpty() || c.s("linkName").trim().isEmpty() || !c.s("linkPhone").matches("1\\d{10}")) {
+        if (num(c.param("price")) <= 0 || c.param("typeId").isEmpty() || c.param("linkName").trim().isEmpty() || !c.param("linkPhone").matches("1\\d{10}")) {
             throw new Refusal(0, "请填写价格、类型、联系人和正确的联系电话");
         }
-        Map<String, Object> r = c.i("id") > 0 ? own(s, k[0], k[1], c.s("id"), u)
+        Map<String, Object> r = c.intParam("id") > 0 ? own(s, k[0], k[1], c.param("id"), u)
                 : s.insert(k[0], k[1], s.nextId(k[0]), "u_id", u.get("u_id"), "u_b_role", u.get("u_b_role"), k[5], now("yyyy-MM-dd HH:mm:ss"), k[9], 0);
-        int[] place = regionIds(s, c.s("areaId"), c.s("cityId"));
-        r.put("et_id", c.i("typeId"));
-        r.put("b_id", c.i("brandId"));
-        r.put("e_model", c.s("model"));
-        r.put("e_weight", c.s("tonnage"));
+        int[] place = regionIds(s, c.param("areaId"), c.param("cityId"));
+        r.put("et_id", c.intParam("typeId"));
+        r.put("b_id", c.intParam("brandId"));
+        r.put("e_model", c.param("model"));
+        r.put("e_weight", c.param("tonnage"));
         r.put("r_id", place[0]);
         r.put("city_id", place[1]);
-        r.put(k[3], kind == 1 ? (Object) (int) num(c.s("price")) : c.s("price"));
-        r.put(k[4], c.i("state") == 1 ? 2 : 1);
-        r.put(k[6], c.s("info"));
-        r.put(k[7], c.s("linkName"));
-        r.put(k[8], c.s("linkPhone"));
-        if (!c.s("productionDate").isEmpty()) {
-            r.put("e_date", c.s("productionDate"));
-            r.put("e_time", date(c.s("productionDate")).substring(0, 4));
+        r.put(k[3], kind == 1 ? (Object) (int) num(c.param("price")) : c.param("price"));
+        r.put(k[4], c.intParam("state") == 1 ? 2 : 1);
+        r.put(k[6], c.param("info"));
+        r.put(k[7], c.param("linkName"));
+        r.put(k[8], c.param("linkPhone"));
+        if (!c.param("productionDate").isEmpty()) {
+            r.put("e_date", c.param("productionDate"));
+            r.put("e_time", date(c.param("productionDate")).substring(0, 4));
         }
         if (kind == 0) {
-            r.put("e_hour", (int) num(c.s("workingHours")));
+            r.put("e_hour", (int) num(c.param("workingHours")));
         }
         if (kind < 2) {
             List<String> pictures = new ArrayList<>();
-            for (String old : c.s("old_pic").split(",")) {
+            for (String old : c.param("old_pic").split(",")) {
                 if (!old.trim().isEmpty()) {
                     pictures.add(old.trim());
                 }
@@ -669,10 +669,10 @@ final class StubRoutesOlder {
             pictures.addAll(store(s, c, "bannerPic"));
             r.put(k[2], String.join(",", pictures));
         } else {
-            r.put("q_end", c.s("endTime"));
-            r.put("q_days", c.i("timeLimit"));
-            r.put("q_number", c.i("number"));
-            r.put("q_paytype", c.i("payType"));
+            r.put("q_end", c.param("endTime"));
+            r.put("q_days", c.intParam("timeLimit"));
+            r.put("q_number", c.intParam("number"));
+            r.put("q_paytype", c.intParam("payType"));
         }
         return null;
     }
@@ -694,28 +694,28 @@ final class StubRoutesOlder {
         s.route("mobile/findTwoHardList", c -> {
             int year = LocalDateTime.now().getYear();
             return paged(c, listings(s, c, 0, l -> passes(c, l)
-                    && (c.s("isBusiness").isEmpty() || same(l.get("u_b_role"), c.i("isBusiness") == 1 ? 2 : 1))
-                    && inRanges(c.s("workingHours"), num(l.get("working_hours")), HOURS)
-                    && inRanges(c.s("productionDate"), l.get("production_date").toString().isEmpty() ? 0 : year - num(l.get("production_date").toString().substring(0, 4)), AGES)
-                    && inRanges(c.s("tonnage"), num(l.get("tonnage")), USED_TONS)
-                    && inRanges(c.s("price"), num(l.get("price")), USED_PRICES)));
+                    && (c.param("isBusiness").isEmpty() || same(l.get("u_b_role"), c.intParam("isBusiness") == 1 ? 2 : 1))
+                    && inRanges(c.param("workingHours"), num(l.get("working_hours")), HOURS)
+                    && inRanges(c.param("productionDate"), l.get("production_date").toString().isEmpty() ? 0 : year - num(l.get("production_date").toString().substring(0, 4)), AGES)
+                    && inRanges(c.param("tonnage"), num(l.get("tonnage")), USED_TONS)
+                    && inRanges(c.param("price"), num(l.get("price")), USED_PRICES)));
         });
         s.route("mobile/getTwoHard", c -> {
-            Map<String, Object> r = one(s, 0, c.s("id"));
+            Map<String, Object> r = one(s, 0, c.param("id"));
             r.put("e_browse", (int) num(r.get("e_browse")) + 1);
             return listing(s, c, 0, r);
         });
         s.route("mobile/findLeaseInfo", c -> {
-            int kind = c.i("type") == 1 ? 2 : 1;
+            int kind = c.intParam("type") == 1 ? 2 : 1;
             return row("dataList", paged(c, listings(s, c, kind, l -> passes(c, l)
-                    && inRanges(c.s("tonnage"), num(l.get("tonnage")), RENT_TONS)
-                    && (kind == 2 || inRanges(c.s("price"), num(l.get("price")), RENT_PRICES))
-                    && (c.s("minTimeLimit").isEmpty() || num(l.get("time_limit")) >= num(c.s("minTimeLimit")))
-                    && (c.s("maxTimeLimit").isEmpty() || num(l.get("time_limit")) <= num(c.s("maxTimeLimit"))))));
+                    && inRanges(c.param("tonnage"), num(l.get("tonnage")), RENT_TONS)
+                    && (kind == 2 || inRanges(c.param("price"), num(l.get("price")), RENT_PRICES))
+                    && (c.param("minTimeLimit").isEmpty() || num(l.get("time_limit")) >= num(c.param("minTimeLimit")))
+                    && (c.param("maxTimeLimit").isEmpty() || num(l.get("time_limit")) <= num(c.param("maxTimeLimit"))))));
         });
         s.route("mobile/getLeaseInfo", c -> {
-            int kind = c.i("type") == 1 ? 2 : 1;
-            Map<String, Object> r = one(s, kind, c.s("id"));
+            int kind = c.intParam("type") == 1 ? 2 : 1;
+            Map<String, Object> r = one(s, kind, c.param("id"));
             r.put(KINDS[kind][9], (int) num(r.get(KINDS[kind][9])) + 1);
             return row("dataInfo", listing(s, c, kind, r));
         });
@@ -724,20 +724,20 @@ final class StubRoutesOlder {
         s.route("mobile/subQiuZu", c -> publish(s, c, 2));
         StubServer.Route book = c -> {
             Map<String, Object> u = me(s, c);
-            if (c.s("typeId").isEmpty() || c.s("detectionDate").isEmpty() || c.s("linkName").trim().isEmpty() || c.s("linkPhone").trim().isEmpty()) {
+            if (c.param("typeId").isEmpty() || c.param("detectionDate").isEmpty() || c.param("linkName").trim().isEmpty() || c.param("linkPhone").trim().isEmpty()) {
                 throw new Refusal(0, "请填写检测日期、设备类型、联系人和联系电话");
             }
-            int[] place = regionIds(s, c.s("area_id"), c.s("city_id"));
-            return s.insert("olderCheck", "id", s.nextId("olderCheck"), "kind", c.s("methodName").equals("subGZCheck") ? 1 : 0,
-                    "u_id", u.get("u_id"), "et_id", c.i("typeId"), "b_id", c.i("brandId"), "e_model", c.s("model"), "e_weight", c.s("tonnage"),
-                    "e_date", c.s("productionDate"), "e_hour", c.s("workingHours"), "r_id", place[0], "city_id", place[1],
-                    "detection_date", c.s("detectionDate"), "info", c.s("info"), "link_name", c.s("linkName"),
-                    "link_phone", c.s("linkPhone"), "link_address", c.s("linkAddress"), "add_time", now("yyyy-MM-dd HH:mm:ss"));
+            int[] place = regionIds(s, c.param("area_id"), c.param("city_id"));
+            return s.insert("olderCheck", "id", s.nextId("olderCheck"), "kind", c.param("methodName").equals("subGZCheck") ? 1 : 0,
+                    "u_id", u.get("u_id"), "et_id", c.intParam("typeId"), "b_id", c.intParam("brandId"), "e_model", c.param("model"), "e_weight", c.param("tonnage"),
+                    "e_date", c.param("productionDate"), "e_hour", c.param("workingHours"), "r_id", place[0], "city_id", place[1],
+                    "detection_date", c.param("detectionDate"), "info", c.param("info"), "link_name", c.param("linkName"),
+                    "link_phone", c.param("linkPhone"), "link_address", c.param("linkAddress"), "add_time", now("yyyy-MM-dd HH:mm:ss"));
         };
         s.route("mobile/subTwoHardCheck", book);
         s.route("mobile/subGZCheck", book);
         s.route("mobile/delCheck", c -> {
-            Map<String, Object> r = own(s, "olderCheck", "id", c.s("id"), me(s, c));
+            Map<String, Object> r = own(s, "olderCheck", "id", c.param("id"), me(s, c));
             synchronized (s) {
                 s.table("olderCheck").remove(r);
             }
@@ -746,15 +746,15 @@ final class StubRoutesOlder {
         // Follows a used machine (type 0), rental (1), rental request (2) or engineer (3); temp 1 follows, 0 stops.
         s.route("mobile/follow", c -> {
             Map<String, Object> u = me(s, c);
-            int type = c.i("type");
+            int type = c.intParam("type");
             if (type < 0 || type > 3) {
                 throw new Refusal(0, "关注类型不正确");
             }
             String table = type == 3 ? "atte" : KINDS[Math.min(2, type)][10];
             String key = type == 3 ? "to_uid" : KINDS[Math.min(2, type)][1];
-            Object id = type == 3 ? engineerRow(s, c.s("id")).get("u_id") : one(s, type, c.s("id")).get(key);
+            Object id = type == 3 ? engineerRow(s, c.param("id")).get("u_id") : one(s, type, c.param("id")).get(key);
             s.table(table).removeIf(x -> same(x.get("u_id"), u.get("u_id")) && same(x.get(key), id));
-            if (c.i("temp") == 1) {
+            if (c.intParam("temp") == 1) {
                 s.insert(table, "u_id", u.get("u_id"), key, id);
                 if (type == 3) {
                     notice(s, id, 1, u.get("u_name") + " 关注了您", 0, "");
@@ -777,7 +777,7 @@ final class StubRoutesOlder {
         // My publications of one kind: used machines 0, rentals 1, rental requests 2, inspections 3, fault checks 4, questions 5.
         s.route("mobile/mySubList", c -> {
             Map<String, Object> u = me(s, c);
-            int type = c.i("type");
+            int type = c.intParam("type");
             if (type < 3) {
                 return row(new String[]{"twoHardList", "leaseList", "qiuZuList"}[type], listings(s, c, type, l -> true).stream()
                         .filter(l -> s.find(KINDS[type][0], r -> same(r.get(KINDS[type][1]), l.get("id")) && same(r.get("u_id"), u.get("u_id"))) != null)
@@ -791,15 +791,15 @@ final class StubRoutesOlder {
                     .map(r -> question(s, c, r)).collect(Collectors.toList()));
         });
         s.route("mobile/shareInfo", c -> {
-            int kind = Math.max(0, Math.min(2, c.i("type")));
-            Map<String, Object> l = listing(s, c, kind, one(s, kind, c.s("id")));
+            int kind = Math.max(0, Math.min(2, c.intParam("type")));
+            Map<String, Object> l = listing(s, c, kind, one(s, kind, c.param("id")));
             String logo = String.valueOf(l.get("banner_pic")).split(",")[0];
             return row("title", l.get("title"), "content", l.get("info"), "url", s.address() + "/share?type=" + kind + "&id=" + l.get("id"), "logo", logo);
         });
         // The page a shared link opens: the listing's title, price and description.
         s.route("/share", c -> {
-            int kind = Math.max(0, Math.min(2, c.i("type")));
-            Map<String, Object> r = s.find(KINDS[kind][0], x -> same(x.get(KINDS[kind][1]), c.s("id")));
+            int kind = Math.max(0, Math.min(2, c.intParam("type")));
+            Map<String, Object> r = s.find(KINDS[kind][0], x -> same(x.get(KINDS[kind][1]), c.param("id")));
             if (r == null) {
                 return StubRoutesPages.html("页面不存在");
             }
@@ -824,7 +824,7 @@ final class StubRoutesOlder {
                 "aRealName", a == null ? "" : realname(a), "aUserName", a == null ? "" : a.get("u_name"),
                 "aLabel", a == null ? "" : a.getOrDefault("label", ""), "aContent", r.get("pm_reply"), "likeNumber", r.get("pm_fabulous"),
                 "viewNumber", r.get("pm_browse"), "is_like", s.find("problemPraise", x -> same(x.get("pm_id"), r.get("pm_id"))
-                        && same(x.get("u_id"), c.s("userid")) && same(x.get("type"), 1)) == null ? 0 : 1);
+                        && same(x.get("u_id"), c.param("userid")) && same(x.get("type"), 1)) == null ? 0 : 1);
     }
 
     private static Map<String, Object> problem(StubServer s, Object id) throws StubServer.Fail {
@@ -838,26 +838,26 @@ final class StubRoutesOlder {
     private static void questions(StubServer s) {
         // Hot answered questions (type 0, most liked first) or the newest of all (1).
         s.route("mobile/findQuestionList", c -> {
-            List<Map<String, Object>> list = s.select("problem", r -> c.i("type") == 1 || Integer.valueOf(2).equals(r.get("pm_status")));
-            if (c.i("type") == 0) {
+            List<Map<String, Object>> list = s.select("problem", r -> c.intParam("type") == 1 || Integer.valueOf(2).equals(r.get("pm_status")));
+            if (c.intParam("type") == 0) {
                 list.sort((a, b) -> Double.compare(num(b.get("pm_fabulous")), num(a.get("pm_fabulous"))));
             }
             return paged(c, list).stream().map(r -> question(s, c, r)).collect(Collectors.toList());
         });
         // Answered questions (type 0; of the engineer userid when sent) or open ones (2).
-        s.route("mobile/projecterProblem", c -> paged(c, s.select("problem", r -> c.i("type") == 2 ? !Integer.valueOf(2).equals(r.get("pm_status"))
-                : Integer.valueOf(2).equals(r.get("pm_status")) && (c.s("userid").isEmpty() || same(answerer(s, r) == null ? null : answerer(s, r).get("u_id"), c.s("userid")))))
+        s.route("mobile/projecterProblem", c -> paged(c, s.select("problem", r -> c.intParam("type") == 2 ? !Integer.valueOf(2).equals(r.get("pm_status"))
+                : Integer.valueOf(2).equals(r.get("pm_status")) && (c.param("userid").isEmpty() || same(answerer(s, r) == null ? null : answerer(s, r).get("u_id"), c.param("userid")))))
                 .stream().map(r -> question(s, c, r)).collect(Collectors.toList()));
         s.route("mobile/getQuestionInfo", c -> {
-            Map<String, Object> r = problem(s, c.s("id"));
+            Map<String, Object> r = problem(s, c.param("id"));
             r.put("pm_browse", (int) num(r.get("pm_browse")) + 1);
             return question(s, c, r);
         });
         // Asks a free question (10 to 500 characters), or deletes an unanswered one (id, isDel 1).
         s.route("mobile/freeSubQuestion", c -> {
             Map<String, Object> u = me(s, c);
-            if (c.i("isDel") == 1) {
-                Map<String, Object> r = own(s, "problem", "pm_id", c.s("id"), u);
+            if (c.intParam("isDel") == 1) {
+                Map<String, Object> r = own(s, "problem", "pm_id", c.param("id"), u);
                 if (Integer.valueOf(2).equals(r.get("pm_status"))) {
                     throw new Refusal(0, "已回答的问题不能删除");
                 }
@@ -866,7 +866,7 @@ final class StubRoutesOlder {
                 }
                 return null;
             }
-            String content = c.s("content").trim();
+            String content = c.param("content").trim();
             if (content.length() < 10 || content.length() > 500) {
                 throw new Refusal(0, "问题描述需在10到500字之间");
             }
@@ -877,14 +877,14 @@ final class StubRoutesOlder {
         });
         s.route("mobile/projecterSubProblem", c -> {
             Map<String, Object> u = me(s, c);
-            Map<String, Object> r = problem(s, c.s("id"));
+            Map<String, Object> r = problem(s, c.param("id"));
             if (!engineer(u)) {
                 throw new Refusal(0, "只有认证工程师可以回答");
             }
             if (Integer.valueOf(2).equals(r.get("pm_status"))) {
                 throw new Refusal(0, "该问题已被回答");
             }
-            String content = c.s("content").trim();
+            String content = c.param("content").trim();
             if (content.isEmpty() || content.length() > 500) {
                 throw new Refusal(0, "回答需在1到500字之间");
             }
@@ -899,18 +899,18 @@ final class StubRoutesOlder {
         // Likes an article (type 0) or an answer (1); temp 1 likes, 0 takes it back.
         s.route("mobile/like", c -> {
             Map<String, Object> u = me(s, c);
-            if (c.i("type") == 1) {
-                Map<String, Object> r = problem(s, c.s("id"));
+            if (c.intParam("type") == 1) {
+                Map<String, Object> r = problem(s, c.param("id"));
                 boolean had = s.table("problemPraise").removeIf(x -> same(x.get("u_id"), u.get("u_id")) && same(x.get("pm_id"), r.get("pm_id")));
-                if (c.i("temp") == 1) {
+                if (c.intParam("temp") == 1) {
                     s.insert("problemPraise", "u_id", u.get("u_id"), "pm_id", r.get("pm_id"), "type", 1);
                 }
-                r.put("pm_fabulous", (int) num(r.get("pm_fabulous")) + (c.i("temp") == 1 ? 1 : 0) - (had ? 1 : 0));
+                r.put("pm_fabulous", (int) num(r.get("pm_fabulous")) + (c.intParam("temp") == 1 ? 1 : 0) - (had ? 1 : 0));
                 return null;
             }
-            Map<String, Object> a = article(s, c.s("id"));
+            Map<String, Object> a = article(s, c.param("id"));
             s.table("tpPraise").removeIf(x -> same(x.get("u_id"), u.get("u_id")) && same(x.get("tp_id"), a.get("tp_id")));
-            if (c.i("temp") == 1) {
+            if (c.intParam("temp") == 1) {
                 s.insert("tpPraise", "tp_id", a.get("tp_id"), "u_id", u.get("u_id"), "type", 1);
             }
             return null;
@@ -961,36 +961,36 @@ final class StubRoutesOlder {
     private static void articles(StubServer s) {
         s.route("mobile/findInfoList", c -> paged(c, s.table("article")).stream().map(a -> info(s, a)).collect(Collectors.toList()));
         s.route("mobile/getInfo", c -> {
-            Map<String, Object> a = article(s, c.s("id"));
+            Map<String, Object> a = article(s, c.param("id"));
             a.put("tp_browse", (int) num(a.get("tp_browse")) + 1);
             Map<String, Object> out = info(s, a);
             out.put("content", html(s, a.get("tp_text")));
             out.put("view_number", a.get("tp_browse"));
-            out.put("is_like", s.find("tpPraise", x -> same(x.get("tp_id"), a.get("tp_id")) && same(x.get("u_id"), c.s("userid")) && same(x.get("type"), 1)) == null ? 0 : 1);
-            out.put("is_collect", s.find("tpCollect", x -> same(x.get("tp_id"), a.get("tp_id")) && same(x.get("u_id"), c.s("userid"))) == null ? 0 : 1);
+            out.put("is_like", s.find("tpPraise", x -> same(x.get("tp_id"), a.get("tp_id")) && same(x.get("u_id"), c.param("userid")) && same(x.get("type"), 1)) == null ? 0 : 1);
+            out.put("is_collect", s.find("tpCollect", x -> same(x.get("tp_id"), a.get("tp_id")) && same(x.get("u_id"), c.param("userid"))) == null ? 0 : 1);
             return out;
         });
-        s.route("mobile/findInfoCommentList", c -> paged(c, s.select("tpComment", x -> same(x.get("tp_id"), c.s("id")))).stream().map(r -> {
+        s.route("mobile/findInfoCommentList", c -> paged(c, s.select("tpComment", x -> same(x.get("tp_id"), c.param("id")))).stream().map(r -> {
             Map<String, Object> reply = s.find("tpReply", x -> same(x.get("tc_p1_id"), r.get("tc_id")));
             return row("userPic", r.get("u_img"), "userName", r.get("u_name"), "addTime", date(r.get("tc_time")), "content", r.get("tc_text"),
                     "backInfo", reply == null ? "" : reply.get("u_name") + "：" + reply.get("tc_reply_content"));
         }).collect(Collectors.toList()));
         s.route("mobile/addComment", c -> {
             Map<String, Object> u = me(s, c);
-            Map<String, Object> a = article(s, c.s("id"));
-            if (c.s("content").trim().isEmpty()) {
+            Map<String, Object> a = article(s, c.param("id"));
+            if (c.param("content").trim().isEmpty()) {
                 throw new Refusal(0, "请先输入评论内容");
             }
-            s.insert("tpComment", "tc_id", s.nextId("tpComment"), "tp_id", a.get("tp_id"), "tc_text", c.s("content"),
+            s.insert("tpComment", "tc_id", s.nextId("tpComment"), "tp_id", a.get("tp_id"), "tc_text", c.param("content"),
                     "tc_time", now("yyyy-MM-dd HH:mm"), "tc_replynum", 0, "u_id", u.get("u_id"), "u_name", u.get("u_name"),
                     "u_img", u.get("u_img"), "u_role", u.get("u_role"), "u_lev", u.get("u_lev"));
             return row();
         });
         s.route("mobile/collect", c -> {
             Map<String, Object> u = me(s, c);
-            Map<String, Object> a = article(s, c.s("id"));
+            Map<String, Object> a = article(s, c.param("id"));
             s.table("tpCollect").removeIf(x -> same(x.get("u_id"), u.get("u_id")) && same(x.get("tp_id"), a.get("tp_id")));
-            if (c.i("temp") == 1) {
+            if (c.intParam("temp") == 1) {
                 s.insert("tpCollect", "tp_id", a.get("tp_id"), "u_id", u.get("u_id"));
             }
             return null;
@@ -1031,7 +1031,7 @@ final class StubRoutesOlder {
     }
 
     private static Map<String, Object> consult(StubServer s, StubServer.Call c, Map<String, Object> u) throws StubServer.Fail {
-        Map<String, Object> r = s.find("consult", x -> same(x.get("c_id"), c.s("cid")));
+        Map<String, Object> r = s.find("consult", x -> same(x.get("c_id"), c.param("cid")));
         if (r == null || !same(r.get("u_id"), u.get("u_id")) && !same(r.get("to_uid"), u.get("u_id"))) {
             throw new Refusal(0, "咨询不存在");
         }
@@ -1042,11 +1042,11 @@ final class StubRoutesOlder {
     private static List<Map<String, Object>> chats(StubServer s, StubServer.Call c, boolean asEngineer) throws StubServer.Fail {
         Map<String, Object> u = me(s, c);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : s.select("consult", x -> same(x.get(asEngineer ? "to_uid" : "u_id"), u.get("u_id")) && same(x.get("c_status"), c.i("type")))) {
+        for (Map<String, Object> r : s.select("consult", x -> same(x.get(asEngineer ? "to_uid" : "u_id"), u.get("u_id")) && same(x.get("c_status"), c.intParam("type")))) {
             Map<String, Object> other = user(s, r.get(asEngineer ? "u_id" : "to_uid"));
             out.add(row("cid", r.get("c_id"), "huanxin_id", other == null ? "" : hx(other), "username", other == null ? "" : other.get("u_name"),
                     "user_pic", other == null ? "" : other.get("u_img"), "user_id", String.valueOf(r.get(asEngineer ? "u_id" : "to_uid")),
-                    "content", c.i("type") == 0 ? "咨询中" : "已结束", "add_time", date(r.get("c_time"))));
+                    "content", c.intParam("type") == 0 ? "咨询中" : "已结束", "add_time", date(r.get("c_time"))));
         }
         return out;
     }
@@ -1054,11 +1054,11 @@ final class StubRoutesOlder {
     private static void engineers(StubServer s) {
         s.route("mobile/findProjecterList", c -> paged(c, s.select("user", StubRoutesOlder::engineer)).stream().map(StubRoutesOlder::engineerVO).collect(Collectors.toList()));
         s.route("mobile/getProjecter", c -> {
-            Map<String, Object> e = engineerRow(s, c.s("id"));
+            Map<String, Object> e = engineerRow(s, c.param("id"));
             Map<String, Object> out = engineerVO(e);
             out.put("detectionPrice", num(e.get("detection_price")));
             out.put("evaluationPrice", num(e.get("evaluation_price")));
-            out.put("isFollow", s.find("atte", x -> same(x.get("u_id"), c.s("userid")) && same(x.get("to_uid"), e.get("u_id"))) == null ? 0 : 1);
+            out.put("isFollow", s.find("atte", x -> same(x.get("u_id"), c.param("userid")) && same(x.get("to_uid"), e.get("u_id"))) == null ? 0 : 1);
             out.put("evaluate", row("attitude", score(s, e, "attitude"), "speed", score(s, e, "speed"), "quality", score(s, e, "quality")));
             out.put("questionList", s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status")) && answerer(s, r) == e).stream()
                     .map(r -> row("qId", r.get("pm_id"), "qContent", r.get("pm_u_comment"), "likeNumber", r.get("pm_fabulous"))).collect(Collectors.toList()));
@@ -1067,27 +1067,27 @@ final class StubRoutesOlder {
         // An order for a consultation (type 0), inspection (1) or fault check (2); the pay SDK stand-ins answer unpaid.
         s.route("mobile/pay", c -> {
             Map<String, Object> u = me(s, c);
-            Map<String, Object> e = engineerRow(s, c.s("eg_user_id"));
-            if (num(c.s("money")) <= 0) {
+            Map<String, Object> e = engineerRow(s, c.param("eg_user_id"));
+            if (num(c.param("money")) <= 0) {
                 throw new Refusal(0, "金额不正确");
             }
             if (same(e.get("u_id"), u.get("u_id"))) {
                 throw new Refusal(0, "不能向自己咨询");
             }
             String orderNum = "ZX" + s.nextId("order_num");
-            s.insert("olderOrder", "order_num", orderNum, "u_id", u.get("u_id"), "eg_id", e.get("u_id"), "type", c.i("type"),
-                    "money", String.format(Locale.US, "%.2f", num(c.s("money"))), "pay_type", c.i("pay_type"), "paid", 0, "time", now("yyyy-MM-dd HH:mm:ss"));
-            if (c.i("pay_type") == 1) {
+            s.insert("olderOrder", "order_num", orderNum, "u_id", u.get("u_id"), "eg_id", e.get("u_id"), "type", c.intParam("type"),
+                    "money", String.format(Locale.US, "%.2f", num(c.param("money"))), "pay_type", c.intParam("pay_type"), "paid", 0, "time", now("yyyy-MM-dd HH:mm:ss"));
+            if (c.intParam("pay_type") == 1) {
                 return row("appid", "wx_stub", "partnerid", "stub", "prepayid", "prepay_" + orderNum, "noncestr", md5(orderNum),
                         "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", md5(orderNum + "sign"));
             }
-            return row("alipay", "out_trade_no=" + orderNum + "&total_amount=" + String.format(Locale.US, "%.2f", num(c.s("money"))));
+            return row("alipay", "out_trade_no=" + orderNum + "&total_amount=" + String.format(Locale.US, "%.2f", num(c.param("money"))));
         });
         s.route("mobile/chatToUser", c -> {
             Map<String, Object> u = me(s, c);
-            Map<String, Object> e = engineerRow(s, c.s("chat_userid"));
+            Map<String, Object> e = engineerRow(s, c.param("chat_userid"));
             Map<String, Object> r = s.insert("consult", "c_id", s.nextId("consult"), "u_id", u.get("u_id"), "to_uid", e.get("u_id"),
-                    "c_type", c.i("type"), "c_status", 0, "c_time", now("yyyy-MM-dd HH:mm:ss"));
+                    "c_type", c.intParam("type"), "c_status", 0, "c_time", now("yyyy-MM-dd HH:mm:ss"));
             Map<String, Object> n = notice(s, e.get("u_id"), 4, u.get("u_name") + " 向您发起了咨询", 4, String.valueOf(u.get("u_id")));
             n.put("huanxin_id", hx(u));
             n.put("username", u.get("u_name"));
@@ -1105,13 +1105,13 @@ final class StubRoutesOlder {
         s.route("mobile/getEvaluate", c -> {
             Map<String, Object> r = consult(s, c, me(s, c));
             for (String kind : new String[]{"attitude", "quality", "speed"}) {
-                if (num(c.s(kind)) < 1 || num(c.s(kind)) > 5) {
+                if (num(c.param(kind)) < 1 || num(c.param(kind)) > 5) {
                     throw new Refusal(0, "请为每一项评分");
                 }
             }
             s.table("evaluate").removeIf(x -> same(x.get("c_id"), r.get("c_id")));
-            s.insert("evaluate", "c_id", r.get("c_id"), "eg_id", r.get("to_uid"), "attitude", num(c.s("attitude")),
-                    "quality", num(c.s("quality")), "speed", num(c.s("speed")), "content", c.s("content"));
+            s.insert("evaluate", "c_id", r.get("c_id"), "eg_id", r.get("to_uid"), "attitude", num(c.param("attitude")),
+                    "quality", num(c.param("quality")), "speed", num(c.param("speed")), "content", c.param("content"));
             notice(s, r.get("to_uid"), 6, "您收到了一条新评价", 4, "");
             return row();
         });
@@ -1128,7 +1128,7 @@ final class StubRoutesOlder {
     }
 
     private static void wallet(StubServer s) {
-        s.route("mobile/xieyiInfo", c -> row("content", lawText(s, c.s("type"))));
+        s.route("mobile/xieyiInfo", c -> row("content", lawText(s, c.param("type"))));
         s.route("mobile/findBankList", c -> s.table("bank"));
         s.route("mobile/getTixianShouxu", c -> s.find("setting", x -> "tixian_fee".equals(x.get("name"))).get("value"));
         s.route("mobile/getProjecterMoney", c -> {
@@ -1141,10 +1141,10 @@ final class StubRoutesOlder {
             if (!u.containsKey("tx_pwd_md5")) {
                 throw new Refusal(0, "请先设置提现密码");
             }
-            if (!md5(c.s("tiXianPwd")).equals(u.get("tx_pwd_md5"))) {
+            if (!md5(c.param("tiXianPwd")).equals(u.get("tx_pwd_md5"))) {
                 throw new Refusal(0, "提现密码错误");
             }
-            double money = num(c.s("money"));
+            double money = num(c.param("money"));
             double balance = num(u.get("balance"));
             if (money < num(lawText(s, 9))) {
                 throw new Refusal(0, "提现金额不得低于" + lawText(s, 9) + "元");
@@ -1152,20 +1152,20 @@ final class StubRoutesOlder {
             if (money > balance) {
                 throw new Refusal(0, "余额不足");
             }
-            if (c.i("type") == 1 && c.s("bank_name").isEmpty()) {
+            if (c.intParam("type") == 1 && c.param("bank_name").isEmpty()) {
                 throw new Refusal(0, "请选择银行类型");
             }
             u.put("balance", String.format(Locale.US, "%.2f", balance - money));
             s.insert("finance", "uf_id", s.nextId("finance"), "u_id", u.get("u_id"), "uf_type", 12, "uf_price", String.format(Locale.US, "%.2f", money),
-                    "uf_paytype", c.i("type") == 0 ? 1 : 2, "uf_ordernum", "TX" + s.nextId("order_num"), "uf_addtime", now("yyyy-MM-dd HH:mm"),
-                    "uf_addtime2", now("MM-dd HH:mm"), "to_name", u.get("u_name"), "account", c.s("account"), "bank_name", c.s("bank_name"),
-                    "tx_type", c.i("type"), "auth_status", 0);
+                    "uf_paytype", c.intParam("type") == 0 ? 1 : 2, "uf_ordernum", "TX" + s.nextId("order_num"), "uf_addtime", now("yyyy-MM-dd HH:mm"),
+                    "uf_addtime2", now("MM-dd HH:mm"), "to_name", u.get("u_name"), "account", c.param("account"), "bank_name", c.param("bank_name"),
+                    "tx_type", c.intParam("type"), "auth_status", 0);
             return null;
         });
         // The engineer's account lines (type 0) or only his withdrawals (1).
         s.route("mobile/tiXianList", c -> {
             Map<String, Object> u = me(s, c);
-            return paged(c, s.select("finance", x -> same(x.get("u_id"), u.get("u_id")) && (c.i("type") == 0 || same(x.get("uf_type"), 12)))).stream().map(x -> {
+            return paged(c, s.select("finance", x -> same(x.get("u_id"), u.get("u_id")) && (c.intParam("type") == 0 || same(x.get("uf_type"), 12)))).stream().map(x -> {
                 boolean out = same(x.get("uf_type"), 12);
                 return row("account", x.getOrDefault("account", ""), "addTime", date(x.get("uf_addtime")), "applyTime", date(x.get("uf_addtime")),
                         "authStatus", x.getOrDefault("auth_status", 1), "bankName", x.getOrDefault("bank_name", ""),
@@ -1205,7 +1205,7 @@ final class StubRoutesOlder {
             return s.select("notice", x -> same(x.get("u_id"), u.get("u_id")) && !same(x.get("un_isread"), 1)).size();
         });
         s.route("mobile/clearMsg", c -> {
-            Map<String, Object> n = own(s, "notice", "un_id", c.s("id"), me(s, c));
+            Map<String, Object> n = own(s, "notice", "un_id", c.param("id"), me(s, c));
             n.put("un_read", 1);
             n.put("un_isread", 1);
             return null;
@@ -1240,7 +1240,7 @@ final class StubRoutesOlder {
         String[] more = {"projecter_more", "problem_more", "twoHard_more", "lease_more", "qiuZu_more", "info_more"};
         // Everything whose name or text holds keyWord: up to 3 of each kind with a *_more flag, or (findMoreList) one kind by page.
         StubServer.Route search = c -> {
-            String key = c.s("keyWord").trim();
+            String key = c.param("keyWord").trim();
             List<List<Map<String, Object>>> found = Arrays.asList(
                     s.select("user", e -> engineer(e) && (String.valueOf(realname(e)) + e.getOrDefault("label", "")).contains(key)).stream()
                             .map(StubRoutesOlder::engineerVO).collect(Collectors.toList()),
@@ -1251,9 +1251,9 @@ final class StubRoutesOlder {
                     s.select("article", a -> String.valueOf(a.get("tp_title")).contains(key)).stream().map(a -> info(s, a)).collect(Collectors.toList()));
             Map<String, Object> out = new LinkedHashMap<>();
             for (int i = 0; i < lists.length; i++) {
-                boolean moreList = "findMoreList".equals(c.s("methodName"));
+                boolean moreList = "findMoreList".equals(c.param("methodName"));
                 List<Map<String, Object>> all = found.get(i);
-                out.put(lists[i], moreList ? (c.i("type") == i ? paged(c, all) : new ArrayList<>()) : all.subList(0, Math.min(3, all.size())));
+                out.put(lists[i], moreList ? (c.intParam("type") == i ? paged(c, all) : new ArrayList<>()) : all.subList(0, Math.min(3, all.size())));
                 out.put(more[i], !moreList && all.size() > 3 ? 1 : 0);
             }
             return out;
@@ -1261,7 +1261,7 @@ final class StubRoutesOlder {
         s.route("mobile/findList", search);
         s.route("mobile/findMoreList", search);
         s.route("/version/version.do", c -> {
-            Map<String, Object> v = s.find("appVersion", x -> same(x.get("appId"), c.s("appId")));
+            Map<String, Object> v = s.find("appVersion", x -> same(x.get("appId"), c.param("appId")));
             if (v == null) {
                 throw new Refusal(0, "无此应用");
             }

@@ -26,9 +26,9 @@ final class StubRoutesPages {
         for (int i = 0; i < protocols.length; i++) {
             s.table("protocol").add(row("pl_id", i + 1, "pl_title", protocols[i][0], "pl_content", protocols[i][1]));
         }
-        s.route("/page/protocol.html", c -> page(s, "protocol", "pl_id", c.s("pl_id"), "pl_title", "pl_content"));
+        s.route("/page/protocol.html", c -> page(s, "protocol", "pl_id", c.param("pl_id"), "pl_title", "pl_content"));
         s.route("/page/share/tpapers.html", c -> {
-            Map<String, Object> a = s.find("article", r -> c.s("tp_id").equals(String.valueOf(r.get("tp_id"))));
+            Map<String, Object> a = s.find("article", r -> c.param("tp_id").equals(String.valueOf(r.get("tp_id"))));
             if (a == null) {
                 return html("页面不存在");
             }
@@ -40,9 +40,9 @@ final class StubRoutesPages {
             }
             return html(String.valueOf(a.get("tp_title")), a.get("u_name") + " " + a.get("tp_time"), text.toString());
         });
-        s.route("/page/share/equipment.html", c -> page(s, "equipment", "e_id", c.s("e_id"), "e_model", "e_price", "e_explain"));
-        s.route("/page/share/lease.html", c -> page(s, "lease", "el_id", c.s("el_id"), "e_model", "el_price", "el_explain"));
-        s.route("/page/share/partsDetails.html", c -> page(s, "goods", "p_id", c.s("p_id"), "p_name", "p_money", "p_detail"));
+        s.route("/page/share/equipment.html", c -> page(s, "equipment", "e_id", c.param("e_id"), "e_model", "e_price", "e_explain"));
+        s.route("/page/share/lease.html", c -> page(s, "lease", "el_id", c.param("el_id"), "e_model", "el_price", "el_explain"));
+        s.route("/page/share/partsDetails.html", c -> page(s, "goods", "p_id", c.param("p_id"), "p_name", "p_money", "p_detail"));
         s.route("/page/share/shopIndex.html", c -> {
             String[] lines = new String[s.table("goods").size()];
             for (int i = 0; i < lines.length; i++) {
@@ -50,7 +50,7 @@ final class StubRoutesPages {
             }
             return html("配件商城", lines);
         });
-        s.route("/Common/detectionNewVersion", c -> c.i("version") < VERSION ? s.address() + "/download/jiangong.apk" : "");
+        s.route("/Common/detectionNewVersion", c -> c.intParam("version") < VERSION ? s.address() + "/download/jiangong.apk" : "");
         s.route("/download/jiangong.apk", c -> new StubServer.Page("application/vnd.android.package-archive",
                 ("telbetia versionCode " + VERSION).getBytes(StandardCharsets.UTF_8)));
     }

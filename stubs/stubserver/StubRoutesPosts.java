@@ -28,16 +28,16 @@ final class StubRoutesPosts {
         s.route("/Selfsetting/engineerApprove", c -> {
             Map<String, Object> u = c.user();
             for (String key : new String[]{"ue_name", "ue_card", "ue_company", "ue_frontphoto", "ue_backphoto", "ue_handphoto"}) {
-                if (c.s(key).trim().isEmpty()) {
+                if (c.param(key).trim().isEmpty()) {
                     throw new StubServer.Fail("请完善认证资料");
                 }
             }
             s.table("engineerApply").removeIf(r -> u.get("u_id").equals(r.get("u_id")));
             Map<String, Object> apply = s.insert("engineerApply", "ue_id", s.nextId("engineerApply"), "u_id", u.get("u_id"),
                     "ue_status", 1, "ue_addtime", now());
-            for (String key : c.p.keySet()) {
+            for (String key : c.params.keySet()) {
                 if (key.startsWith("ue_") || key.equals("r_id") || key.equals("city_id") || key.equals("et_id") || key.equals("b_id")) {
-                    apply.put(key, c.s(key));
+                    apply.put(key, c.param(key));
                 }
             }
             return null;
@@ -55,7 +55,7 @@ final class StubRoutesPosts {
     /** The rows of a table whose key is among the sent comma list, all the user's own; they are removed. */
     private static void deleteOwn(StubServer s, StubServer.Call c, String table, String key) throws StubServer.Fail {
         Object uid = c.user().get("u_id");
-        List<String> ids = Arrays.asList(c.s(key).split(","));
+        List<String> ids = Arrays.asList(c.param(key).split(","));
         List<Map<String, Object>> rows = s.select(table, r -> ids.contains(String.valueOf(r.get(key))));
         if (rows.isEmpty() || rows.stream().anyMatch(r -> !uid.equals(r.get("u_id")))) {
             throw new StubServer.Fail("只能删除自己发布的内容");
@@ -67,7 +67,7 @@ final class StubRoutesPosts {
 
     private static Map<String, Object> own(StubServer s, StubServer.Call c, String table, String key) throws StubServer.Fail {
         Object uid = c.user().get("u_id");
-        Map<String, Object> r = s.find(table, x -> c.s(key).equals(String.valueOf(x.get(key))));
+        Map<String, Object> r = s.find(table, x -> c.param(key).equals(String.valueOf(x.get(key))));
         if (r == null || !uid.equals(r.get("u_id"))) {
             throw new StubServer.Fail("只能修改自己发布的内容");
         }
@@ -84,19 +84,19 @@ final class StubRoutesPosts {
         out.put("cpm_id", r.get("pm_id"));
         out.put("cpm_addtime", r.get("pm_time"));
         out.put("pm_answer_num", r.getOrDefault("pm_answer_num", Integer.valueOf(2).equals(r.get("pm_status")) ? 1 : 0));
-        Object uid = c.s("u_id").isEmpty() ? uid(s, c) : c.s("u_id");
+        Object uid = c.param("u_id").isEmpty() ? uid(s, c) : c.param("u_id");
         out.put("is_read", s.find("problemRead", x -> r.get("pm_id").equals(x.get("pm_id"))
                 && String.valueOf(uid).equals(String.valueOf(x.get("u_id")))) == null ? 0 : 1);
         return out;
     }
 
     private static Object uid(StubServer s, StubServer.Call c) {
-        Map<String, Object> u = s.find("user", x -> c.s("token").equals(x.get("token")));
+        Map<String, Object> u = s.find("user", x -> c.param("token").equals(x.get("token")));
         return u == null ? "" : u.get("u_id");
     }
 
     private static Map<String, Object> problem(StubServer s, StubServer.Call c) throws StubServer.Fail {
-        Map<String, Object> r = s.find("problem", x -> c.s("pm_id").equals(String.valueOf(x.get("pm_id"))));
+        Map<String, Object> r = s.find("problem", x -> c.param("pm_id").equals(String.valueOf(x.get("pm_id"))));
         if (r == null) {
             throw new StubServer.Fail("问题不存在");
         }
@@ -107,25 +107,25 @@ final class StubRoutesPosts {
     private static void myQuestions(StubServer s) {
         s.route("/Msg/problemList", c -> {
             List<Map<String, Object>> mine = c.paged(c.mine("problem").stream()
-                    .filter(r -> String.valueOf(c.i("type") == 2 ? 2 : 1).equals(String.valueOf(r.get("pm_status")))).collect(Collectors.toList()));
+                    .filter(r -> String.valueOf(c.intParam("type") == 2 ? 2 : 1).equals(String.valueOf(r.get("pm_status")))).collect(Collectors.toList()));
             List<Map<String, Object>> out = map(mine, r -> question(s, c, r));
             // Listed answers are read: the messages tab no longer counts them.
-            if (c.i("type") == 2) {
+            if (c.intParam("type") == 2) {
                 mine.forEach(r -> r.put("pm_isread", 1));
             }
             return out;
         });
         s.route("/Problem/editProblem", c -> {
             Map<String, Object> r = own(s, c, "problem", "pm_id");
-            if (c.s("pm_u_comment").trim().isEmpty()) {
+            if (c.param("pm_u_comment").trim().isEmpty()) {
                 throw new StubServer.Fail("请输入问题描述");
             }
             for (String key : new String[]{"pm_u_comment", "brand", "e_type", "pm_img"}) {
-                if (c.p.containsKey(key)) {
-                    r.put(key, c.s(key));
+                if (c.params.containsKey(key)) {
+                    r.put(key, c.param(key));
                 }
             }
-            r.put("pm_img_type", c.i("pm_img_type"));
+            r.put("pm_img_type", c.intParam("pm_img_type"));
             return null;
         });
         s.route("/Selfsetting/delProblem", c -> {
@@ -139,8 +139,8 @@ final class StubRoutesPosts {
     private static void answering(StubServer s) {
         s.route("/Selfsetting/engProblemList", c -> {
             Object me = c.user().get("u_id");
-            return c.paged(map(s.select("problem", r -> String.valueOf(r.get("pm_u_comment")).contains(c.s("keyword"))), r -> question(s, c, r))
-                    .stream().filter(q -> c.i("type") == 2 ? Integer.valueOf(2).equals(q.get("pm_status")) && me.equals(q.get("to_uid"))
+            return c.paged(map(s.select("problem", r -> String.valueOf(r.get("pm_u_comment")).contains(c.param("keyword"))), r -> question(s, c, r))
+                    .stream().filter(q -> c.intParam("type") == 2 ? Integer.valueOf(2).equals(q.get("pm_status")) && me.equals(q.get("to_uid"))
                             : !Integer.valueOf(2).equals(q.get("pm_status")) && !me.equals(q.get("u_id"))).collect(Collectors.toList()));
         });
         s.route("/Selfsetting/engProblemRead", c -> {
@@ -175,10 +175,10 @@ final class StubRoutesPosts {
     }
 
     private static void answer(StubServer.Call c, Map<String, Object> r, Map<String, Object> engineer, int times) throws StubServer.Fail {
-        if (c.s("pm_reply").trim().isEmpty()) {
+        if (c.param("pm_reply").trim().isEmpty()) {
             throw new StubServer.Fail("请输入回复内容");
         }
-        r.put("pm_reply", c.s("pm_reply").trim());
+        r.put("pm_reply", c.param("pm_reply").trim());
         r.put("pm_replytime", now());
         r.put("u_name2", engineer.get("u_name"));
         r.put("pm_status", 2);
@@ -225,10 +225,10 @@ final class StubRoutesPosts {
     /** A profile's questions (an engineer's answered ones, a user's asked ones) and articles. */
     private static void profiles(StubServer s) {
         s.route("/EngineerPage/problemSolving", c -> c.paged(map(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))),
-                r -> question(s, c, r)).stream().filter(q -> c.s("to_uid").equals(String.valueOf(q.get("to_uid")))).collect(Collectors.toList())));
+                r -> question(s, c, r)).stream().filter(q -> c.param("to_uid").equals(String.valueOf(q.get("to_uid")))).collect(Collectors.toList())));
         s.route("/Selfsetting/problemSolving", c -> c.paged(map(s.select("problem", r -> Integer.valueOf(2).equals(r.get("pm_status"))
-                && c.s("to_uid").equals(String.valueOf(r.get("u_id")))), r -> question(s, c, r))));
-        s.route("/Selfsetting/technicalPaper", c -> c.paged(s.select("article", r -> c.s("u_id").equals(String.valueOf(r.get("u_id"))))));
+                && c.param("to_uid").equals(String.valueOf(r.get("u_id")))), r -> question(s, c, r))));
+        s.route("/Selfsetting/technicalPaper", c -> c.paged(s.select("article", r -> c.param("u_id").equals(String.valueOf(r.get("u_id"))))));
     }
 
     /** What the user collected, newest first. */

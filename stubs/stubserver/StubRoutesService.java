@@ -82,7 +82,7 @@ final class StubRoutesService {
 
     private static Map<String, Object> consultOf(StubServer s, StubServer.Call c) throws StubServer.Fail {
         Object me = c.user().get("u_id");
-        Map<String, Object> cn = s.find("consult", r -> c.s("cn_id").equals(String.valueOf(r.get("cn_id")))
+        Map<String, Object> cn = s.find("consult", r -> c.param("cn_id").equals(String.valueOf(r.get("cn_id")))
                 && (me.equals(r.get("u_id")) || me.equals(r.get("to_uid"))) && Integer.valueOf(1).equals(r.get("paid")));
         if (cn == null) {
             throw new StubServer.Fail("咨询不存在");
@@ -94,7 +94,7 @@ final class StubRoutesService {
         // Asking an engineer makes an unpaid consultation to pay for, unless one is still going on.
         s.route("/Homepage/consultingRecords", c -> {
             Map<String, Object> me = c.user();
-            Map<String, Object> eng = someone(s, c.s("u_id"));
+            Map<String, Object> eng = someone(s, c.param("u_id"));
             if (!Integer.valueOf(2).equals(eng.get("u_role")) || me == eng) {
                 throw new StubServer.Fail("不能向该用户咨询");
             }
@@ -113,12 +113,12 @@ final class StubRoutesService {
         });
         // One page of the chat between two users older than "time", oldest first.
         s.route("/Msg/consultMsg", c -> {
-            Map<String, Object> a = chatUser(s, c.s("u_id"));
-            Map<String, Object> b = chatUser(s, c.s("u_id2"));
+            Map<String, Object> a = chatUser(s, c.param("u_id"));
+            Map<String, Object> b = chatUser(s, c.param("u_id2"));
             if (a == null || b == null) {
                 throw new StubServer.Fail("用户不存在");
             }
-            String time = c.s("time").isEmpty() ? "9999" : c.s("time");
+            String time = c.param("time").isEmpty() ? "9999" : c.param("time");
             List<Map<String, Object>> older = s.select("consultMsg", r -> ((String) r.get("cm_addtime")).compareTo(time) < 0
                     && (a.get("hx_username").equals(r.get("u_id")) && b.get("hx_username").equals(r.get("u_id2"))
                     || b.get("hx_username").equals(r.get("u_id")) && a.get("hx_username").equals(r.get("u_id2"))));
@@ -133,22 +133,22 @@ final class StubRoutesService {
                     || !Integer.valueOf(1).equals(cn.get("cn_refund_status"))) {
                 throw new StubServer.Fail("当前咨询已不能退款");
             }
-            if (c.s("crd_content").trim().isEmpty()) {
+            if (c.param("crd_content").trim().isEmpty()) {
                 throw new StubServer.Fail("请填写退款原因");
             }
             cn.put("cn_refund_status", 2);
             cn.put("cn_status", 2);
-            s.insert("consultRefund", "crd_id", s.nextId("consultRefund"), "cn_id", cn.get("cn_id"), "crd_content", c.s("crd_content").trim(),
+            s.insert("consultRefund", "crd_id", s.nextId("consultRefund"), "cn_id", cn.get("cn_id"), "crd_content", c.param("crd_content").trim(),
                     "crd_price", cn.get("price"));
             return null;
         });
         s.route("/Consult/complaint", c -> {
             Map<String, Object> cn = consultOf(s, c);
-            if (c.s("cct_content").trim().isEmpty()) {
+            if (c.param("cct_content").trim().isEmpty()) {
                 throw new StubServer.Fail("请填写投诉原因");
             }
             s.insert("complaint", "cct_id", s.nextId("complaint"), "cn_id", cn.get("cn_id"), "u_id", c.user().get("u_id"),
-                    "cct_content", c.s("cct_content").trim());
+                    "cct_content", c.param("cct_content").trim());
             return null;
         });
     }
@@ -163,7 +163,7 @@ final class StubRoutesService {
     }
 
     private static Map<String, Object> evaluationOf(StubServer s, StubServer.Call c) throws StubServer.Fail {
-        Map<String, Object> e = s.find("evaluation", r -> c.s("ce_id").equals(String.valueOf(r.get("ce_id"))));
+        Map<String, Object> e = s.find("evaluation", r -> c.param("ce_id").equals(String.valueOf(r.get("ce_id"))));
         if (e == null) {
             throw new StubServer.Fail("评价不存在");
         }
@@ -171,7 +171,7 @@ final class StubRoutesService {
     }
 
     private static void evaluations(StubServer s) {
-        s.route("/Consult/evaluateLabel", c -> s.select("evaLabel", r -> c.s("cel_type").equals(String.valueOf(r.get("cel_type")))));
+        s.route("/Consult/evaluateLabel", c -> s.select("evaLabel", r -> c.param("cel_type").equals(String.valueOf(r.get("cel_type")))));
         s.route("/Consult/evaluate", c -> {
             Map<String, Object> me = c.user();
             Map<String, Object> cn = consultOf(s, c);
@@ -182,17 +182,17 @@ final class StubRoutesService {
                 throw new StubServer.Fail("您已经评价过了");
             }
             List<Integer> labels = new ArrayList<>();
-            for (char ch : c.s("cel_id").toCharArray()) {
+            for (char ch : c.param("cel_id").toCharArray()) {
                 if (Character.isDigit(ch)) {
                     labels.add(ch - '0');
                 }
             }
-            if (labels.isEmpty() || c.i("ce_type") < 1 || c.i("ce_type") > 3) {
+            if (labels.isEmpty() || c.intParam("ce_type") < 1 || c.intParam("ce_type") > 3) {
                 throw new StubServer.Fail("请选择评价标签");
             }
             Map<String, Object> eng = someone(s, cn.get("u_id"));
             cn.put("evaluated", 1);
-            s.insert("evaluation", "ce_id", s.nextId("evaluation"), "ce_type", c.i("ce_type"), "cn_id", cn.get("cn_id"), "ce_content", c.s("ce_content"),
+            s.insert("evaluation", "ce_id", s.nextId("evaluation"), "ce_type", c.intParam("ce_type"), "cn_id", cn.get("cn_id"), "ce_content", c.param("ce_content"),
                     "cel_ids", labels, "ce_isreply", 0, "ce_reply_content", "", "ce_praisenum", 0, "praisers", new ArrayList<>(),
                     "ce_addtime", "2026-12-17 10:00", "u_id", me.get("u_id"), "u_name", me.get("u_name"), "u_img", me.get("u_img"),
                     "u_role", me.get("u_role"), "to_uid", eng.get("u_id"), "to_name", eng.get("u_name"), "to_img", eng.get("u_img"),
@@ -201,9 +201,9 @@ final class StubRoutesService {
         });
         s.route("/EngineerPage/engConsultEvaList", c -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> e : s.select("evaluation", r -> c.s("to_uid").equals(String.valueOf(r.get("to_uid")))
-                    && (c.s("cel_id").isEmpty() || ((List<?>) r.get("cel_ids")).contains(c.i("cel_id"))))) {
-                out.add(evaluation(e, c.s("u_id")));
+            for (Map<String, Object> e : s.select("evaluation", r -> c.param("to_uid").equals(String.valueOf(r.get("to_uid")))
+                    && (c.param("cel_id").isEmpty() || ((List<?>) r.get("cel_ids")).contains(c.intParam("cel_id"))))) {
+                out.add(evaluation(e, c.param("u_id")));
             }
             return c.paged(out);
         });
@@ -213,12 +213,12 @@ final class StubRoutesService {
             Map<String, Object> e = evaluationOf(s, c);
             @SuppressWarnings("unchecked")
             List<String> praisers = (List<String>) e.get("praisers");
-            if (c.i("type") == 1 && !praisers.contains(me)) {
+            if (c.intParam("type") == 1 && !praisers.contains(me)) {
                 praisers.add(me);
-            } else if (c.i("type") == 2 && praisers.contains(me)) {
+            } else if (c.intParam("type") == 2 && praisers.contains(me)) {
                 praisers.remove(me);
             } else {
-                throw new StubServer.Fail(c.i("type") == 1 ? "已点赞" : "未点赞");
+                throw new StubServer.Fail(c.intParam("type") == 1 ? "已点赞" : "未点赞");
             }
             e.put("ce_praisenum", praisers.size());
             return null;
@@ -229,10 +229,10 @@ final class StubRoutesService {
             if (!c.user().get("u_id").equals(e.get("to_uid"))) {
                 throw new StubServer.Fail("只能回复对自己的评价");
             }
-            if (c.s("ce_reply_content").trim().isEmpty()) {
+            if (c.param("ce_reply_content").trim().isEmpty()) {
                 throw new StubServer.Fail("请输入回复内容");
             }
-            e.put("ce_reply_content", c.s("ce_reply_content").trim());
+            e.put("ce_reply_content", c.param("ce_reply_content").trim());
             e.put("ce_isreply", 1);
             return null;
         });
@@ -241,10 +241,10 @@ final class StubRoutesService {
         s.route("/EngineerPage/engDetails", c -> {
             @SuppressWarnings("unchecked")
             Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) details.answer(c));
-            List<Map<String, Object>> all = s.select("evaluation", r -> c.s("to_uid").equals(String.valueOf(r.get("to_uid"))));
+            List<Map<String, Object>> all = s.select("evaluation", r -> c.param("to_uid").equals(String.valueOf(r.get("to_uid"))));
             List<Map<String, Object>> latest = new ArrayList<>();
             for (Map<String, Object> e : all.subList(0, Math.min(3, all.size()))) {
-                latest.add(evaluation(e, c.s("u_id")));
+                latest.add(evaluation(e, c.param("u_id")));
             }
             List<Map<String, Object>> labels = new ArrayList<>();
             for (Map<String, Object> l : s.table("evaLabel")) {
@@ -278,7 +278,7 @@ final class StubRoutesService {
 
     private static Map<String, Object> visitOf(StubServer s, StubServer.Call c, String side) throws StubServer.Fail {
         Object me = c.user().get("u_id");
-        Map<String, Object> v = s.find("visit", r -> c.s("se_id").equals(String.valueOf(r.get("se_id"))) && me.equals(r.get(side)));
+        Map<String, Object> v = s.find("visit", r -> c.param("se_id").equals(String.valueOf(r.get("se_id"))) && me.equals(r.get(side)));
         if (v == null) {
             throw new StubServer.Fail("订单不存在");
         }
@@ -301,16 +301,16 @@ final class StubRoutesService {
     private static void visits(StubServer s) {
         s.route("/VisitService/createOrder", c -> {
             Map<String, Object> me = c.user();
-            Map<String, Object> eng = someone(s, c.s("to_uid"));
-            if (c.s("se_username").trim().isEmpty() || c.s("se_mobile").trim().isEmpty() || c.s("se_summary").trim().isEmpty()) {
+            Map<String, Object> eng = someone(s, c.param("to_uid"));
+            if (c.param("se_username").trim().isEmpty() || c.param("se_mobile").trim().isEmpty() || c.param("se_summary").trim().isEmpty()) {
                 throw new StubServer.Fail("请填写完整的报修信息");
             }
-            if (StubRoutesShop.regionNames(s, c.i("pro_id"), c.i("city_id"), 0)[1].isEmpty()) {
+            if (StubRoutesShop.regionNames(s, c.intParam("pro_id"), c.intParam("city_id"), 0)[1].isEmpty()) {
                 throw new StubServer.Fail("请选择地址");
             }
-            s.insert("visit", "se_id", s.nextId("visit"), "u_id", me.get("u_id"), "to_uid", eng.get("u_id"), "et_id", c.i("et_id"),
-                    "b_id", c.i("b_id"), "pro_id", c.i("pro_id"), "city_id", c.i("city_id"), "se_model", c.s("se_model"),
-                    "se_summary", c.s("se_summary"), "se_username", c.s("se_username"), "se_mobile", c.s("se_mobile"),
+            s.insert("visit", "se_id", s.nextId("visit"), "u_id", me.get("u_id"), "to_uid", eng.get("u_id"), "et_id", c.intParam("et_id"),
+                    "b_id", c.intParam("b_id"), "pro_id", c.intParam("pro_id"), "city_id", c.intParam("city_id"), "se_model", c.param("se_model"),
+                    "se_summary", c.param("se_summary"), "se_username", c.param("se_username"), "se_mobile", c.param("se_mobile"),
                     "se_status", 1, "se_price", "", "se_paytype", 0, "se_time", "2026-12-17 10:00", "se_quotetime", null, "paid", 0);
             return null;
         });
@@ -339,7 +339,7 @@ final class StubRoutesService {
             for (Map<String, Object> v : s.select("visit", r -> me.equals(r.get("to_uid")))) {
                 Map<String, Object> shown = visit(s, v, v.get("u_id"));
                 int type = (Integer) v.get("se_status") == 1 ? 1 : Integer.valueOf(2).equals(shown.get("se_paystatus")) ? 3 : 2;
-                if (type == c.i("type")) {
+                if (type == c.intParam("type")) {
                     out.add(shown);
                 }
             }
@@ -354,15 +354,15 @@ final class StubRoutesService {
             if (Integer.valueOf(1).equals(v.get("paid"))) {
                 throw new StubServer.Fail("该订单已支付");
             }
-            v.putAll(row("se_price", StubRoutesShop.money(amount(c.s("se_price"))), "se_status", 2, "se_quotetime", "2026-12-17 10:10",
+            v.putAll(row("se_price", StubRoutesShop.money(amount(c.param("se_price"))), "se_status", 2, "se_quotetime", "2026-12-17 10:10",
                     "order_num", "FW" + v.get("se_id")));
             return null;
         });
         // Paying an engineer a sum the user types in.
         s.route("/VisitService/createPaymentOrder", c -> {
             Map<String, Object> me = c.user();
-            Map<String, Object> eng = someone(s, c.s("u_id"));
-            String price = StubRoutesShop.money(amount(c.s("price")));
+            Map<String, Object> eng = someone(s, c.param("u_id"));
+            String price = StubRoutesShop.money(amount(c.param("price")));
             int id = s.nextId("fwPayment");
             s.insert("fwPayment", "fp_id", id, "u_id", me.get("u_id"), "to_uid", eng.get("u_id"), "order_num", "FP" + id, "price", price, "paid", 0);
             return row("order_num", "FP" + id, "price", price);

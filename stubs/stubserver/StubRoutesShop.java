@@ -112,8 +112,8 @@ final class StubRoutesShop {
         s.route("/Goods/banner", c -> s.table("shopBanner"));
         s.route("/Goods/chosen", c -> s.table("shopBanner").subList(0, 2));
         s.route("/Goods/homePageGoods", c -> c.paged(s.table("goods")));
-        s.route("/Goods/goodsDetail", c -> good(s, c.s("p_id")));
-        s.route("/Goods/goodsCommentDetail", c -> c.paged(s.select("goodsComment", r -> c.s("p_id").equals(String.valueOf(r.get("p_id"))))));
+        s.route("/Goods/goodsDetail", c -> good(s, c.param("p_id")));
+        s.route("/Goods/goodsCommentDetail", c -> c.paged(s.select("goodsComment", r -> c.param("p_id").equals(String.valueOf(r.get("p_id"))))));
     }
 
     private static Map<String, Object> cartLine(StubServer.Call c, Object caId) throws StubServer.Fail {
@@ -144,7 +144,7 @@ final class StubRoutesShop {
 
     private static List<Map<String, Object>> lines(StubServer.Call c) throws StubServer.Fail {
         List<Map<String, Object>> lines = new ArrayList<>();
-        for (String id : c.s("ca_id").split(",")) {
+        for (String id : c.param("ca_id").split(",")) {
             if (!id.trim().isEmpty()) {
                 lines.add(cartLine(c, id));
             }
@@ -157,7 +157,7 @@ final class StubRoutesShop {
 
     private static Map<String, Object> address(StubServer.Call c) throws StubServer.Fail {
         for (Map<String, Object> a : c.mine("address")) {
-            if (c.s("ua_id").equals(String.valueOf(a.get("ua_id")))) {
+            if (c.param("ua_id").equals(String.valueOf(a.get("ua_id")))) {
                 return a;
             }
         }
@@ -167,31 +167,31 @@ final class StubRoutesShop {
     private static void cart(StubServer s) {
         s.route("/Order/addCart", c -> {
             Map<String, Object> u = c.user();
-            Map<String, Object> g = good(s, c.s("p_id"));
-            if (c.i("ca_num") < 1) {
+            Map<String, Object> g = good(s, c.param("p_id"));
+            if (c.intParam("ca_num") < 1) {
                 throw new StubServer.Fail("商品数不能小于1");
             }
             for (Map<String, Object> line : c.mine("cart")) {
                 if (g.get("p_id").equals(line.get("p_id")) && Integer.valueOf(1).equals(line.get("ca_type"))) {
-                    line.put("ca_num", (Integer) line.get("ca_num") + c.i("ca_num"));
+                    line.put("ca_num", (Integer) line.get("ca_num") + c.intParam("ca_num"));
                     return null;
                 }
             }
             s.insert("cart", "ca_id", s.nextId("cart"), "u_id", u.get("u_id"), "ca_type", 1, "p_id", g.get("p_id"),
-                    "ca_num", c.i("ca_num"), "name", g.get("p_name"), "money", g.get("p_money"), "p_logo", g.get("p_logo"), "status", 1);
+                    "ca_num", c.intParam("ca_num"), "name", g.get("p_name"), "money", g.get("p_money"), "p_logo", g.get("p_logo"), "status", 1);
             return null;
         });
         s.route("/Order/cartList", c -> c.paged(c.mine("cart")));
         s.route("/Order/cartSet", c -> {
-            Map<String, Object> line = cartLine(c, c.s("ca_id"));
+            Map<String, Object> line = cartLine(c, c.param("ca_id"));
             int num = (Integer) line.get("ca_num");
-            if (c.i("set_type") == 1) {
-                line.put("ca_num", num + Math.max(1, c.i("ca_num")));
-            } else if (c.i("set_type") == 2) {
-                if (num - Math.max(1, c.i("ca_num")) < 1) {
+            if (c.intParam("set_type") == 1) {
+                line.put("ca_num", num + Math.max(1, c.intParam("ca_num")));
+            } else if (c.intParam("set_type") == 2) {
+                if (num - Math.max(1, c.intParam("ca_num")) < 1) {
                     throw new StubServer.Fail("商品数不能小于1");
                 }
-                line.put("ca_num", num - Math.max(1, c.i("ca_num")));
+                line.put("ca_num", num - Math.max(1, c.intParam("ca_num")));
             } else {
                 synchronized (s) {
                     s.table("cart").remove(line);
@@ -218,8 +218,8 @@ final class StubRoutesShop {
             return mine.isEmpty() ? null : mine.get(0);
         });
         s.route("/Order/partsConfirmOrder", c -> {
-            Map<String, Object> g = good(s, c.s("p_id"));
-            int num = Math.max(1, c.i("num"));
+            Map<String, Object> g = good(s, c.param("p_id"));
+            int num = Math.max(1, c.intParam("num"));
             BigDecimal freight = new BigDecimal((String) g.get("p_freight"));
             Map<String, Object> out = row("p_id", g.get("p_id"), "p_name", g.get("p_name"), "p_logo", g.get("p_logo"), "p_scrib", g.get("p_scrib"),
                     "p_money", g.get("p_money"), "p_status", g.get("p_status"), "p_weight", g.get("p_weight"), "freight", money(freight));
@@ -227,11 +227,11 @@ final class StubRoutesShop {
             return out;
         });
         s.route("/Order/partsCreateOrder", c -> {
-            Map<String, Object> g = good(s, c.s("p_id"));
-            if (c.i("num") < 1) {
+            Map<String, Object> g = good(s, c.param("p_id"));
+            if (c.intParam("num") < 1) {
                 throw new StubServer.Fail("商品数不能小于1");
             }
-            List<Map<String, Object>> lines = Arrays.asList(row("p_id", g.get("p_id"), "ca_num", c.i("num")));
+            List<Map<String, Object>> lines = Arrays.asList(row("p_id", g.get("p_id"), "ca_num", c.intParam("num")));
             Map<String, Object> order = newOrder(s, c, address(c), lines, price(s, c, lines));
             return row("order_num", order.get("order_num"), "price", order.get("price"));
         });
@@ -270,7 +270,7 @@ final class StubRoutesShop {
 
     private static Map<String, Object> quote(StubServer.Call c) throws StubServer.Fail {
         for (Map<String, Object> q : c.mine("quote")) {
-            if (c.s("hq_id").equals(String.valueOf(q.get("hq_id")))) {
+            if (c.param("hq_id").equals(String.valueOf(q.get("hq_id")))) {
                 return q;
             }
         }
@@ -297,12 +297,12 @@ final class StubRoutesShop {
         // type 1 puts a quote back on sale, 2 takes it off, 3 deletes it.
         s.route("/Order/historyQuoteSet", c -> {
             Map<String, Object> q = quote(c);
-            if (c.i("type") == 3) {
+            if (c.intParam("type") == 3) {
                 synchronized (s) {
                     s.table("quote").remove(q);
                 }
-            } else if (c.i("type") == 1 || c.i("type") == 2) {
-                q.put("hq_status", c.i("type"));
+            } else if (c.intParam("type") == 1 || c.intParam("type") == 2) {
+                q.put("hq_status", c.intParam("type"));
             } else {
                 throw new StubServer.Fail("操作类型错误");
             }
@@ -315,7 +315,7 @@ final class StubRoutesShop {
             }
             Map<String, Object> g = good(s, q.get("p_id"));
             s.insert("cart", "ca_id", s.nextId("cart"), "u_id", q.get("u_id"), "ca_type", 2, "p_id", g.get("p_id"),
-                    "ca_num", Math.max(1, c.i("ca_num")), "name", q.get("hq_name"), "money", q.get("hq_price"), "p_logo", g.get("p_logo"), "status", 1);
+                    "ca_num", Math.max(1, c.intParam("ca_num")), "name", q.get("hq_name"), "money", q.get("hq_price"), "p_logo", g.get("p_logo"), "status", 1);
             return null;
         });
         // The paid-orders tab (o_status 1 to be shipped, 2 shipped, 3 received, 4 reviewed): unpaid orders and
@@ -337,16 +337,16 @@ final class StubRoutesShop {
             }
             return c.paged(out);
         });
-        s.route("/Order/orderDetails", c -> order(s, c.s("o_id")));
+        s.route("/Order/orderDetails", c -> order(s, c.param("o_id")));
         s.route("/Order/queryExpress", c -> {
-            Map<String, Object> o = order(s, c.s("o_id"));
+            Map<String, Object> o = order(s, c.param("o_id"));
             if ((Integer) o.get("o_status") < 2) {
                 throw new StubServer.Fail("订单尚未发货");
             }
             return row("o_sendtime", o.get("o_sendtime"), "lists", o.get("express"));
         });
         s.route("/Order/orderSigning", c -> {
-            Map<String, Object> o = c.mine("order").stream().filter(r -> c.s("o_id").equals(String.valueOf(r.get("o_id")))).findFirst()
+            Map<String, Object> o = c.mine("order").stream().filter(r -> c.param("o_id").equals(String.valueOf(r.get("o_id")))).findFirst()
                     .orElseThrow(() -> new StubServer.Fail("订单不存在"));
             if (!Integer.valueOf(2).equals(o.get("o_status"))) {
                 throw new StubServer.Fail("订单尚未发货");
@@ -357,19 +357,19 @@ final class StubRoutesShop {
         });
         // A part of a paid order goes to after-sales (op_refund_status 2 being handled, 3 refunded, 4 refused).
         s.route("/Order/applyRefund", c -> {
-            if (c.s("content").trim().isEmpty()) {
+            if (c.param("content").trim().isEmpty()) {
                 throw new StubServer.Fail("请填写售后原因");
             }
             for (Map<String, Object> o : c.mine("order")) {
                 for (Map<String, Object> part : (List<Map<String, Object>>) o.get("parts_list")) {
-                    if (c.s("op_id").equals(String.valueOf(part.get("op_id"))) && Integer.valueOf(1).equals(o.get("paid"))) {
+                    if (c.param("op_id").equals(String.valueOf(part.get("op_id"))) && Integer.valueOf(1).equals(o.get("paid"))) {
                         if (!Integer.valueOf(1).equals(part.get("op_refund_status"))) {
                             throw new StubServer.Fail("该商品已申请售后");
                         }
                         part.put("op_refund_status", 2);
                         BigDecimal sum = new BigDecimal((String) part.get("op_price")).multiply(new BigDecimal(String.valueOf(part.get("op_num"))));
                         s.insert("refund", "or_id", s.nextId("refund"), "u_id", o.get("u_id"), "o_id", o.get("o_id"), "op_id", part.get("op_id"),
-                                "or_comment", c.s("content").trim(), "or_price", money(sum), "or_addtime", "2026-12-17 10:00",
+                                "or_comment", c.param("content").trim(), "or_price", money(sum), "or_addtime", "2026-12-17 10:00",
                                 "or_checktime", null, "or_remark", "");
                         return null;
                     }
@@ -385,7 +385,7 @@ final class StubRoutesShop {
             return c.paged(out);
         });
         s.route("/Order/refundDetails", c -> {
-            Map<String, Object> r = s.find("refund", x -> c.s("op_id").equals(String.valueOf(x.get("op_id"))));
+            Map<String, Object> r = s.find("refund", x -> c.param("op_id").equals(String.valueOf(x.get("op_id"))));
             if (r == null) {
                 throw new StubServer.Fail("售后记录不存在");
             }
@@ -394,12 +394,12 @@ final class StubRoutesShop {
         // Reviews of a received order's parts: each shows under its part, and the order counts as reviewed.
         s.route("/Order/evaOrder", c -> {
             Map<String, Object> me = c.user();
-            Map<String, Object> o = order(s, c.s("o_id"));
+            Map<String, Object> o = order(s, c.param("o_id"));
             if (!me.get("u_id").equals(o.get("u_id")) || !Integer.valueOf(3).equals(o.get("o_status"))) {
                 throw new StubServer.Fail("订单未完成，不能评价");
             }
             List<Map<String, Object>> reviews = new ArrayList<>();
-            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(c.s("data").isEmpty() ? "[]" : c.s("data")).getAsJsonArray()) {
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(c.param("data").isEmpty() ? "[]" : c.param("data")).getAsJsonArray()) {
                 com.google.gson.JsonObject eva = e.getAsJsonObject();
                 for (Map<String, Object> part : (List<Map<String, Object>>) o.get("parts_list")) {
                     if (eva.has("op_id") && eva.get("op_id").getAsString().equals(String.valueOf(part.get("op_id")))) {
@@ -425,15 +425,15 @@ final class StubRoutesShop {
     @SuppressWarnings("unchecked")
     private static void service(StubServer s) {
         s.route("/Msg/serviceMsg", c -> {
-            String time = c.s("time").isEmpty() ? "9999" : c.s("time");
-            List<Map<String, Object>> older = s.select("serviceMsg", r -> (c.s("u_id").equals(r.get("u_id")) || c.s("u_id").equals(r.get("u_id2")))
+            String time = c.param("time").isEmpty() ? "9999" : c.param("time");
+            List<Map<String, Object>> older = s.select("serviceMsg", r -> (c.param("u_id").equals(r.get("u_id")) || c.param("u_id").equals(r.get("u_id2")))
                     && ((String) r.get("sm_addtime")).compareTo(time) < 0);
             List<Map<String, Object>> page = new ArrayList<>(older.subList(0, Math.min(older.size(), c.size())));
             java.util.Collections.reverse(page);
             return page;
         });
         s.route("/CustomerCloud/getOrderInfo", c -> {
-            Map<String, Object> o = order(s, c.s("o_id"));
+            Map<String, Object> o = order(s, c.param("o_id"));
             Map<String, Object> out = new java.util.LinkedHashMap<>(o);
             out.remove("express");
             out.put("parts", out.remove("parts_list"));
@@ -467,21 +467,21 @@ final class StubRoutesShop {
     }
 
     private static void fillAddress(StubServer s, StubServer.Call c, Map<String, Object> a) throws StubServer.Fail {
-        if (c.s("ua_name").trim().isEmpty() || c.s("ue_tel").trim().isEmpty() || c.s("ua_detail").trim().isEmpty()) {
+        if (c.param("ua_name").trim().isEmpty() || c.param("ue_tel").trim().isEmpty() || c.param("ua_detail").trim().isEmpty()) {
             throw new StubServer.Fail("请填写完整的收货信息");
         }
-        String[] names = regionNames(s, c.i("r_id"), c.i("city_id"), c.i("county_id"));
+        String[] names = regionNames(s, c.intParam("r_id"), c.intParam("city_id"), c.intParam("county_id"));
         if (names[2].isEmpty()) {
             throw new StubServer.Fail("请选择地址");
         }
-        if (c.i("ue_default") == 1) {
+        if (c.intParam("ue_default") == 1) {
             for (Map<String, Object> other : c.mine("address")) {
                 other.put("ue_default", 2);
             }
         }
-        a.putAll(row("ua_name", c.s("ua_name"), "ue_tel", c.s("ue_tel"), "ue_default", c.i("ue_default") == 1 ? 1 : 2,
-                "r_id", c.i("r_id"), "city_id", c.i("city_id"), "county_id", c.i("county_id"), "pro_name", names[0],
-                "city_name", names[1], "area_name", names[2], "ua_detail", c.s("ua_detail")));
+        a.putAll(row("ua_name", c.param("ua_name"), "ue_tel", c.param("ue_tel"), "ue_default", c.intParam("ue_default") == 1 ? 1 : 2,
+                "r_id", c.intParam("r_id"), "city_id", c.intParam("city_id"), "county_id", c.intParam("county_id"), "pro_name", names[0],
+                "city_name", names[1], "area_name", names[2], "ua_detail", c.param("ua_detail")));
     }
 
     private static void addresses(StubServer s) {
