@@ -20,7 +20,7 @@ public class AddressListPresenter extends RxPresenter<AddressListContact.View> i
 
     @Override
     public void getAddress() {
-        OkGo.<BaseListResponse<AddressBean>>post("http://apis.example/Selfsetting/addressList")
+        OkGo.<BaseListResponse<AddressBean>>post("https://apis.example/Selfsetting/addressList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .execute(new JsonCallback<BaseListResponse<AddressBean>>() {
                     @Override
@@ -42,7 +42,7 @@ public class AddressListPresenter extends RxPresenter<AddressListContact.View> i
 
     @Override
     public void deleteAddress(int id) {
-        OkGo.<BaseResponse>post("http://apis.example/Selfsetting/addressDel")
+        OkGo.<BaseResponse>post("https://apis.example/Selfsetting/addressDel")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ua_id", id)
                 .execute(new JsonCallback<BaseResponse>() {

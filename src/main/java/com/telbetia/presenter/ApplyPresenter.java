@@ -100,7 +100,7 @@ public class ApplyPresenter extends RxPresenter<ApplyContact.View> implements Ap
         for (String path : result) {
             array.put(path);
         }
-        final Observable<Response<BaseResponse<AliTokenBean>>> aliTokenCall = OkGo.<BaseResponse<AliTokenBean>>post("http://apis.example/Upload/AliossToken")
+        final Observable<Response<BaseResponse<AliTokenBean>>> aliTokenCall = OkGo.<BaseResponse<AliTokenBean>>post("https://apis.example/Upload/AliossToken")
                 .converter(new JsonCallback<BaseResponse<AliTokenBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<AliTokenBean>> response) {
@@ -108,7 +108,7 @@ public class ApplyPresenter extends RxPresenter<ApplyContact.View> implements Ap
                 })
                 .adapt(new ObservableResponse<BaseResponse<AliTokenBean>>())
                 .subscribeOn(Schedulers.io());
-        final Observable<Response<BaseListResponse<String>>> fileSavePath = OkGo.<BaseListResponse<String>>post("http://apis.example/Upload/getCloudfileSavePath")
+        final Observable<Response<BaseListResponse<String>>> fileSavePath = OkGo.<BaseListResponse<String>>post("https://apis.example/Upload/getCloudfileSavePath")
                 .params("filename", array.toString())
                 .converter(new JsonCallback<BaseListResponse<String>>() {
                     @Override
@@ -160,7 +160,7 @@ public class ApplyPresenter extends RxPresenter<ApplyContact.View> implements Ap
 
     @Override
     public void updateHead(final ArrayList<String> pics) {
-        OkGo.<UploadBean>post("http://apis.example/Selfsetting/userImg")
+        OkGo.<UploadBean>post("https://apis.example/Selfsetting/userImg")
                 .params("u_img", pics.get(0))
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .execute(new JsonCallback<UploadBean>() {
@@ -249,7 +249,7 @@ public class ApplyPresenter extends RxPresenter<ApplyContact.View> implements Ap
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String time = dateFormat.format(date);
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.example/Selfsetting/engineerApprove")
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.example/Selfsetting/engineerApprove")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("ue_name", name)
                 .params("ue_sex", sex)

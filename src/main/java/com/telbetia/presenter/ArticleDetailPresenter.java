@@ -27,7 +27,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void getDetail(int tp_id) {
-        OkGo.<BaseResponse<ArticleDetailBean>>post("http://apis.example/Tpapers/details")
+        OkGo.<BaseResponse<ArticleDetailBean>>post("https://apis.example/Tpapers/details")
                 .tag(this)
                 .params("tp_id", tp_id)
                 .params("u_id", PreferenceManager.getInstance().getUid())
@@ -52,7 +52,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void getTuiajian(int tp_id) {
-        OkGo.<BaseListResponse<ArticleBean>>post("http://apis.example/Tpapers/detailsRecom")
+        OkGo.<BaseListResponse<ArticleBean>>post("https://apis.example/Tpapers/detailsRecom")
                 .tag(this)
                 .params("tp_id", tp_id)
                 .params("u_id", PreferenceManager.getInstance().getUid())
@@ -83,7 +83,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void getComment(int tp_id, int page) {
-        OkGo.<BaseListResponse<ArticleCommentBean>>post("http://apis.example/Tpapers/commentList")
+        OkGo.<BaseListResponse<ArticleCommentBean>>post("https://apis.example/Tpapers/commentList")
                 .tag(this)
                 .params("tp_id", tp_id)
                 .params("page", page)
@@ -110,7 +110,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void addComment(int tp_id, String tc_text) {
-        OkGo.<BaseResponse<AddCommentBean>>post("http://apis.example/Tpapers/addComment")
+        OkGo.<BaseResponse<AddCommentBean>>post("https://apis.example/Tpapers/addComment")
                 .tag(this)
                 .params("tp_id", tp_id)
                 .params("tc_text", tc_text)
@@ -135,7 +135,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void addPraise(int tc_id, final int type) {
-        OkGo.<BaseResponse<Object>>post("http://apis.example/Tpapers/commentPraise")
+        OkGo.<BaseResponse<Object>>post("https://apis.example/Tpapers/commentPraise")
                 .tag(this)
                 .params("tc_id", tc_id)
                 .params("type", type)
@@ -160,7 +160,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void follow(int to_uid, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Selfsetting/atteUser")
+        OkGo.<BaseResponse>post("https://apis.example/Selfsetting/atteUser")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", to_uid)
                 .params("type", type)
@@ -185,7 +185,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void share(int tp_id) {
-        OkGo.<BaseResponse>post("http://apis.example/Tpapers/shareCallback")
+        OkGo.<BaseResponse>post("https://apis.example/Tpapers/shareCallback")
                 .params("tp_id", tp_id)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse>() {
@@ -198,7 +198,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void collect(int tp_id, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Tpapers/collect")
+        OkGo.<BaseResponse>post("https://apis.example/Tpapers/collect")
                 .params("tp_id", tp_id)
                 .params("type", type)
                 .params("token", PreferenceManager.getInstance().getToken())
@@ -223,7 +223,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void unpraiseTp(int tp_id, final int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Tpapers/unPraise")
+        OkGo.<BaseResponse>post("https://apis.example/Tpapers/unPraise")
                 .params("tp_id", tp_id)
                 .params("type", type)
                 .params("token", PreferenceManager.getInstance().getToken())
@@ -248,7 +248,7 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContact.Vie
 
     @Override
     public void praiseTp(int tp_id, final int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Tpapers/praise")
+        OkGo.<BaseResponse>post("https://apis.example/Tpapers/praise")
                 .params("tp_id", tp_id)
                 .params("type", type)
                 .params("token", PreferenceManager.getInstance().getToken())

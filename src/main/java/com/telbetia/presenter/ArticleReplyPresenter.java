@@ -19,7 +19,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void replyPraise(int tcId,int type){
-        OkGo.<BaseResponse<Object>>post("http://apis.app-service.example/Tpapers/commentPraise")
+        OkGo.<BaseResponse<Object>>post("https://apis.app-service.example/Tpapers/commentPraise")
                 .tag(this)
                 .params("tc_id", tcId)
                 .params("type", type)
@@ -44,7 +44,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void share(int tpId){
-        OkGo.<BaseResponse>post("http://apis.app-service.example/Tpapers/shareCallback")
+        OkGo.<BaseResponse>post("https://apis.app-service.example/Tpapers/shareCallback")
                 .params("tp_id",tpId)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse>() {
@@ -57,7 +57,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void collect(int tpId,int type) {
-        OkGo.<BaseResponse>post("http://apis.app-service.example/Tpapers/collect")
+        OkGo.<BaseResponse>post("https://apis.app-service.example/Tpapers/collect")
                 .params("tp_id",tpId)
                 .params("type",type)
                 .params("token", PreferenceManager.getInstance().getToken())
@@ -82,7 +82,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void getReplyComment(int tcId, int page) {
-        OkGo.<BaseListResponse<CommentBean>>post("http://apis.app-service.example/Tpapers/replyList")
+        OkGo.<BaseListResponse<CommentBean>>post("https://apis.app-service.example/Tpapers/replyList")
                 .tag(this)
                 .params("u_id",PreferenceManager.getInstance().getUid())
                 .params("tc_id",tcId)
@@ -109,7 +109,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void replyComment(int tc_type, int toUid, int tcId, String content, int replyTcId) {
-        OkGo.<BaseResponse>post("http://apis.app-service.example/Tpapers/commentReply")
+        OkGo.<BaseResponse>post("https://apis.app-service.example/Tpapers/commentReply")
                 .tag(this)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("tc_id",tcId)
@@ -139,7 +139,7 @@ public class ArticleReplyPresenter extends RxPresenter<ArticleReplyContact.View>
 
     @Override
     public void addpraise(int tcId, int type) {
-        OkGo.<BaseResponse<Object>>post("http://apis.app-service.example/Tpapers/commentPraise")
+        OkGo.<BaseResponse<Object>>post("https://apis.app-service.example/Tpapers/commentPraise")
                 .tag(this)
                 .params("tc_id",tcId)
                 .params("type",type)

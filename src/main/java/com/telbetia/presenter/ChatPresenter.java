@@ -19,7 +19,7 @@ public class ChatPresenter extends RxPresenter<ChatContact.View> implements Chat
 
     @Override
     public void getEvaluate(int celType) {
-        OkGo.<BaseListResponse<EvaluateLabBean>>post("http://apis.app-service.example/Consult/evaluateLabel")
+        OkGo.<BaseListResponse<EvaluateLabBean>>post("https://apis.app-service.example/Consult/evaluateLabel")
                 .params("cel_type", celType)
                 .tag(this)
                 .execute(new JsonCallback<BaseListResponse<EvaluateLabBean>>() {
@@ -43,7 +43,7 @@ public class ChatPresenter extends RxPresenter<ChatContact.View> implements Chat
 
     @Override
     public void evaluate(int ceType, int cnId, String content, String celId) {
-        OkGo.<BaseListResponse<EvaluateLabBean>>post("http://apis.app-service.example/Consult/evaluate")
+        OkGo.<BaseListResponse<EvaluateLabBean>>post("https://apis.app-service.example/Consult/evaluate")
                 .params("ce_type", ceType)
                 .params("cn_id", cnId)
                 .params("ce_content", content)
@@ -71,7 +71,7 @@ public class ChatPresenter extends RxPresenter<ChatContact.View> implements Chat
 
     @Override
     public void refuse(int cnId, String content) {
-        OkGo.<BaseListResponse>post("http://apis.app-service.example/Consult/applyRefund")
+        OkGo.<BaseListResponse>post("https://apis.app-service.example/Consult/applyRefund")
                 .params("cn_id", cnId)
                 .params("crd_content", content)
                 .params("token", PreferenceManager.getInstance().getToken())
@@ -97,7 +97,7 @@ public class ChatPresenter extends RxPresenter<ChatContact.View> implements Chat
 
     @Override
     public void complain(int cnId, String content) {
-        OkGo.<BaseListResponse>post("http://apis.app-service.example/Consult/complaint")
+        OkGo.<BaseListResponse>post("https://apis.app-service.example/Consult/complaint")
                 .params("cn_id", cnId)
                 .params("cct_content", content)
                 .params("token", PreferenceManager.getInstance().getToken())

@@ -18,7 +18,7 @@ public class EditAddressPresenter extends RxPresenter<EditAddressContact.View> i
 
     @Override
     public void AddAddress(int rId, int cityId, int countyId, String detail, String name, String tel, boolean aDefault) {
-        OkGo.<LianDongBean>post("http://apis.app-service.example/Selfsetting/address")
+        OkGo.<LianDongBean>post("https://apis.app-service.example/Selfsetting/address")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("r_id", rId)
                 .params("city_id", cityId)
@@ -47,7 +47,7 @@ public class EditAddressPresenter extends RxPresenter<EditAddressContact.View> i
 
     @Override
     public void EditAddress(int rId, int cityId, int countyId, String detail, String name, String tel, boolean aDefault,int aid) {
-        OkGo.<LianDongBean>post("http://apis.app-service.example/Selfsetting/addressUpdate")
+        OkGo.<LianDongBean>post("https://apis.app-service.example/Selfsetting/addressUpdate")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("r_id", rId)
                 .params("city_id", cityId)
@@ -77,7 +77,7 @@ public class EditAddressPresenter extends RxPresenter<EditAddressContact.View> i
 
     @Override
     public void cityList() {
-        OkGo.<LianDongBean>post("http://apis.app-service.example/Common/cityList")
+        OkGo.<LianDongBean>post("https://apis.app-service.example/Common/cityList")
                 .execute(new JsonCallback<LianDongBean>() {
                     @Override
                     protected void onVerifySuccess(Response<LianDongBean> response) {
@@ -98,7 +98,7 @@ public class EditAddressPresenter extends RxPresenter<EditAddressContact.View> i
 
     @Override
     public void deleteAddress(int addressId) {
-        OkGo.<BaseResponse>post("http://apis.app-service.example/Selfsetting/addressDel")
+        OkGo.<BaseResponse>post("https://apis.app-service.example/Selfsetting/addressDel")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ua_id", addressId)
                 .execute(new JsonCallback<BaseResponse>() {

@@ -19,7 +19,7 @@ public class EditPresenter extends RxPresenter<EditGoodContact.View> implements 
 
     @Override
     public void getGood(int eId) {
-        OkGo.<BaseResponse<GoodDetail>>post("http://apis.app-service.example/Facility/sellFacilityDetails")
+        OkGo.<BaseResponse<GoodDetail>>post("https://apis.app-service.example/Facility/sellFacilityDetails")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("e_id", eId)
                 .tag(this)
@@ -44,7 +44,7 @@ public class EditPresenter extends RxPresenter<EditGoodContact.View> implements 
 
     @Override
     public void getGoodZu(int elId) {
-        OkGo.<BaseResponse<ZuGoodDetail>>post("http://apis.app-service.example/Facility/leaseFacilityDetails")
+        OkGo.<BaseResponse<ZuGoodDetail>>post("https://apis.app-service.example/Facility/leaseFacilityDetails")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("el_id", elId)
                 .tag(this)

@@ -39,7 +39,7 @@ public class EvaluateGoodPresenter extends RxPresenter<EvaluateGoodContact.View>
 		Observable.fromIterable(filePaths).concatMapEager(new Function<String, ObservableSource<Response<UploadBean>>>() {
 			@Override
 			public ObservableSource<Response<UploadBean>> apply(String filePath) throws Exception {
-				return OkGo.<UploadBean>post("http://api.shop.example/Upload.php").params("upload",
+				return OkGo.<UploadBean>post("https://api.shop.example/Upload.php").params("upload",
 						new File(filePath)).converter(new JsonCallback<UploadBean>() {
 					@Override
 					public UploadBean convertResponse(okhttp3.Response response) throws Throwable {
@@ -94,7 +94,7 @@ public class EvaluateGoodPresenter extends RxPresenter<EvaluateGoodContact.View>
 	
 	@Override
 	public void uploadFile(String filePath) {
-		((PostRequest) OkGo.<UploadBean>post("http://api.shop.example/Upload.php").params("upload", new File(filePath)))
+		((PostRequest) OkGo.<UploadBean>post("https://api.shop.example/Upload.php").params("upload", new File(filePath)))
 				.execute(new JsonCallback<UploadBean>() {
 					@Override
 					protected void onVerifySuccess(Response<UploadBean> response) {

@@ -20,7 +20,7 @@ public class GoodHistoryPresenter extends RxPresenter<GoodHistoryContact.View> i
 	
 	@Override
 	public void getHistoryList(int page) {
-		OkGo.<BaseListResponse<GoodHistoryBean>>post("http://api.shop.example/Order/historyQuoteList")
+		OkGo.<BaseListResponse<GoodHistoryBean>>post("https://api.shop.example/Order/historyQuoteList")
 				.params("token", PreferenceManager.getInstance().getToken())
 				.params("page", page)
 				.params("size",20)
@@ -45,7 +45,7 @@ public class GoodHistoryPresenter extends RxPresenter<GoodHistoryContact.View> i
 	
 	@Override
 	public void historyOperator(int type, int hqId, int position) {
-		OkGo.<BaseResponse>post("http://api.shop.example/Order/historyQuoteSet")
+		OkGo.<BaseResponse>post("https://api.shop.example/Order/historyQuoteSet")
 				.params("token", PreferenceManager.getInstance().getToken())
 				.params("hq_id", hqId)
 				.params("type", type)
@@ -78,7 +78,7 @@ public class GoodHistoryPresenter extends RxPresenter<GoodHistoryContact.View> i
 	
 	@Override
 	public void addShopCar(int hqId) {
-		OkGo.<BaseResponse>post("http://api.shop.example/Order/historyQuoteAddCart")
+		OkGo.<BaseResponse>post("https://api.shop.example/Order/historyQuoteAddCart")
 				.params("token", PreferenceManager.getInstance().getToken())
 				.params("hq_id", hqId)
 				.params("ca_num", 1)

@@ -42,7 +42,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 	@Override
 	public void initGoodsInfo() {
 		Observable observable1=OkGo
-				.<LianDongBean>post("http://api.shop.example/Common/cityList")
+				.<LianDongBean>post("https://api.shop.example/Common/cityList")
 				.converter(new JsonCallback<LianDongBean>() {
 					@Override
 					public void onSuccess(Response<LianDongBean> response) {
@@ -64,7 +64,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 						return response;
 					}
 				});
-		Observable observable2=OkGo.<BaseListResponse<EquipmentTypeBean>>post("http://api.shop.example/Homepage/equipmentType").converter(new JsonCallback<BaseListResponse<EquipmentTypeBean>>() {
+		Observable observable2=OkGo.<BaseListResponse<EquipmentTypeBean>>post("https://api.shop.example/Homepage/equipmentType").converter(new JsonCallback<BaseListResponse<EquipmentTypeBean>>() {
 			@Override
 			public void onSuccess(Response<BaseListResponse<EquipmentTypeBean>> response) {
 
@@ -84,7 +84,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 						return response;
 					}
 				});
-		Observable observable3=OkGo.<BaseResponse<ScreenBean>>post("http://api.shop.example/Facility/screenCondition")
+		Observable observable3=OkGo.<BaseResponse<ScreenBean>>post("https://api.shop.example/Facility/screenCondition")
 				.converter(new JsonCallback<BaseResponse<ScreenBean>>() {
 					@Override
 					public void onSuccess(Response<BaseResponse<ScreenBean>> response) {
@@ -128,7 +128,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 	
 	@Override
 	public void getGoodBrand() {
-		OkGo.<BaseListResponse<BrandBean>>post("http://api.shop.example/Homepage/eBrand").execute(new JsonCallback<BaseListResponse<BrandBean>>() {
+		OkGo.<BaseListResponse<BrandBean>>post("https://api.shop.example/Homepage/eBrand").execute(new JsonCallback<BaseListResponse<BrandBean>>() {
 			@Override
 			protected void onVerifySuccess(Response<BaseListResponse<BrandBean>> response) {
 			}
@@ -158,7 +158,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 	public void getGoods(int type, int brand, int province, int city,
 	                     int brandStatus, int status, String keyword, int remark_min, int remark_max, String year_min, String year_max, int top_min, double top_max, int price_min, double price_max,
 	                     int page) {
-		PostRequest<BaseListResponse<GoodBean>> request = OkGo.<BaseListResponse<GoodBean>>post("http://api.shop.example/Facility/sellFacilityList").params("page", page).params("size",20);
+		PostRequest<BaseListResponse<GoodBean>> request = OkGo.<BaseListResponse<GoodBean>>post("https://api.shop.example/Facility/sellFacilityList").params("page", page).params("size",20);
 		if (type != -1) {
 			request.params("et_id", type);
 		}
@@ -225,7 +225,7 @@ public class GoodListPresenter extends RxPresenter<GoodListContact.View> impleme
 	@Override
 	public void getZuGoods(int type, int brand, int province, int city, int status, String keyword, String year_min, String year_max, int top_min, double top_max, int price_min, double price_max,
 	                       int page) {
-		PostRequest<BaseListResponse<ZuGoodBean>> request = OkGo.<BaseListResponse<ZuGoodBean>>post("http://api.shop.example/Facility/leaseFacilityList").params("page", page).params("size",20);
+		PostRequest<BaseListResponse<ZuGoodBean>> request = OkGo.<BaseListResponse<ZuGoodBean>>post("https://api.shop.example/Facility/leaseFacilityList").params("page", page).params("size",20);
 		if (type != -1) {
 			request.params("et_id", type);
 		}

@@ -41,7 +41,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
 
     @Override
     public Observable<Response<BaseListResponse<PointTextBean>>> getPointText() {
-        return OkGo.<BaseListResponse<PointTextBean>>post("http://api.app.example/PromptText/pointText")
+        return OkGo.<BaseListResponse<PointTextBean>>post("https://api.app.example/PromptText/pointText")
                 .converter(new JsonCallback<BaseListResponse<PointTextBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<PointTextBean>> response) {
@@ -67,7 +67,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
     @Override
     public Observable<Response<BaseListResponse<HomeCategory>>> papersCategory() {
 
-        return OkGo.<BaseListResponse<HomeCategory>>post("http://api.app.example/Homepage/papersCategory")
+        return OkGo.<BaseListResponse<HomeCategory>>post("https://api.app.example/Homepage/papersCategory")
                 .converter(new JsonCallback<BaseListResponse<HomeCategory>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<HomeCategory>> response) {
@@ -88,7 +88,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
 
     @Override
     public Observable<Response<BaseListResponse<CommonBannerBean>>> getBanner() {
-        return OkGo.<BaseListResponse<CommonBannerBean>>post("http://api.app.example/Common/getBanner")
+        return OkGo.<BaseListResponse<CommonBannerBean>>post("https://api.app.example/Common/getBanner")
                 .params("ba_type", 1)
                 .converter(new JsonCallback<BaseListResponse<CommonBannerBean>>() {
                     @Override
@@ -109,7 +109,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
 
     @Override
     public Observable<Response<BaseListResponse<SimpleGoodBean>>> getHot() {
-        return OkGo.<BaseListResponse<SimpleGoodBean>>post("http://api.app.example/Goods/hotGoods")
+        return OkGo.<BaseListResponse<SimpleGoodBean>>post("https://api.app.example/Goods/hotGoods")
                 .converter(new JsonCallback<BaseListResponse<SimpleGoodBean>>() {
                     @Override
                     protected void onVerifySuccess(Response<BaseListResponse<SimpleGoodBean>> response) {
@@ -131,7 +131,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
     @Override
     public void getCurrentZxList() {
 
-        OkGo.<BaseListResponse<CurrentZiXunBean>>post("http://api.app.example/Consult/beingConsultList")
+        OkGo.<BaseListResponse<CurrentZiXunBean>>post("https://api.app.example/Consult/beingConsultList")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("page", 1)
                 .params("size",3)

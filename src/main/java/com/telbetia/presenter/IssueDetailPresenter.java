@@ -22,7 +22,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
     @Override
     public void collect(int pmId, final int type) {
 
-        OkGo.<BaseResponse>post("http://api.app.example/Problem/collect")
+        OkGo.<BaseResponse>post("https://api.app.example/Problem/collect")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id",pmId)
                 .params("type",type)
@@ -47,7 +47,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
 
     @Override
     public void follow(int toUid, final int type) {
-        OkGo.<BaseResponse>post("http://api.app.example/Selfsetting/atteUser")
+        OkGo.<BaseResponse>post("https://api.app.example/Selfsetting/atteUser")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid",toUid)
                 .params("type",type)
@@ -72,7 +72,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
 
     @Override
     public void unPraise(int pmId, final int type) {
-        OkGo.<BaseResponse>post("http://api.app.example/Problem/unPraise")
+        OkGo.<BaseResponse>post("https://api.app.example/Problem/unPraise")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id",pmId)
                 .params("type",type)
@@ -97,7 +97,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
 
     @Override
     public void praise(int pmId, final int type) {
-        OkGo.<BaseResponse>post("http://api.app.example/Problem/praise")
+        OkGo.<BaseResponse>post("https://api.app.example/Problem/praise")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id",pmId)
                 .params("type",type)
@@ -123,7 +123,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
 
     @Override
     public void getIssue(int pmId) {
-        OkGo.<BaseResponse<QuickIssueBean>>post("http://api.app.example/Problem/details")
+        OkGo.<BaseResponse<QuickIssueBean>>post("https://api.app.example/Problem/details")
                 .params("pm_id",pmId)
                 .params("u_id",PreferenceManager.getInstance().getUid())
                 .tag(this)
@@ -148,7 +148,7 @@ public class IssueDetailPresenter extends RxPresenter<IssueDetailContact.View> i
 
     @Override
     public void getTuijian(int page) {
-        OkGo.<BaseListResponse<QuickIssueBean>>post("http://api.app.example/Problem/detailsRecomList")
+        OkGo.<BaseListResponse<QuickIssueBean>>post("https://api.app.example/Problem/detailsRecomList")
                 .params("u_id",PreferenceManager.getInstance().getUid())
                 .params("page",page)
                 .params("size",20)

@@ -28,14 +28,14 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
 
     @Override
     public void login(String userName, String passWord) {
-        this.<BaseResponse<LoginBean>>post("http://service.example/Login/mobileLogin", userName)
+        this.<BaseResponse<LoginBean>>post("https://service.example/Login/mobileLogin", userName)
                 .params("code", passWord)
                 .execute(loginCallback());
     }
 
     @Override
     public void passLogin(String userPhone, String passWord) {
-        this.<BaseResponse<LoginBean>>post("http://service.example/Login/passwordLogin", userPhone)
+        this.<BaseResponse<LoginBean>>post("https://service.example/Login/passwordLogin", userPhone)
                 .params("password", passWord)
                 .execute(loginCallback());
     }
@@ -45,7 +45,7 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
      */
     @Override
     public void savePassword(String userPhone, String pass, String code) {
-        this.<BaseResponse>post("http://service.example/Login/savePassword", userPhone)
+        this.<BaseResponse>post("https://service.example/Login/savePassword", userPhone)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("password", pass)
                 .params("code", code)
@@ -73,7 +73,7 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
      */
     @Override
     public void forgetLogin(String userPhone, String pass, String code) {
-        this.<BaseResponse<LoginBean>>post("http://service.example/Login/forgetPassword", userPhone)
+        this.<BaseResponse<LoginBean>>post("https://service.example/Login/forgetPassword", userPhone)
                 .params("password", pass)
                 .params("code", code)
                 .execute(loginCallback());
@@ -84,7 +84,7 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
      */
     @Override
     public void register(String userName, String pass, String code) {
-        this.<BaseResponse<LoginBean>>post("http://service.example/Login/registers", userName)
+        this.<BaseResponse<LoginBean>>post("https://service.example/Login/registers", userName)
                 .params("password", pass)
                 .params("code", code)
                 .execute(loginCallback());
@@ -114,7 +114,7 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
      */
     @Override
     public void sendCode(String code, int type) {
-        this.<BaseResponse>post("http://service.example/Login/sendCode", code)
+        this.<BaseResponse>post("https://service.example/Login/sendCode", code)
                 .params("type", type)
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override

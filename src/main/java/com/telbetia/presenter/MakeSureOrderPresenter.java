@@ -39,7 +39,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getKefuOrder(String orderId) {
-        OkGo.<BaseResponse<KeFuOrderBean>>post("http://api.shop.example/CustomerCloud/getOrderInfo")
+        OkGo.<BaseResponse<KeFuOrderBean>>post("https://api.shop.example/CustomerCloud/getOrderInfo")
                 .params("o_id", orderId)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<KeFuOrderBean>>() {
@@ -64,7 +64,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void AliPayInfo(String order_num, String price) {
-        OkGo.<BaseResponse<String>>post("http://api.shop.example/Alipay/callPay")
+        OkGo.<BaseResponse<String>>post("https://api.shop.example/Alipay/callPay")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("order_num", order_num)
                 .params("price", price)
@@ -91,7 +91,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void weChatPayInfo(String order_num, String price) {
-        OkGo.<BaseResponse<WxBean>>post("http://api.shop.example/Wxpay/callPay")
+        OkGo.<BaseResponse<WxBean>>post("https://api.shop.example/Wxpay/callPay")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("order_num", order_num)
                 .params("price", price)
@@ -120,7 +120,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void createOrder(String carIdArr, int caId) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.shop.example/Order/createOrder")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.shop.example/Order/createOrder")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ca_id", carIdArr)
                 .params("ua_id", caId)
@@ -192,7 +192,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getAddress() {
-        OkGo.<BaseResponse<AddressBean>>post("http://api.shop.example/Order/getDefaultAddress")
+        OkGo.<BaseResponse<AddressBean>>post("https://api.shop.example/Order/getDefaultAddress")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .execute(new JsonCallback<BaseResponse<AddressBean>>() {
                     @Override
@@ -216,7 +216,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
     @Override
     public void getGoodInfo(int pId, int num, int ad) {
         PostRequest postRequest = OkGo.<BaseResponse<SingleGoodBean>>
-                post("http://api.shop.example/Order/partsConfirmOrder")
+                post("https://api.shop.example/Order/partsConfirmOrder")
                 .params("p_id", pId)
                 .params("num", num);
         if (ad != -1) {
@@ -245,7 +245,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getOrder(int pId, int num, int addressId) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.shop.example/Order/partsCreateOrder")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.shop.example/Order/partsCreateOrder")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("p_id", pId)
                 .params("num", num)
@@ -271,7 +271,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void createFwOrder(int id, String price) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.shop.example/VisitService/createPaymentOrder")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.shop.example/VisitService/createPaymentOrder")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("u_id", id)
                 .params("price", price)
@@ -297,7 +297,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getFWDetail(int se_id) {
-        OkGo.<BaseResponse<FwDetailBean>>post("http://api.shop.example/VisitService/myOrderDetails")
+        OkGo.<BaseResponse<FwDetailBean>>post("https://api.shop.example/VisitService/myOrderDetails")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("se_id", se_id)
                 .tag(this)
@@ -322,7 +322,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getUserFWDetail(int se_id) {
-        OkGo.<BaseResponse<UserFWDetailBean>>post("http://api.shop.example/VisitService/myIssueOrderDetails")
+        OkGo.<BaseResponse<UserFWDetailBean>>post("https://api.shop.example/VisitService/myIssueOrderDetails")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("se_id", se_id)
                 .tag(this)
@@ -347,7 +347,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void setFwPrice(int ve_id, String price) {
-        OkGo.<BaseResponse>post("http://api.shop.example/VisitService/orderQuote")
+        OkGo.<BaseResponse>post("https://api.shop.example/VisitService/orderQuote")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("se_id", ve_id)
                 .params("se_price", price)
@@ -373,7 +373,7 @@ public class MakeSureOrderPresenter extends RxPresenter<MakeSureOrderContact.Vie
 
     @Override
     public void getFwOrder(int ve_id) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.shop.example/VisitService/getOrderInfo")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.shop.example/VisitService/getOrderInfo")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("se_id", ve_id)
                 .tag(this)

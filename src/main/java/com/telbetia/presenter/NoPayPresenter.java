@@ -33,7 +33,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
 
     @Override
     public void getAddress() {
-        OkGo.<BaseResponse<AddressBean>>post("http://api.shop.example/Order/getDefaultAddress")
+        OkGo.<BaseResponse<AddressBean>>post("https://api.shop.example/Order/getDefaultAddress")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .execute(new JsonCallback<BaseResponse<AddressBean>>() {
                     @Override
@@ -58,7 +58,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
     @SuppressLint("CheckResult")
     @Override
     public void init() {
-        final Observable<Response<BaseResponse<AddressBean>>> responseObservable = OkGo.<BaseResponse<AddressBean>>post("http://api.shop.example/Order/getDefaultAddress")
+        final Observable<Response<BaseResponse<AddressBean>>> responseObservable = OkGo.<BaseResponse<AddressBean>>post("https://api.shop.example/Order/getDefaultAddress")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .converter(new JsonCallback<BaseResponse<AddressBean>>() {
                     @Override
@@ -81,7 +81,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
                     }
                 });
 
-        final Observable<Response<BaseListResponse<NoPayCarBean>>> noPayCarObservable = OkGo.<BaseListResponse<NoPayCarBean>>post("http://api.shop.example/Order/cartList")
+        final Observable<Response<BaseListResponse<NoPayCarBean>>> noPayCarObservable = OkGo.<BaseListResponse<NoPayCarBean>>post("https://api.shop.example/Order/cartList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", 1)
                 .params("size", 20)
@@ -138,7 +138,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
 
     @Override
     public void createOrder(String cart_id, int ua_id) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.shop.example/Order/createOrder")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.shop.example/Order/createOrder")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ca_id", cart_id)
                 .params("ua_id", ua_id)
@@ -165,7 +165,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
 
     @Override
     public void getNoPay(int page) {
-        OkGo.<BaseListResponse<NoPayCarBean>>post("http://api.shop.example/Order/cartList")
+        OkGo.<BaseListResponse<NoPayCarBean>>post("https://api.shop.example/Order/cartList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)
@@ -191,7 +191,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
 
     @Override
     public void noPayOperator(final int setType, int id, int num) {
-        PostRequest carRequest = OkGo.<BaseResponse>post("http://api.shop.example/Order/cartSet")
+        PostRequest carRequest = OkGo.<BaseResponse>post("https://api.shop.example/Order/cartSet")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("set_type", setType)
                 .params("ca_id", id);
@@ -221,7 +221,7 @@ public class NoPayPresenter extends RxPresenter<NoPayCarContact.View> implements
 
     @Override
     public void cartCountPrice(String ids, int ad) {
-        OkGo.<BaseResponse<CarPriceBean>>post("http://api.shop.example/Order/cartCountPrice")
+        OkGo.<BaseResponse<CarPriceBean>>post("https://api.shop.example/Order/cartCountPrice")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ca_id", ids)
                 .params("ua_id", ad)

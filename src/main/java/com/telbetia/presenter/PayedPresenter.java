@@ -20,7 +20,7 @@ public class PayedPresenter extends RxPresenter<PayedCarContact.View> implements
 
     @Override
     public void getPayedList(int page) {
-        OkGo.<BaseListResponse<PayedBean>>post("http://api.example/Order/orderList")
+        OkGo.<BaseListResponse<PayedBean>>post("https://api.example/Order/orderList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)
@@ -45,7 +45,7 @@ public class PayedPresenter extends RxPresenter<PayedCarContact.View> implements
 
     @Override
     public void queryExpress(String orderNumber) {
-        OkGo.<BaseResponse<ExpressBean>>post("http://api.example/Order/queryExpress")
+        OkGo.<BaseResponse<ExpressBean>>post("https://api.example/Order/queryExpress")
                 .params("o_id", orderNumber)
                 .execute(new JsonCallback<BaseResponse<ExpressBean>>() {
                     @Override
@@ -67,7 +67,7 @@ public class PayedPresenter extends RxPresenter<PayedCarContact.View> implements
 
     @Override
     public void applyRefund(String reason, int num) {
-        OkGo.<BaseResponse>post("http://api.example/Order/applyRefund")
+        OkGo.<BaseResponse>post("https://api.example/Order/applyRefund")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("op_id", num)
                 .params("content", reason)
@@ -92,7 +92,7 @@ public class PayedPresenter extends RxPresenter<PayedCarContact.View> implements
 
     @Override
     public void recevicerGood(int orderId) {
-        OkGo.<BaseResponse>post("http://api.example/Order/orderSigning")
+        OkGo.<BaseResponse>post("https://api.example/Order/orderSigning")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("o_id", orderId)
                 .execute(new JsonCallback<BaseResponse>() {

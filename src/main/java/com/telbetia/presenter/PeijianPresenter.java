@@ -29,7 +29,7 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
 
     @Override
     public void getPeijianInfo(int id) {
-        Observable<Response<BaseResponse<PeiJianInfoBean>>> getInfoObservable = OkGo.<BaseResponse<PeiJianInfoBean>>post("http://api.example/Goods/goodsDetail")
+        Observable<Response<BaseResponse<PeiJianInfoBean>>> getInfoObservable = OkGo.<BaseResponse<PeiJianInfoBean>>post("https://api.example/Goods/goodsDetail")
                 .params("p_id", id)
                 .converter(new JsonCallback<BaseResponse<PeiJianInfoBean>>() {
                     @Override
@@ -48,7 +48,7 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
                     }
                 });
 
-        Observable<Response<BaseListResponse<PeijianCommentBean>>> getCommentObservable = OkGo.<BaseListResponse<PeijianCommentBean>>post("http://api.example/Goods/goodsCommentDetail")
+        Observable<Response<BaseListResponse<PeijianCommentBean>>> getCommentObservable = OkGo.<BaseListResponse<PeijianCommentBean>>post("https://api.example/Goods/goodsCommentDetail")
                 .params("page", 1)
                 .params("p_id", id)
                 .params("size", 20)
@@ -101,7 +101,7 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
 
     @Override
     public void getEvaluates(int id, int start) {
-        OkGo.<BaseListResponse<PeijianCommentBean>>post("http://api.example/Goods/goodsCommentDetail")
+        OkGo.<BaseListResponse<PeijianCommentBean>>post("https://api.example/Goods/goodsCommentDetail")
                 .params("page", start)
                 .params("p_id", id)
                 .params("size", 20)
@@ -124,7 +124,7 @@ public class PeijianPresenter extends RxPresenter<PeiJianContact.View> implement
 
     @Override
     public void addCar(int id, int num) {
-        OkGo.<BaseResponse>post("http://api.example/Order/addCart")
+        OkGo.<BaseResponse>post("https://api.example/Order/addCart")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("p_id", id)
                 .params("ca_num", num)

@@ -22,7 +22,7 @@ public class PersonArticlePresenter extends RxPresenter<PersonArticleContact.Vie
 
     @Override
     public void getArticle(int uid, int page) {
-        OkGo.<BaseListResponse<ArticleBean>>post("http://api.example/Selfsetting/technicalPaper")
+        OkGo.<BaseListResponse<ArticleBean>>post("https://api.example/Selfsetting/technicalPaper")
                 .params("u_id", uid)
                 .params("page", page)
                 .params("size", 20)

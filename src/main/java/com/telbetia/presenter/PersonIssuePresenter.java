@@ -20,7 +20,7 @@ public class PersonIssuePresenter extends RxPresenter<PersonIssueContact.View> i
 
     @Override
     public void getIssue(int uid, int page) {
-        OkGo.<BaseListResponse<IssueBean>>post("http://api.example/EngineerPage/problemSolving")
+        OkGo.<BaseListResponse<IssueBean>>post("https://api.example/EngineerPage/problemSolving")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("to_uid", uid)
                 .params("page", page)
@@ -45,7 +45,7 @@ public class PersonIssuePresenter extends RxPresenter<PersonIssueContact.View> i
 
     @Override
     public void collect(int num, int type) {
-        OkGo.<BaseResponse>post("http://api.example/Problem/collect")
+        OkGo.<BaseResponse>post("https://api.example/Problem/collect")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", num)
                 .params("type", type)
@@ -68,7 +68,7 @@ public class PersonIssuePresenter extends RxPresenter<PersonIssueContact.View> i
 
     @Override
     public void getNormalIssue(int userId, int page) {
-        OkGo.<BaseListResponse<IssueBean>>post("http://api.example/Selfsetting/problemSolving")
+        OkGo.<BaseListResponse<IssueBean>>post("https://api.example/Selfsetting/problemSolving")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("to_uid", userId)
                 .params("page", page)

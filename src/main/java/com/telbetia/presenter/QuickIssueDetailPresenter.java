@@ -18,7 +18,7 @@ public class QuickIssueDetailPresenter extends RxPresenter<QuickIssueDetailConta
 
     @Override
     public void getIssueDetail(int issueId) {
-        OkGo.<BaseResponse<IssueDetailBean>>post("http://api.example/Selfsetting/engProblemDetails")
+        OkGo.<BaseResponse<IssueDetailBean>>post("https://api.example/Selfsetting/engProblemDetails")
                 .params("pm_id", issueId)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<IssueDetailBean>>() {
@@ -42,7 +42,7 @@ public class QuickIssueDetailPresenter extends RxPresenter<QuickIssueDetailConta
 
     @Override
     public void deleteIssue(int id) {
-        OkGo.<BaseResponse>post("http://api.example/Selfsetting/delProblem")
+        OkGo.<BaseResponse>post("https://api.example/Selfsetting/delProblem")
                 .params("pm_id",id)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .tag(this)

@@ -24,7 +24,7 @@ public class QuickIssueListPresenter extends RxPresenter<QuickIssueListContact.V
     @Override
     public void getIssue(String order, int page) {
 
-        PostRequest request = OkGo.post("http://apis.example/Problem/lists")
+        PostRequest request = OkGo.post("https://apis.example/Problem/lists")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("page", page)
                 .params("size", 20);
@@ -53,7 +53,7 @@ public class QuickIssueListPresenter extends RxPresenter<QuickIssueListContact.V
 
     @Override
     public void praise(int pmId, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Problem/praise")
+        OkGo.<BaseResponse>post("https://apis.example/Problem/praise")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", pmId)
                 .params("type", type)
@@ -78,7 +78,7 @@ public class QuickIssueListPresenter extends RxPresenter<QuickIssueListContact.V
 
     @Override
     public void unPraise(int pmId, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Problem/unPraise")
+        OkGo.<BaseResponse>post("https://apis.example/Problem/unPraise")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", pmId)
                 .params("type", type)
@@ -102,7 +102,7 @@ public class QuickIssueListPresenter extends RxPresenter<QuickIssueListContact.V
 
     @Override
     public void collect(int pmId, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Problem/collect")
+        OkGo.<BaseResponse>post("https://apis.example/Problem/collect")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", pmId)
                 .params("type", type)
@@ -126,7 +126,7 @@ public class QuickIssueListPresenter extends RxPresenter<QuickIssueListContact.V
 
     @Override
     public void follow(int toUid, int type) {
-        OkGo.<BaseResponse>post("http://apis.example/Selfsetting/atteUser")
+        OkGo.<BaseResponse>post("https://apis.example/Selfsetting/atteUser")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", toUid)
                 .params("type", type)

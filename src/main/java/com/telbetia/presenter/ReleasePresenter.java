@@ -57,7 +57,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseArticle(String title, String text) {
-        OkGo.<BaseResponse>post("http://apis.server.example/Homepage/releasePapers").params("token",
+        OkGo.<BaseResponse>post("https://apis.server.example/Homepage/releasePapers").params("token",
                 PreferenceManager.getInstance().getToken()).params("tp_title", title).params("tp_text", text).execute(new JsonCallback<BaseResponse>() {
             @Override
             protected void onVerifySuccess(Response<BaseResponse> response) {
@@ -78,7 +78,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseIssue(String comment, String brand, String type, String imgPath, int imgType) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/UserQuestions/putQuestion").params("u_id",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/UserQuestions/putQuestion").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("pm_u_comment", comment).params("brand",
                 brand).tag(this).params("e_type", type);
         if (!TextUtils.isEmpty(imgPath)) {
@@ -106,7 +106,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseIssue(int id, String comment, String brand, String type, String imgPath, int imgType) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Problem/editProblem").params("token",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Problem/editProblem").params("token",
                 PreferenceManager.getInstance().getToken()).params("pm_u_comment", comment).params("pm_id",
                 id).params("brand", brand).tag(this).params("e_type", type);
         if (!TextUtils.isEmpty(imgPath)) {
@@ -134,7 +134,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseOpinion(String comment, String img) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Selfsetting/opinion").params("u_id",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Selfsetting/opinion").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("f_comment", comment);
         if (!TextUtils.isEmpty(img))
             request.params("f_img", img);
@@ -158,7 +158,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseGood(int id, String images, String price, int typeId, int brandId, String model, String weight, int regionId, int cityId, String hour, String explain, String contact, String tel, String time, int status) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Facility/editEquipment").params("u_id",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Facility/editEquipment").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("e_imgs", images).params("e_price",
                 price).params("et_id", typeId).params("b_id", brandId).params("e_model", model).params("e_weight",
                 weight).params("r_id", regionId).params("city_id", cityId).params("e_hour", hour).params("e_contact",
@@ -185,7 +185,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseGood(String images, String price, int typeId, int brandId, String model, String weight, int regionId, int cityId, String hour, String explain, String contact, String tel, String time, int status) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Homepage/releaseEquipment").params("u_id",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Homepage/releaseEquipment").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("e_imgs", images).params("e_price",
                 price).params("et_id", typeId).params("b_id", brandId).params("e_model", model).params("e_weight",
                 weight).params("r_id", regionId).params("city_id", cityId).params("e_hour", hour).params("e_contact",
@@ -212,7 +212,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseGoodZu(int id, String images, String price, int typeId, int brandId, String model, String weight, int regionId, int cityId, String explain, String contact, String tel, String time, int status, String hour) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Facility/editLease").params(
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Facility/editLease").params(
                 "u_id", PreferenceManager.getInstance().getUid()).params("el_imgs", images).params(
                 "el_price", price).params("et_id", typeId).params("b_id", brandId).params("e_model", model).params(
                 "e_weight", weight).params("r_id", regionId).params("city_id", cityId).params("el_contact",
@@ -240,7 +240,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseGoodZu(String images, String price, int typeId, int brandId, String model, String weight, int regionId, int cityId, String explain, String contact, String tel, String time, int status, String hour) {
-        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://apis.server.example/Homepage/equipmentRental").params("u_id",
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("https://apis.server.example/Homepage/equipmentRental").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("el_imgs", images).params("el_price",
                 price).params("et_id", typeId).params("b_id", brandId).params("e_model", model).params("e_weight",
                 weight).params("r_id", regionId).params("city_id", cityId).params("el_contact",
@@ -341,14 +341,14 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
         for (String url : local) {
             jsonArray.put(url);
         }
-        final Observable aliTokenObservable = OkGo.<BaseResponse<AliTokenBean>>post("http://apis.server.example/Upload/AliossToken").converter(new JsonCallback<BaseResponse<AliTokenBean>>() {
+        final Observable aliTokenObservable = OkGo.<BaseResponse<AliTokenBean>>post("https://apis.server.example/Upload/AliossToken").converter(new JsonCallback<BaseResponse<AliTokenBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<AliTokenBean>> response) {
             }
         }).adapt(new ObservableResponse<BaseResponse<AliTokenBean>>()).subscribeOn(Schedulers.io());
 
 
-        final Observable<Response<BaseListResponse<String>>> remoteObservable = OkGo.<BaseListResponse<String>>post("http://apis.server.example/Upload/getCloudfileSavePath").params("filename", jsonArray.toString()).converter(new JsonCallback<BaseListResponse<String>>() {
+        final Observable<Response<BaseListResponse<String>>> remoteObservable = OkGo.<BaseListResponse<String>>post("https://apis.server.example/Upload/getCloudfileSavePath").params("filename", jsonArray.toString()).converter(new JsonCallback<BaseListResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseListResponse<String>> response) {
             }
@@ -394,7 +394,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
     @Override
     public void deleteRemoteFiles(final List<String> paths) {
         if (paths.isEmpty()) return;
-        OkGo.<BaseResponse<AliTokenBean>>post("http://apis.server.example/Upload/AliossToken").execute(new JsonCallback<BaseResponse<AliTokenBean>>
+        OkGo.<BaseResponse<AliTokenBean>>post("https://apis.server.example/Upload/AliossToken").execute(new JsonCallback<BaseResponse<AliTokenBean>>
                 () {
             @Override
             public void onSuccess(Response<BaseResponse<AliTokenBean>> response) {
@@ -452,7 +452,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void updateHead(String imgUrl) {
-        OkGo.<UploadBean>post("http://apis.server.example/Selfsetting/userImg").params(
+        OkGo.<UploadBean>post("https://apis.server.example/Selfsetting/userImg").params(
                 "u_img", imgUrl).params("u_id", PreferenceManager.getInstance().getUid()).execute(new JsonCallback
                 <UploadBean>() {
             @Override
@@ -474,7 +474,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void evaluateGood(int id, String data) {
-        OkGo.<BaseResponse>post("http://apis.server.example/Order/evaOrder").params("o_id", id)
+        OkGo.<BaseResponse>post("https://apis.server.example/Order/evaOrder").params("o_id", id)
                 .params("data", data).params("token", PreferenceManager.getInstance().getToken()).execute(new
                 JsonCallback<BaseResponse>() {
             @Override
@@ -496,7 +496,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void getGood(int id) {
-        OkGo.<BaseResponse<GoodDetail>>post("http://apis.server.example/Facility/sellFacilityDetails").params("u_id",
+        OkGo.<BaseResponse<GoodDetail>>post("https://apis.server.example/Facility/sellFacilityDetails").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("e_id", id).tag(this).execute(new
                 JsonCallback<BaseResponse<GoodDetail>>() {
             @Override
@@ -518,7 +518,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void getGoodZu(int id) {
-        OkGo.<BaseResponse<ZuGoodDetail>>post("http://apis.server.example/Facility/leaseFacilityDetails").params("u_id",
+        OkGo.<BaseResponse<ZuGoodDetail>>post("https://apis.server.example/Facility/leaseFacilityDetails").params("u_id",
                 PreferenceManager.getInstance().getUid()).params("el_id", id).tag(this).execute(new
                 JsonCallback<BaseResponse<ZuGoodDetail>>() {
             @Override
@@ -540,7 +540,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void getArticle(int id) {
-        OkGo.<BaseResponse<ArticleDetailBean>>post("http://apis.server.example/Tpapers/details").tag(this)
+        OkGo.<BaseResponse<ArticleDetailBean>>post("https://apis.server.example/Tpapers/details").tag(this)
                 .params("tp_id", id).params("u_id", PreferenceManager.getInstance().getUid()).execute(new
                 JsonCallback<BaseResponse<ArticleDetailBean>>() {
             @Override
@@ -562,7 +562,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContact.View> implement
 
     @Override
     public void releaseArticle(int id, String title, String context) {
-        OkGo.<BaseResponse>post("http://apis.server.example/Tpapers/editTpapers").params("token", PreferenceManager.getInstance
+        OkGo.<BaseResponse>post("https://apis.server.example/Tpapers/editTpapers").params("token", PreferenceManager.getInstance
                 ().getToken()).params("tp_id", id).params("tp_title", title).params("tp_text", context).execute(new
                 JsonCallback<BaseResponse>() {
             @Override

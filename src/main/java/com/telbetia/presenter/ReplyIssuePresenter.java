@@ -23,7 +23,7 @@ public class ReplyIssuePresenter extends RxPresenter<ReplyIssueContact.View> imp
     @Override
     public void replyIssue(String content, int pmId) {
 
-        OkGo.<BaseListResponse<PeijianCommentBean>>post("http://apis.example/Selfsetting/answerQuestion")
+        OkGo.<BaseListResponse<PeijianCommentBean>>post("https://apis.example/Selfsetting/answerQuestion")
                 .params("pm_reply", content)
                 .params("pm_id", pmId)
                 .tag(this)
@@ -49,7 +49,7 @@ public class ReplyIssuePresenter extends RxPresenter<ReplyIssueContact.View> imp
 
     @Override
     public void editReplyIssue(String content, int pmId) {
-        OkGo.<BaseResponse>post("http://apis.example/Selfsetting/upAnswerQuestion")
+        OkGo.<BaseResponse>post("https://apis.example/Selfsetting/upAnswerQuestion")
                 .params("pm_reply", content)
                 .params("pm_id", pmId)
                 .tag(this)
@@ -74,7 +74,7 @@ public class ReplyIssuePresenter extends RxPresenter<ReplyIssueContact.View> imp
 
     @Override
     public void setIssueRead(int pmId) {
-        OkGo.<BaseResponse>post("http://apis.example/Selfsetting/engProblemRead")
+        OkGo.<BaseResponse>post("https://apis.example/Selfsetting/engProblemRead")
                 .params("pm_id", pmId)
                 .tag(this)
                 .params("token", PreferenceManager.getInstance().getToken())
@@ -90,7 +90,7 @@ public class ReplyIssuePresenter extends RxPresenter<ReplyIssueContact.View> imp
     @Override
     public void getIssueDetail(int pmId) {
 
-        OkGo.<BaseResponse<IssueDetailBean>>post("http://apis.example/Selfsetting/engProblemDetails")
+        OkGo.<BaseResponse<IssueDetailBean>>post("https://apis.example/Selfsetting/engProblemDetails")
                 .params("pm_id", pmId)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<IssueDetailBean>>() {

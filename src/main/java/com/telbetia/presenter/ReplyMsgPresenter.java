@@ -21,7 +21,7 @@ public class ReplyMsgPresenter extends RxPresenter<ReplyMsgContact.View> impleme
     @Override
     public void replyMsg(String content, int leId) {
 
-        OkGo.<BaseResponse>post("http://apis.example/Msg/replyLeave")
+        OkGo.<BaseResponse>post("https://apis.example/Msg/replyLeave")
                 .params("le_reply", content)
                 .params("le_id", leId)
                 .tag(this)
@@ -49,7 +49,7 @@ public class ReplyMsgPresenter extends RxPresenter<ReplyMsgContact.View> impleme
 
     @Override
     public void editReplyMsg(String content, int leId) {
-        OkGo.<BaseResponse>post("http://apis.example/Msg/editLeaveReply")
+        OkGo.<BaseResponse>post("https://apis.example/Msg/editLeaveReply")
                 .params("le_reply", content)
                 .params("le_id", leId)
                 .tag(this)
@@ -75,7 +75,7 @@ public class ReplyMsgPresenter extends RxPresenter<ReplyMsgContact.View> impleme
     @Override
     public void getMsgDetail(int leId) {
 
-        OkGo.<BaseResponse<MessageBean>>post("http://apis.example/Msg/leaveDetails")
+        OkGo.<BaseResponse<MessageBean>>post("https://apis.example/Msg/leaveDetails")
                 .params("le_id", leId)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<MessageBean>>() {

@@ -22,7 +22,7 @@ public class SearchPresenter extends RxPresenter<SearchContact.View> implements 
 
     @Override
     public void search(String key) {
-        OkGo.<BaseResponse<SearchResultBean>>post("http://apis.example/Homepage/search")
+        OkGo.<BaseResponse<SearchResultBean>>post("https://apis.example/Homepage/search")
                 .params("keyword", key)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<SearchResultBean>>() {
@@ -45,7 +45,7 @@ public class SearchPresenter extends RxPresenter<SearchContact.View> implements 
 
     @Override
     public void getSearchRecommend() {
-        OkGo.<BaseListResponse<RecommendBean>>post("http://apis.example/Homepage/searchRecomList")
+        OkGo.<BaseListResponse<RecommendBean>>post("https://apis.example/Homepage/searchRecomList")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallback<BaseListResponse<RecommendBean>>() {

@@ -62,7 +62,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
 
     @Override
     public void getGoods(int page) {
-        OkGo.<BaseListResponse<GoodsChooseBean>>post("http://api.app.example/Goods/homePageGoods")
+        OkGo.<BaseListResponse<GoodsChooseBean>>post("https://api.app.example/Goods/homePageGoods")
                 .tag(this)
                 .params("page", page)
                 .params("size", 20)
@@ -83,7 +83,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
 
     @Override
     public Observable<Response<BaseListResponse<GoodsChooseBean>>> getGoods() {
-        return list("http://api.app.example/Goods/homePageGoods", new JsonCallback<BaseListResponse<GoodsChooseBean>>() {
+        return list("https://api.app.example/Goods/homePageGoods", new JsonCallback<BaseListResponse<GoodsChooseBean>>() {
         }, new Function<Response<BaseListResponse<GoodsChooseBean>>, Response<BaseListResponse<GoodsChooseBean>>>() {
             @Override
             public Response<BaseListResponse<GoodsChooseBean>> apply(Response<BaseListResponse<GoodsChooseBean>> response) {
@@ -95,7 +95,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
 
     @Override
     public Observable<Response<BaseListResponse<CommonBannerBean>>> getAd() {
-        return list("http://api.app.example/Goods/chosen", new JsonCallback<BaseListResponse<CommonBannerBean>>() {
+        return list("https://api.app.example/Goods/chosen", new JsonCallback<BaseListResponse<CommonBannerBean>>() {
         }, new Function<Response<BaseListResponse<CommonBannerBean>>, Response<BaseListResponse<CommonBannerBean>>>() {
             @Override
             public Response<BaseListResponse<CommonBannerBean>> apply(Response<BaseListResponse<CommonBannerBean>> response) {
@@ -107,7 +107,7 @@ public class ShopPresenter extends RxPresenter<ShopContact.View> implements Shop
 
     @Override
     public Observable<Response<BaseListResponse<CommonBannerBean>>> getGoodBanner() {
-        return list("http://api.app.example/Goods/banner", new JsonCallback<BaseListResponse<CommonBannerBean>>() {
+        return list("https://api.app.example/Goods/banner", new JsonCallback<BaseListResponse<CommonBannerBean>>() {
         }, new Function<Response<BaseListResponse<CommonBannerBean>>, Response<BaseListResponse<CommonBannerBean>>>() {
             @Override
             public Response<BaseListResponse<CommonBannerBean>> apply(Response<BaseListResponse<CommonBannerBean>> response) {

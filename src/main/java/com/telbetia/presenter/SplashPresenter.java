@@ -36,7 +36,7 @@ public class SplashPresenter extends RxPresenter<SplashContact.View> implements 
 
     @Override
     public void login() {
-        OkGo.<BaseResponse<LoginBean>>post("http://api.app.example/Login/autoLogin")
+        OkGo.<BaseResponse<LoginBean>>post("https://api.app.example/Login/autoLogin")
                 .tag(this)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .execute(new JsonCallback<BaseResponse<LoginBean>>() {
@@ -70,7 +70,7 @@ public class SplashPresenter extends RxPresenter<SplashContact.View> implements 
 
     @Override
     public void getVisitor() {
-        OkGo.<BaseResponse<VisitorBean>>post("http://api.app.example/CustomerCloud/getVisitorIdentify")
+        OkGo.<BaseResponse<VisitorBean>>post("https://api.app.example/CustomerCloud/getVisitorIdentify")
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<VisitorBean>>() {
                     @Override
@@ -87,7 +87,7 @@ public class SplashPresenter extends RxPresenter<SplashContact.View> implements 
 
     @Override
     public void getGuideImg() {
-        OkGo.<BaseListResponse<String>>post("http://api.app.example/Common/getGuideImg")
+        OkGo.<BaseListResponse<String>>post("https://api.app.example/Common/getGuideImg")
                 .tag(this)
                 .execute(new JsonCallback<BaseListResponse<String>>() {
                     @Override

@@ -24,7 +24,7 @@ public class ZXListPresenter extends RxPresenter<ZXListContact.View> implements 
 
     @Override
     public void getZXlist(int page, String keyword) {
-        OkGo.<BaseListResponse<ConsultaticeBean>>post("http://api.app.example/Homepage/consultativeList")
+        OkGo.<BaseListResponse<ConsultaticeBean>>post("https://api.app.example/Homepage/consultativeList")
                 .tag(this)
                 .params("page", page)
                 .params("size", 20)
@@ -50,7 +50,7 @@ public class ZXListPresenter extends RxPresenter<ZXListContact.View> implements 
 
     @Override
     public void getCurrentZxList(int pageCount) {
-        OkGo.<BaseListResponse<CurrentZiXunBean>>post("http://api.app.example/Consult/beingConsultList")
+        OkGo.<BaseListResponse<CurrentZiXunBean>>post("https://api.app.example/Consult/beingConsultList")
                 .tag(this)
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("page", pageCount)

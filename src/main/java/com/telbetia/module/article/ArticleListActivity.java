@@ -57,7 +57,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getCatogery(){
-        OkGo.<BaseListResponse<HomeCategory>>post("http://api.example/Homepage/papersCategory").execute(new JsonCallback<BaseListResponse<HomeCategory>>() {
+        OkGo.<BaseListResponse<HomeCategory>>post("https://api.example/Homepage/papersCategory").execute(new JsonCallback<BaseListResponse<HomeCategory>>() {
             @Override
             protected void onVerifySuccess(Response<BaseListResponse<HomeCategory>> response) {
                 // Status 0 means success. tabList and fragments are appended in step, so tab i

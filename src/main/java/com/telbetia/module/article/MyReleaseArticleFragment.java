@@ -71,7 +71,7 @@ public class MyReleaseArticleFragment extends BaseFragment {
     }
 
     private void getArticle() {
-        OkGo.<BaseListResponse<ArticleBean>>post("http://api.host.example/Selfsetting/issueTpapersList")
+        OkGo.<BaseListResponse<ArticleBean>>post("https://api.host.example/Selfsetting/issueTpapersList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)
@@ -206,7 +206,7 @@ public class MyReleaseArticleFragment extends BaseFragment {
     private void deleteAll(StringBuilder sb) {
         loadingDialog.show();
         // Drop the trailing comma from the id list
-        OkGo.<BaseResponse>post("http://api.host.example/Selfsetting/delTpapers")
+        OkGo.<BaseResponse>post("https://api.host.example/Selfsetting/delTpapers")
                 .params("tp_id", sb.substring(0, sb.length() - 1))
                 .params("token", PreferenceManager.getInstance().getToken())
                 .tag(this)
@@ -252,7 +252,7 @@ public class MyReleaseArticleFragment extends BaseFragment {
 
     private void delete(int tp_id) {
         loadingDialog.show();
-        OkGo.<BaseResponse>post("http://api.host.example/Selfsetting/delTpapers")
+        OkGo.<BaseResponse>post("https://api.host.example/Selfsetting/delTpapers")
                 .tag(this)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("tp_id", tp_id)

@@ -33,7 +33,7 @@ public class GoodAdressSelectActivity extends BaseActivity {
     }
 
     private void getArea() {
-        OkGo.<LianDongBean>post("http://apis.shop.example/Common/cityList").execute(new JsonCallback<LianDongBean>() {
+        OkGo.<LianDongBean>post("https://apis.shop.example/Common/cityList").execute(new JsonCallback<LianDongBean>() {
             @Override
             protected void onVerifySuccess(Response<LianDongBean> response) {
                 loadingDialog.dismiss();

@@ -93,7 +93,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getRecGoods() {
-        OkGo.<BaseListResponse<GoodBean>>post("http://apis.shop.example/Facility/sellFacilityRecom").tag(this).params("e_id", e_id).execute(new JsonCallback<BaseListResponse<GoodBean>>() {
+        OkGo.<BaseListResponse<GoodBean>>post("https://apis.shop.example/Facility/sellFacilityRecom").tag(this).params("e_id", e_id).execute(new JsonCallback<BaseListResponse<GoodBean>>() {
             @Override
             protected void onVerifySuccess(Response<BaseListResponse<GoodBean>> response) {
                 if (response.body().getStatus() == 0) {
@@ -138,7 +138,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getGoodDetail() {
-        OkGo.<BaseResponse<GoodDetail>>post("http://apis.shop.example/Facility/sellFacilityDetails").params("u_id", PreferenceManager.getInstance().getUid())
+        OkGo.<BaseResponse<GoodDetail>>post("https://apis.shop.example/Facility/sellFacilityDetails").params("u_id", PreferenceManager.getInstance().getUid())
                 .params("e_id", e_id).tag(this).execute(new JsonCallback<BaseResponse<GoodDetail>>() {
             @Override
             protected void onVerifySuccess(Response<BaseResponse<GoodDetail>> response) {
@@ -338,7 +338,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void collectGood() {
-        OkGo.<BaseResponse>post("http://apis.shop.example/Facility/collectSellFacility").params("token", PreferenceManager.getInstance().getToken())
+        OkGo.<BaseResponse>post("https://apis.shop.example/Facility/collectSellFacility").params("token", PreferenceManager.getInstance().getToken())
                 .params("e_id", e_id).params("type", (goodDetail.getIs_collect() + 1)).tag(this).execute(new JsonCallback<BaseResponse>() {
             @Override
             protected void onVerifySuccess(Response<BaseResponse> response) {

@@ -56,7 +56,7 @@ public class GoodPinPaiSelectActivity extends BaseActivity {
     protected void initData() {
         loadingDialog.show();
         // Reads the "e_id" extra and sends it as "et_id"; 0 is sent when the extra is absent.
-        OkGo.<BaseListResponse<BrandBean>>post("http://apis.shop.example/Homepage/eBrand")
+        OkGo.<BaseListResponse<BrandBean>>post("https://apis.shop.example/Homepage/eBrand")
                 .params("et_id", getIntent().getIntExtra("e_id", 0))
                 .execute(new JsonCallback<BaseListResponse<BrandBean>>() {
                     @Override

@@ -45,7 +45,7 @@ public class GoodTypeSelectActivity extends BaseActivity {
     @Override
     protected void initData() {
         loadingDialog.show();
-        OkGo.<BaseListResponse<EquipmentTypeBean>>post("http://apis.shop.example/Homepage/equipmentType")
+        OkGo.<BaseListResponse<EquipmentTypeBean>>post("https://apis.shop.example/Homepage/equipmentType")
                 .execute(new JsonCallback<BaseListResponse<EquipmentTypeBean>>() {
 
                     @Override

@@ -86,7 +86,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getRecGoods() {
-        OkGo.<BaseListResponse<ZuGoodBean>>post("http://api.example/Facility/leaseFacilityRecom")
+        OkGo.<BaseListResponse<ZuGoodBean>>post("https://api.example/Facility/leaseFacilityRecom")
                 .tag(this)
                 .params("el_id", el_id)
                 .execute(new JsonCallback<BaseListResponse<ZuGoodBean>>() {
@@ -116,7 +116,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getGoodDetail() {
-        OkGo.<BaseResponse<ZuGoodDetail>>post("http://api.example/Facility/leaseFacilityDetails")
+        OkGo.<BaseResponse<ZuGoodDetail>>post("https://api.example/Facility/leaseFacilityDetails")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("el_id", el_id)
                 .tag(this).execute(new JsonCallback<BaseResponse<ZuGoodDetail>>() {
@@ -340,7 +340,7 @@ public class GoodZuDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void collectGood() {
-        OkGo.<BaseResponse>post("http://api.example/Facility/collectLeaseFacility")
+        OkGo.<BaseResponse>post("https://api.example/Facility/collectLeaseFacility")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("el_id", el_id)
                 .params("type", goodDetail.getIs_collect() + 1)

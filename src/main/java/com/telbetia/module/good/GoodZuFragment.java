@@ -113,7 +113,7 @@ public class GoodZuFragment extends BaseFragment {
 
     private void getGood() {
         final int seq = loadSeq;
-        OkGo.<BaseListResponse<CollectGoodZuBean>>post("http://api.example/Selfsetting/collectLeaseList")
+        OkGo.<BaseListResponse<CollectGoodZuBean>>post("https://api.example/Selfsetting/collectLeaseList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)

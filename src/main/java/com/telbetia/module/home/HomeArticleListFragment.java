@@ -73,7 +73,7 @@ public class HomeArticleListFragment extends BaseFragment {
     private void getArticle() {
         //首页参数：page,size
         //二级 参数l_id
-        PostRequest request = OkGo.<BaseListResponse<ArticleBean>>post("http://apis.example/Tpapers/lists")
+        PostRequest request = OkGo.<BaseListResponse<ArticleBean>>post("https://apis.example/Tpapers/lists")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20);

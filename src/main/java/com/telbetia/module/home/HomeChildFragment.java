@@ -66,7 +66,7 @@ public class HomeChildFragment extends BaseFragment {
     }
 
     private void getList() {
-        OkGo.<BaseResponse<HomeBean>>post("http://apis.example/Homepage/recomList")
+        OkGo.<BaseResponse<HomeBean>>post("https://apis.example/Homepage/recomList")
                 .tag(this)
                 .params("page", page)
                 .params("size", 5)

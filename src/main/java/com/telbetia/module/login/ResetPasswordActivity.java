@@ -149,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void sendCode() {
-        OkGo.<BaseResponse>post("http://service.example/Login/sendCode")
+        OkGo.<BaseResponse>post("https://service.example/Login/sendCode")
                 .params("mobile", phone.getText().toString())
                 .params("type", 2)
                 .tag(this)

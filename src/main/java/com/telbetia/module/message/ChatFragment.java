@@ -746,7 +746,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void loadMoreNetMessage(String lastTime) {
         // Loads one page of server history older than lastTime. u_id is the own chat username and
         // u_id2 is the peer.
-        OkGo.<BaseListResponse<NetMessage>>post("http://api.app.example/Msg/consultMsg")
+        OkGo.<BaseListResponse<NetMessage>>post("https://api.app.example/Msg/consultMsg")
                 .params("u_id", PreferenceManager.getInstance().getLoginBean().getHx_username())
                 .params("u_id2", toChatUsername)
                 .params("time", lastTime)

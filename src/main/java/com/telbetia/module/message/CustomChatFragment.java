@@ -220,7 +220,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
     protected void loadMoreNetMessage(String time) {
 
         // Fetches server history older than time for the logged-in user or the visitor.
-        PostRequest<BaseListResponse<NetKeFuMessage>> request = OkGo.<BaseListResponse<NetKeFuMessage>>post("http://api.example/Msg/serviceMsg")
+        PostRequest<BaseListResponse<NetKeFuMessage>> request = OkGo.<BaseListResponse<NetKeFuMessage>>post("https://api.example/Msg/serviceMsg")
                 .params("u_id", userName())
                 .params("time", time);
         request.execute(new JsonCallback<BaseListResponse<NetKeFuMessage>>() {
@@ -619,7 +619,7 @@ public class CustomChatFragment extends KeFuChatFragment implements KeFuChatFrag
     private void updateOrderInfo(String orderId, CustomChatRowOrder customChatRowOrder) {
         // Cached per order id. With REQUEST_FAILED_READ_CACHE, a failed request falls back to the
         // last cached reply. The tag lets requests be cancelled by this fragment.
-        PostRequest<BaseResponse<KeFuOrderBean>> request = OkGo.<BaseResponse<KeFuOrderBean>>post("http://api.example/CustomerCloud/getOrderInfo")
+        PostRequest<BaseResponse<KeFuOrderBean>> request = OkGo.<BaseResponse<KeFuOrderBean>>post("https://api.example/CustomerCloud/getOrderInfo")
                 .params("o_id", orderId)
                 .tag(this)
                 .cacheKey(orderId)

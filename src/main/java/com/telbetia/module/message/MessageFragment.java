@@ -87,13 +87,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         PostRequest<BaseResponse<UnreadBean>> post;
         String token = PreferenceManager.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
-            post = OkGo.<BaseResponse<UnreadBean>>post("http://api.app.example/Msg/index").params("token", token);
+            post = OkGo.<BaseResponse<UnreadBean>>post("https://api.app.example/Msg/index").params("token", token);
         } else {
             VisitorBean visitor = PreferenceManager.getInstance().getVisitor();
             if (visitor == null) {
                 return;
             }
-            post = OkGo.<BaseResponse<UnreadBean>>post("http://api.app.example/Msg/touristsIsreadNum")
+            post = OkGo.<BaseResponse<UnreadBean>>post("https://api.app.example/Msg/touristsIsreadNum")
                     .params("t_id", visitor.getU_id());
         }
         post.tag(this).execute(new JsonCallback<BaseResponse<UnreadBean>>() {

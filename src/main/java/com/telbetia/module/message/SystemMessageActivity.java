@@ -67,7 +67,7 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     private void getSysMessage() {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<BaseListResponse<SystemBean>>post("http://apis.example/Msg/systemMsgList")
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<BaseListResponse<SystemBean>>post("https://apis.example/Msg/systemMsgList")
                 .params("token", PreferenceManager.getInstance().getToken()))
                 .params("page", page))
                 .params("type", 1))
@@ -455,7 +455,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     private void setSingleRead(int un_id, int position, int msgType) {
         loadingDialog.show();
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse>post("http://apis.example/Msg/singleSystemMsgMarkRead")
+        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse>post("https://apis.example/Msg/singleSystemMsgMarkRead")
                 .params("un_id", un_id))
                 .params("msg_type", msgType);
         if (PreferenceManager.getInstance().getLoginBean() != null) {
@@ -491,7 +491,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     private void setAllRead() {
         loadingDialog.show();
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse<Integer>>post("http://apis.example/Msg/systemMsgMarkRead")
+        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse<Integer>>post("https://apis.example/Msg/systemMsgMarkRead")
                 .tag(this))
                 .params("type", 1)
                 .params("token", PreferenceManager.getInstance().getToken());

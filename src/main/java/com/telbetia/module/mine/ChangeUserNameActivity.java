@@ -68,7 +68,7 @@ public class ChangeUserNameActivity extends AppCompatActivity implements View.On
             return;
         } else {
             loadingDialog.show();
-            OkGo.<BaseResponse>post("http://api.demo-host.example/Selfsetting/nickName").params("u_name", nameString).params("u_id", PreferenceManager.getInstance().getUid()).execute(new JsonCallback<BaseResponse>() {
+            OkGo.<BaseResponse>post("https://api.demo-host.example/Selfsetting/nickName").params("u_name", nameString).params("u_id", PreferenceManager.getInstance().getUid()).execute(new JsonCallback<BaseResponse>() {
                 @Override
                 protected void onVerifySuccess(Response<BaseResponse> response) {
                     loadingDialog.dismiss();

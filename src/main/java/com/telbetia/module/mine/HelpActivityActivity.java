@@ -93,7 +93,7 @@ public class HelpActivityActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseListResponse<HelpBean>>post("http://api.demo-host.example/Selfsetting/commonList").params("page", page).params("size", 20).tag(this).execute(new JsonCallback<BaseListResponse<HelpBean>>() {
+        OkGo.<BaseListResponse<HelpBean>>post("https://api.demo-host.example/Selfsetting/commonList").params("page", page).params("size", 20).tag(this).execute(new JsonCallback<BaseListResponse<HelpBean>>() {
 
             @Override
             public void onSuccess(Response<BaseListResponse<HelpBean>> response) {

@@ -53,7 +53,7 @@ public class OrderDetailActivity extends BaseActivity {
         // this call or show() throws a NullPointerException.
         loadingDialog.show();
 
-        PostRequest<BaseResponse<OrderDetailBean>> request = OkGo.<BaseResponse<OrderDetailBean>>post("http://apis.shop.example/Order/orderDetails")
+        PostRequest<BaseResponse<OrderDetailBean>> request = OkGo.<BaseResponse<OrderDetailBean>>post("https://apis.shop.example/Order/orderDetails")
                 .params("o_id", o_id);
 
         request.execute(new JsonCallback<BaseResponse<OrderDetailBean>>() {

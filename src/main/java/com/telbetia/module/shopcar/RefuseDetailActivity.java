@@ -66,7 +66,7 @@ public class RefuseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         int id = getIntent().getIntExtra("op_id", -1);
         loadingDialog.show();
-        OkGo.<com.telbetia.base.BaseResponse<RefuseDetailBean>>post("http://api.shop.example/Order/refundDetails")
+        OkGo.<com.telbetia.base.BaseResponse<RefuseDetailBean>>post("https://api.shop.example/Order/refundDetails")
                 .params("op_id",id)
                 .execute(new com.telbetia.utils.JsonCallback<com.telbetia.base.BaseResponse<RefuseDetailBean>>() {
                     @Override

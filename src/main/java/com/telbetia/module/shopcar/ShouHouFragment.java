@@ -51,7 +51,7 @@ public class ShouHouFragment extends BaseFragment {
     }
 
     private void getRefuses() {
-        OkGo.<com.telbetia.base.BaseListResponse<RefuseBean>>post("http://api.shop.example/Order/refundList")
+        OkGo.<com.telbetia.base.BaseListResponse<RefuseBean>>post("https://api.shop.example/Order/refundList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page",page)
                 .params("size",20)

@@ -55,7 +55,7 @@ public class NormalUserActivity extends BaseActivity {
     protected void initData() {
         loadingDialog = new LoadingDialog(this, "");
         loadingDialog.show();
-        OkGo.<BaseResponse<OtherUserInfoBean>>post("http://api.example/Selfsetting/otherUserInfo")
+        OkGo.<BaseResponse<OtherUserInfoBean>>post("https://api.example/Selfsetting/otherUserInfo")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("other_u_id", other_u_id)
                 .execute(new JsonCallback<BaseResponse<OtherUserInfoBean>>() {

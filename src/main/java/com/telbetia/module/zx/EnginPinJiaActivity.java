@@ -76,7 +76,7 @@ public class EnginPinJiaActivity extends BaseActivity {
     }
 
     private void getList() {
-        PostRequest<BaseListResponse<EvaluateBean>> postRequest = OkGo.<BaseListResponse<EvaluateBean>>post("http://api.example/EngineerPage/engConsultEvaList")
+        PostRequest<BaseListResponse<EvaluateBean>> postRequest = OkGo.<BaseListResponse<EvaluateBean>>post("https://api.example/EngineerPage/engConsultEvaList")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("to_uid", to_uid)
                 .params("page", page);
@@ -221,7 +221,7 @@ public class EnginPinJiaActivity extends BaseActivity {
         // The item is looked up again by position when the reply arrives, so position must still
         // point at the same evaluation then.
         loadingDialog.show();
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/EngineerPage/engEvaPraise")
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/EngineerPage/engEvaPraise")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ce_id", ce_id)
                 .params("type", praise)

@@ -70,7 +70,7 @@ public class EnginReplyActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getDetail(int ce_id) {
-        OkGo.<BaseResponse<EngineerInfoBean.EvaListBean>>post("http://api.example/Consult/commentDetail")
+        OkGo.<BaseResponse<EngineerInfoBean.EvaListBean>>post("https://api.example/Consult/commentDetail")
                 .params("ce_id", ce_id)
                 .execute(new JsonCallback<BaseResponse<EngineerInfoBean.EvaListBean>>() {
 
@@ -200,7 +200,7 @@ public class EnginReplyActivity extends BaseActivity implements View.OnClickList
         reply_text.setText("");
         reply_line.setVisibility(View.GONE);
 
-        OkGo.<BaseResponse>post("http://api.example" + Constant.consultevaReply)
+        OkGo.<BaseResponse>post("https://api.example" + Constant.consultevaReply)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("ce_id", ce_id)
                 .params("ce_reply_content", replyText)

@@ -33,7 +33,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
     }
 
     public void getRelatviInfo(int toUid, String engInfo) {
-        PostRequest<BaseResponse<EngineerInfoBean>> post = OkGo.<BaseResponse<EngineerInfoBean>>post("http://api.example/EngineerPage/engDetails");
+        PostRequest<BaseResponse<EngineerInfoBean>> post = OkGo.<BaseResponse<EngineerInfoBean>>post("https://api.example/EngineerPage/engDetails");
         post.params("u_id", PreferenceManager.getInstance().getUid())
                 .params("to_uid", toUid)
                 .params("engInfo", engInfo)
@@ -58,7 +58,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void getEngineerInfo(int otherUid) {
-        PostRequest<BaseResponse<OtherUserInfoBean>> post = OkGo.<BaseResponse<OtherUserInfoBean>>post("http://api.example/Selfsetting/otherUserInfo");
+        PostRequest<BaseResponse<OtherUserInfoBean>> post = OkGo.<BaseResponse<OtherUserInfoBean>>post("https://api.example/Selfsetting/otherUserInfo");
         post.params("u_id", PreferenceManager.getInstance().getUid())
                 .params("other_u_id", otherUid)
                 .execute(new JsonCallback<BaseResponse<OtherUserInfoBean>>() {
@@ -81,7 +81,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void createOrder(int uid) {
-        PostRequest<BaseResponse<CreateOrderBean>> post = OkGo.<BaseResponse<CreateOrderBean>>post("http://api.example/Homepage/consultingRecords");
+        PostRequest<BaseResponse<CreateOrderBean>> post = OkGo.<BaseResponse<CreateOrderBean>>post("https://api.example/Homepage/consultingRecords");
         post.params("u_id", uid)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .execute(new JsonCallback<BaseResponse<CreateOrderBean>>() {
@@ -108,7 +108,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
     @Override
     public void weChatPayInfo(String orderNum, String price) {
         PostRequest<BaseResponse<WxBean>> post =
-                OkGo.<BaseResponse<WxBean>>post("http://api.example/Wxpay/callPay").tag(this)
+                OkGo.<BaseResponse<WxBean>>post("https://api.example/Wxpay/callPay").tag(this)
                         .cacheMode(CacheMode.NO_CACHE);
         post.params("order_num", orderNum)
                 .params("price", price)
@@ -155,7 +155,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
     @Override
     public void AliPayInfo(String orderNum, String price) {
         PostRequest<BaseResponse<String>> post =
-                OkGo.<BaseResponse<String>>post("http://api.example/Alipay/callPay").tag(this)
+                OkGo.<BaseResponse<String>>post("https://api.example/Alipay/callPay").tag(this)
                         .cacheMode(CacheMode.NO_CACHE);
         post.params("order_num", orderNum)
                 .params("price", price)
@@ -202,7 +202,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void follow(int toUid, int type) {
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/Selfsetting/atteUser").tag(this);
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/Selfsetting/atteUser").tag(this);
         post.params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", toUid)
                 .params("type", type)
@@ -227,7 +227,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void addLiuYan(int toUid, String content) {
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/EngineerPage/addLeave").tag(this);
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/EngineerPage/addLeave").tag(this);
         post.params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", toUid)
                 .params("le_content", content)
@@ -251,7 +251,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void engEvaPraise(int ceId, int type, int position) {
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/EngineerPage/engEvaPraise").tag(this);
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/EngineerPage/engEvaPraise").tag(this);
         post.params("token", PreferenceManager.getInstance().getToken())
                 .params("ce_id", ceId)
                 .params("type", type)
@@ -275,7 +275,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void unPraise(int pmId, int type, int position) {
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/Problem/unPraise");
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/Problem/unPraise");
         post.params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", pmId)
                 .params("type", type)
@@ -299,7 +299,7 @@ public class EngineerPresenter extends RxPresenter<EngineerContact.View> impleme
 
     @Override
     public void praise(int type, int pmId, final int position) {
-        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("http://api.example/Problem/praise");
+        PostRequest<BaseResponse> post = OkGo.<BaseResponse>post("https://api.example/Problem/praise");
         post.params("token", PreferenceManager.getInstance().getToken())
                 .params("pm_id", pmId)
                 .params("type", type)

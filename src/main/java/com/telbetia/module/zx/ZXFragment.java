@@ -82,7 +82,7 @@ public class ZXFragment extends BaseFragment {
     }
 
     private void getHistory(int page) {
-        OkGo.<BaseListResponse<CurrentZiXunBean>>post("http://api.consult.example/Msg/historyConsultList")
+        OkGo.<BaseListResponse<CurrentZiXunBean>>post("https://api.consult.example/Msg/historyConsultList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)
@@ -139,7 +139,7 @@ public class ZXFragment extends BaseFragment {
     }
 
     private void getCurrent(int page) {
-        OkGo.<BaseListResponse<CurrentZiXunBean>>post("http://api.consult.example/Consult/beingConsultList")
+        OkGo.<BaseListResponse<CurrentZiXunBean>>post("https://api.consult.example/Consult/beingConsultList")
                 .params("u_id", PreferenceManager.getInstance().getUid())
                 .params("page", page)
                 .params("size", 20)

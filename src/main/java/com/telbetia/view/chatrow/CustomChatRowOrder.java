@@ -196,7 +196,7 @@ public class CustomChatRowOrder extends ChatRow {
     /*
      * 根据o_id 请求网络获取订单详情*/
     private void updateOrderInfo(String o_id) {
-        PostRequest<BaseResponse<KeFuOrderBean>> post = OkGo.<BaseResponse<KeFuOrderBean>>post("http://api.shop.example/CustomerCloud/getOrderInfo");
+        PostRequest<BaseResponse<KeFuOrderBean>> post = OkGo.<BaseResponse<KeFuOrderBean>>post("https://api.shop.example/CustomerCloud/getOrderInfo");
 
         // The request is tagged with this row and cached under the order id.
         post.params("o_id", o_id).tag(this).cacheKey(o_id).execute(new JsonCallback<BaseResponse<KeFuOrderBean>>() {

@@ -165,7 +165,7 @@ public class MyGoodZuFragment extends BaseFragment {
 
     private void deleteAll(StringBuilder el_ids) {
         loadingDialog.show();
-        OkGo.<BaseResponse>post("http://api.goods.example/Facility/delLease")
+        OkGo.<BaseResponse>post("https://api.goods.example/Facility/delLease")
                 .params("el_id", el_ids.substring(0, el_ids.length() - 1))
                 .params("token", PreferenceManager.getInstance().getToken()).tag(this).execute(new JsonCallback<BaseResponse>() {
             @Override
@@ -191,7 +191,7 @@ public class MyGoodZuFragment extends BaseFragment {
 
     private void update(int el_id) {
         loadingDialog.show();
-        OkGo.<BaseResponse>post("http://api.goods.example/Facility/renewalLeaseFacility")
+        OkGo.<BaseResponse>post("https://api.goods.example/Facility/renewalLeaseFacility")
                 .params("el_id", el_id)
                 .params("token", PreferenceManager.getInstance().getToken()).tag(this).execute(new JsonCallback<BaseResponse>() {
             @Override
@@ -217,7 +217,7 @@ public class MyGoodZuFragment extends BaseFragment {
 
     private void delete(int i) {
         loadingDialog.show();
-        OkGo.<BaseResponse>post("http://api.goods.example/Facility/delLease")
+        OkGo.<BaseResponse>post("https://api.goods.example/Facility/delLease")
                 .params("el_id", i)
                 .params("token", PreferenceManager.getInstance().getToken()).tag(this).execute(new JsonCallback<BaseResponse>() {
             @Override
@@ -268,7 +268,7 @@ public class MyGoodZuFragment extends BaseFragment {
     }
 
     private void getGood() {
-        OkGo.<BaseListResponse<MyGoodZuBean>>post("http://api.goods.example/Selfsetting/issueLeaseList")
+        OkGo.<BaseListResponse<MyGoodZuBean>>post("https://api.goods.example/Selfsetting/issueLeaseList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page).params("size", 20)
                 .tag(this).execute(new JsonCallback<BaseListResponse<MyGoodZuBean>>() {

@@ -93,7 +93,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void submit(String account,String verify,String money,String name) {
-        OkGo.<BaseResponse>post("http://api.wallet-app.example/MyWallet/applyWithdraw")
+        OkGo.<BaseResponse>post("https://api.wallet-app.example/MyWallet/applyWithdraw")
                 .params("mobile",account)
                 .params("code",verify)
                 .params("price",money)
@@ -155,7 +155,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendCode(String phone){
-        OkGo.<BaseResponse>post("http://api.wallet-app.example/MyWallet/sendWithdrawVerifyCode")
+        OkGo.<BaseResponse>post("https://api.wallet-app.example/MyWallet/sendWithdrawVerifyCode")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("mobile",phone)
                 .tag(this)

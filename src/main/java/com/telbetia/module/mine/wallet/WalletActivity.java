@@ -47,7 +47,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void getRecorder() {
-        OkGo.<BaseListResponse<RecorderBean>>post("http://api.wallet-app.example/MyWallet/financeList")
+        OkGo.<BaseListResponse<RecorderBean>>post("https://api.wallet-app.example/MyWallet/financeList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)
@@ -107,7 +107,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void getBalance() {
-        OkGo.<BaseResponse<BalanceBean>>post("http://api.wallet-app.example/MyWallet/getBalance")
+        OkGo.<BaseResponse<BalanceBean>>post("https://api.wallet-app.example/MyWallet/getBalance")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<BalanceBean>>() {

@@ -190,7 +190,7 @@ public class ReleaseFwActivity extends BaseActivity implements View.OnClickListe
      */
     private void ReleaseFw() {
         // 提交上门服务订单
-        OkGo.<BaseResponse>post("http://api.example/VisitService/createOrder")
+        OkGo.<BaseResponse>post("https://api.example/VisitService/createOrder")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", otherUserInfoBean.getU_id())
                 .params("pro_id", r_id)

@@ -49,7 +49,7 @@ public class ReleasedFwFragment extends BaseFragment {
     }
 
     private void getOrderList() {
-        OkGo.<BaseListResponse<UserFwBean>>post("http://api.example/VisitService/myIssueOrderList")
+        OkGo.<BaseListResponse<UserFwBean>>post("https://api.example/VisitService/myIssueOrderList")
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("page", page)
                 .params("size", 20)

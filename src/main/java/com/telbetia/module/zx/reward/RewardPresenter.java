@@ -38,7 +38,7 @@ public class RewardPresenter extends RxPresenter<RewardContact.View> implements 
 
     @Override
     public void getRewardList(int u_id) {
-        OkGo.<BaseListResponse<RewardBean>>post("http://api.example/Reward/engRewardRecord")
+        OkGo.<BaseListResponse<RewardBean>>post("https://api.example/Reward/engRewardRecord")
                 .tag(this)
                 .params("u_id", u_id)
                 .execute(new JsonCallback<BaseListResponse<RewardBean>>() {
@@ -62,7 +62,7 @@ public class RewardPresenter extends RxPresenter<RewardContact.View> implements 
 
     @Override
     public void getRewardOrder(int firendid, String totalfee, int re_type, int obj_id) {
-        OkGo.<BaseResponse<CreateOrderBean>>post("http://api.example/Reward/createOrder")
+        OkGo.<BaseResponse<CreateOrderBean>>post("https://api.example/Reward/createOrder")
                 .tag(this)
                 .params("token", PreferenceManager.getInstance().getToken())
                 .params("to_uid", firendid)
@@ -91,7 +91,7 @@ public class RewardPresenter extends RxPresenter<RewardContact.View> implements 
     @Override
     public void weChatPayInfo(String orderNum, String price) {
         PostRequest<BaseResponse<WxBean>> post =
-                OkGo.<BaseResponse<WxBean>>post("http://api.example/Wxpay/callPay").tag(this)
+                OkGo.<BaseResponse<WxBean>>post("https://api.example/Wxpay/callPay").tag(this)
                         .cacheMode(CacheMode.NO_CACHE);
         post.params("order_num", orderNum)
                 .params("price", price)
@@ -139,7 +139,7 @@ public class RewardPresenter extends RxPresenter<RewardContact.View> implements 
     @Override
     public void AliPayInfo(String orderNum, String price) {
         PostRequest<BaseResponse<String>> post =
-                OkGo.<BaseResponse<String>>post("http://api.example/Alipay/callPay").tag(this)
+                OkGo.<BaseResponse<String>>post("https://api.example/Alipay/callPay").tag(this)
                         .cacheMode(CacheMode.NO_CACHE);
         post.params("order_num", orderNum)
                 .params("price", price)
