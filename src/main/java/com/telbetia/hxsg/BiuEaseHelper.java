@@ -223,7 +223,7 @@ public class BiuEaseHelper {
                 if (TextUtils.isEmpty(huanxin_id)){
                     Log.i("Hxmsg","huanxin_id 为空！");
                 }else {
-                    EMClient.getInstance().login(huanxin_id, "HX_PASSWORD_PLACEHOLDER", new EMCallBack() {
+                    EMClient.getInstance().login(huanxin_id, PreferencesUtil.getString(application, PreferencesUtil.KEY_PASSWORD), new EMCallBack() {
                         @Override
                         public void onSuccess() {
 
@@ -253,7 +253,7 @@ public class BiuEaseHelper {
         if (EMClient.getInstance().isLoggedInBefore()) {
             Log.i("Hxmsg","已经在线！");
         }else {
-            EMClient.getInstance().login(hxid, "HX_PASSWORD_PLACEHOLDER", new EMCallBack() {
+            EMClient.getInstance().login(hxid, PreferencesUtil.getString(MyApplication.getInstance(), PreferencesUtil.KEY_PASSWORD), new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     Log.i("Hxmsg","登录成功！");

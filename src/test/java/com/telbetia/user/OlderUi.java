@@ -50,6 +50,8 @@ public class OlderUi {
     public OlderUi as(String id, String phone) {
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.USER_ID, id);
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_PHONE, phone);
+        // The chat password the login hands back (the stub server's is 123456 for every seeded user).
+        PreferencesUtil.putString(RuntimeEnvironment.getApplication(), PreferencesUtil.KEY_PASSWORD, "123456");
         return this;
     }
 
