@@ -29,6 +29,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,9 +77,12 @@ public class DongTaiAdapter extends BaseMultiItemQuickAdapter<DongTaiBean, BaseV
     }
 
     private void setFlow(TagFlowLayout flowLayout, List<String> strings) {
-        // An empty list sets no adapter, so the layout keeps whatever tags it already shows. A
+        // An empty list clears the tags, so a recycled row does not keep the previous row's tags. A
         // null list throws here.
-        if (strings.isEmpty()) return;
+        if (strings.isEmpty()) {
+            flowLayout.removeAllViews();
+            return;
+        }
         flowLayout.setAdapter(new TagAdapter<String>(strings) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -115,8 +119,8 @@ public class DongTaiAdapter extends BaseMultiItemQuickAdapter<DongTaiBean, BaseV
      */
     private void setImgs(RecyclerView recyclerView, List<String> imgs) {
         // Only the first binding of a given RecyclerView builds its decoration, adapter and touch
-        // listener. Later calls with the same view change nothing, so spacing is never added
-        // twice.
+        // listener, so spacing is never added twice. Later calls with the same view hand this
+        // item's images to that adapter.
         if (recyclerView.getAdapter() == null) {
             recyclerView.addItemDecoration(new SingleLineItemDecoration(divider));
             HomeChildListAdapter homeChildListAdapter = new HomeChildListAdapter(imgs);
@@ -131,6 +135,8 @@ public class DongTaiAdapter extends BaseMultiItemQuickAdapter<DongTaiBean, BaseV
                     }
                 }
             });
+        } else {
+            ((HomeChildListAdapter) recyclerView.getAdapter()).setNewData(imgs);
         }
     }
 
@@ -171,9 +177,9 @@ public class DongTaiAdapter extends BaseMultiItemQuickAdapter<DongTaiBean, BaseV
                 // The reverse of type 1: the image strip shows and the video and play icon hide.
                 holder.setGone(R.id.video, false).setGone(R.id.ic_play, false).setGone(R.id.images, true);
                 // pm_img is a comma-separated list, so "a.jpg,b.mp4" gives two entries. When it is
-                // null or empty, the strip is left as it was last bound.
-                if (!TextUtils.isEmpty(item.getProblemListBean().getPm_img()))
-                    setImgs((RecyclerView) holder.getView(R.id.images), Arrays.asList(item.getProblemListBean().getPm_img().split(",")));
+                // null or empty, the strip shows no images.
+                setImgs((RecyclerView) holder.getView(R.id.images), TextUtils.isEmpty(item.getProblemListBean().getPm_img())
+                        ? new ArrayList<String>() : Arrays.asList(item.getProblemListBean().getPm_img().split(",")));
                 holder.setText(R.id.status, "已解决").setText(R.id.nickName, item.getProblemListBean().getU_name())
                         .setText(R.id.nickName_, otherUserInfoBean.getU_name()).setText(R.id.viewNum, item.getProblemListBean().getPm_browse() + "")
                         .setImageResource(R.id.lv, Constant.lv_img[otherUserInfoBean.getU_lev()])
