@@ -26,6 +26,22 @@ public class BindAccountDialog extends DialogFragment implements View.OnClickLis
     public BindAccountDialog(onResultCallBack onResultCallBack){
         this.onResultCallBack = onResultCallBack;
     }
+
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public BindAccountDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
     private TextView mCancel;
     private TextView mSure;
     @NonNull

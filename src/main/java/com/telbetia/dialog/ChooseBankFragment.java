@@ -44,6 +44,22 @@ public class ChooseBankFragment extends DialogFragment implements View.OnClickLi
         mTitle=title;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ChooseBankFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
 
     private TextView mSureTV;
     private TextView mCancel;

@@ -45,6 +45,22 @@ public class ChooseBrandDialogFragment extends DialogFragment implements View.On
         mTitle=title;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ChooseBrandDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
 
     private TextView mSureTV;
     private TextView mCancel;

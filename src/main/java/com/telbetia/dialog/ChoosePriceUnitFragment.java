@@ -46,6 +46,22 @@ public class ChoosePriceUnitFragment extends DialogFragment implements View.OnCl
         mTitle=title;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ChoosePriceUnitFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
 
     private TextView mSureTV;
     private TextView mCancel;

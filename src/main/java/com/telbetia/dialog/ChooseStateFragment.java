@@ -44,6 +44,22 @@ public class ChooseStateFragment extends DialogFragment implements View.OnClickL
         mTitle=title;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ChooseStateFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
 
     private TextView mSureTV;
     private TextView mCancel;

@@ -30,6 +30,22 @@ public class ConfirmEndChatDialog extends DialogFragment implements View.OnClick
     public ConfirmEndChatDialog(onResultCallBack onResultCallBack){
         this.onResultCallBack = onResultCallBack;
     }
+
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ConfirmEndChatDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

@@ -33,6 +33,22 @@ public class ConfirmPublishDialog extends DialogFragment implements View.OnClick
         this.title = title;
         this.onResultCallBack = onResultCallBack;
     }
+
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ConfirmPublishDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

@@ -27,6 +27,22 @@ public class ConfirmSkipDialog extends DialogFragment implements View.OnClickLis
     public ConfirmSkipDialog(onResultCallBack onResultCallBack){
         this.onResultCallBack = onResultCallBack;
     }
+
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public ConfirmSkipDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

@@ -34,6 +34,22 @@ public class JgLowDialog extends DialogFragment implements View.OnClickListener{
         this.title = title;
         this.content = content;
     }
+
+    /**
+     * The system recreates a dialog that was showing with this constructor; its title and content
+     * are gone, so it closes at once.
+     */
+    public JgLowDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

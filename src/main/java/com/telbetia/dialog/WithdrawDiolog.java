@@ -31,6 +31,22 @@ public class WithdrawDiolog extends DialogFragment implements View.OnClickListen
         this.result = result;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and data
+     * are gone, so it closes at once.
+     */
+    public WithdrawDiolog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

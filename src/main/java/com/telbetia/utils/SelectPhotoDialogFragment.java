@@ -98,9 +98,20 @@ public class SelectPhotoDialogFragment extends TakePhotoFragment implements View
         this.limit = limit;
     }
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and limit
+     * are gone, so it closes at once.
+     */
+    public SelectPhotoDialogFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

@@ -267,4 +267,18 @@ public class OlderPublishTest {
         assertEquals(2, pics.length);
         assertTrue(pics[0].endsWith("/files/machine2.png"));
     }
+
+    @Test
+    public void typePickerOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        // As after a rotation: the system rebuilds the picker, which has lost its callback and list.
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = org.robolectric.Robolectric.buildActivity(
+                com.telbetia.user.activity.PublishQiuzuActicity.class, new android.content.Intent()).setup();
+        ui.app.idle();
+        screen.get().findViewById(R.id.tv_machine_type).performClick();
+        ui.app.idle();
+        screen.recreate();
+        ui.app.idle();
+        assertEquals(null, ((android.support.v4.app.FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("ChooseTypeFragment"));
+        screen.pause();
+    }
 }

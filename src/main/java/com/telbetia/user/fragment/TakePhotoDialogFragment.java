@@ -93,9 +93,20 @@ public class TakePhotoDialogFragment extends TakePhotoFragment implements View.O
     }
 
 
+    /**
+     * The system recreates a dialog that was showing with this constructor; its callback and limit
+     * are gone, so it closes at once.
+     */
+    public TakePhotoDialogFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull
