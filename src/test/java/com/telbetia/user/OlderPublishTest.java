@@ -161,6 +161,30 @@ public class OlderPublishTest {
         assertTrue(ui.app.waitFor(() -> payWay.getText().toString().trim().equals("工程结束")));
     }
 
+    @Test
+    public void rentalRequestAnsweredAfterTheUserLeftIsPublishedWithoutACrash() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = org.robolectric.Robolectric.buildActivity(
+                com.telbetia.user.activity.PublishQiuzuActicity.class, new android.content.Intent()).setup();
+        ui.app.activity = screen.get();
+        ui.app.idle();
+        ui.type(R.id.et_price, "700");
+        machine("PC200", "山东省", "青岛市");
+        ui.type(R.id.et_quantity, "2");
+        LocalDate soon = LocalDate.now().plusDays(10);
+        ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
+        ui.type(R.id.et_work_hour, "45");
+        ui.click(R.id.tv_pay_way);
+        ui.wheel("ChooseStateFragment", 1);
+        contact("港口土方工程，需两台带司机。");
+        ui.click(R.id.tv_publish);
+        ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag("ConfirmPublishDialog")).getDialog().findViewById(R.id.tv_sure).performClick();
+        // The user leaves before the server answers.
+        screen.pause().stop().destroy();
+        ui.app.idle();
+        assertEquals(45, mine(2, "qiuZuList", 0).get("time_limit").getAsInt());
+    }
+
     /** The inspection and fault-check forms: booked for a coming day, shown in my publications' tab. */
     private void book(String screen, int tab, String list) throws Exception {
         ui.start(screen);

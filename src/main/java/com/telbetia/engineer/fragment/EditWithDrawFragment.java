@@ -188,6 +188,7 @@ public class EditWithDrawFragment extends BaseFragment
             @Override public void onResponse(Call<ApiResponseBody> call,
                     Response<ApiResponseBody> response){
                 dismissProgress();
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     startActivity(new Intent(getActivity(),FindWithDrawSuccessActivity.class));
                     getActivity().finish();

@@ -87,6 +87,7 @@ public class ForgetWithDrawFragment extends BaseFragment
             @Override public void onResponse(Call<ApiResponseBody> call,
                     Response<ApiResponseBody> response){
                 dismissProgress();
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     Intent intent = new Intent(getActivity(),SetWithDrawPwdActivity.class);
                     intent.putExtra("flag",1);

@@ -95,6 +95,7 @@ public class FreeAskFragment extends BaseFragment {
                 // Clicks come back on for any HTTP response, including non-2xx ones, so the user
                 // can retry.
                 mCommit.setClickable(true);
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     showTost("提问成功", Toast.LENGTH_SHORT);
                     //如果是工程师跳转到工程师我的提问界面

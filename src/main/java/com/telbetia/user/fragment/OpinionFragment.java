@@ -83,6 +83,7 @@ public class OpinionFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                         dismissProgress();
+                        if (getActivity() == null) return;
                         // Only the HTTP status is checked. The body is never read, so any 2xx
                         // reply shows the success toast and closes the screen.
                         if (response.isSuccessful()){

@@ -410,6 +410,7 @@ public class PublishQiuzuFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 dismissProgress();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     showTost("发布成功", 0);
                     // On success the user is sent to their publish list and the host activity is

@@ -623,6 +623,7 @@ public class PublishRentFragment extends BaseFragment {
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 // The progress indicator is dismissed on both outcomes before anything else runs.
                 dismissProgress();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     showTost("发布成功", Toast.LENGTH_SHORT);
 

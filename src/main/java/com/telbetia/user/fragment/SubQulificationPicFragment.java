@@ -227,6 +227,7 @@ public class SubQulificationPicFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
                 dismissProgress();
+                if (getActivity() == null) return;
                 // A non-2xx status shows the raw HTTP reason phrase, not a parsed body.
                 if (response.isSuccessful()) {
                     startActivity(new Intent(getActivity(), AuthCommitSuccessActivity.class));
