@@ -182,7 +182,7 @@ public class QuickIssueActivity extends BaseActivity implements View.OnClickList
             coming.setVisibility(View.GONE);
             bt_delete.setVisibility(View.GONE);
             issueAnsView.setVisibility(View.VISIBLE);
-            setHead(msg.getU_img(), head_);
+            setHead(msg.getTo_uimg(), head_);
             lv_.setImageResource(Constant.lv_img[msg.getTo_lev()]);
             nickName_.setText(msg.getTo_uname());
             issue_ans.setText(msg.getPm_reply());
