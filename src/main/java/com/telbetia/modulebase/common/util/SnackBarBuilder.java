@@ -30,7 +30,7 @@ public class SnackBarBuilder {
 
     /**
      * Expects a color resource id, not a color value, because show() resolves it with getColor.
-     * The field starts at 0, so set it before show().
+     * Without it the Snackbar keeps its own background.
      */
     public SnackBarBuilder setBackgroundColor(int _backgroundColorRes){
         backgroundColorRes = _backgroundColorRes;
@@ -49,7 +49,9 @@ public class SnackBarBuilder {
     }
     public void show(){
         if(snackbar != null){
-            snackbar.getView().setBackgroundColor(activity.getResources().getColor(backgroundColorRes));
+            if (backgroundColorRes != 0) {
+                snackbar.getView().setBackgroundColor(activity.getResources().getColor(backgroundColorRes));
+            }
             snackbar.setActionTextColor(activity.getResources().getColor(actionTextColor));
             // An action label set without a listener is dropped.
             if(actionListener != null){
