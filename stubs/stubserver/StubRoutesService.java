@@ -22,7 +22,7 @@ final class StubRoutesService {
         visits(s);
     }
 
-    /** Evaluation labels by satisfaction (cel_type 1 satisfied, 2 so-so, 3 not); the app joins their ids digit by digit. */
+    /** Evaluation labels by satisfaction (cel_type 1 satisfied, 2 so-so, 3 not); the app joins their ids with commas. */
     private static final String[][] LABELS = {{"1", "1", "回答准确"}, {"2", "1", "回复及时"}, {"3", "1", "专业知识强"},
             {"4", "2", "态度一般"}, {"5", "2", "回复较慢"}, {"6", "3", "答非所问"}, {"7", "3", "长时间不回复"}};
 
@@ -182,9 +182,9 @@ final class StubRoutesService {
                 throw new StubServer.Fail("您已经评价过了");
             }
             List<Integer> labels = new ArrayList<>();
-            for (char ch : c.param("cel_id").toCharArray()) {
-                if (Character.isDigit(ch)) {
-                    labels.add(ch - '0');
+            for (String id : c.param("cel_id").split(",")) {
+                if (id.matches("\\d+")) {
+                    labels.add(Integer.parseInt(id));
                 }
             }
             if (labels.isEmpty() || c.intParam("ce_type") < 1 || c.intParam("ce_type") > 3) {

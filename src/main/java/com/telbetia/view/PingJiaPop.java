@@ -132,10 +132,10 @@ public class PingJiaPop implements View.OnClickListener {
                 int checkedId = group.indexOfChild(rb);
                 StringBuilder ids = new StringBuilder();
                 StringBuilder labels = new StringBuilder();
-                // Ids are joined with no separator; labels are joined with spaces. Example: labels
+                // Ids are joined with commas; labels are joined with spaces. Example: labels
                 // "A B " trim to "A B", and content "ok" makes "A B\nok".
                 for (Integer i : flowlayout.getSelectedList()) {
-                    ids.append(data.get(i).getCel_id());
+                    ids.append(ids.length() > 0 ? "," : "").append(data.get(i).getCel_id());
                     labels.append(data.get(i).getCel_name()).append(" ");
                 }
                 if (clickListener != null) {

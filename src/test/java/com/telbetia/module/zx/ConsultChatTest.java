@@ -151,13 +151,16 @@ public class ConsultChatTest {
         app.idle();
         // A touch on the tag's text reaches the tag around it.
         ((View) withText(pop().getContentView(), "回答准确").getParent()).performClick();
+        ((View) withText(pop().getContentView(), "回复及时").getParent()).performClick();
         ((EditText) pop().getContentView().findViewById(R.id.pingjia_content)).setText("讲得很清楚");
         pop().getContentView().findViewById(R.id.sure).performClick();
         assertTrue(app.waitFor(() -> app.server.calls.contains("/Consult/evaluate")));
 
+        // Both chosen labels reach the server, each by its own id.
+        assertEquals(2, StubCalls.post(app, "/EngineerPage/engConsultEvaList", "to_uid", "1", "cel_id", "2").getAsJsonArray().size());
         JsonArray evaluations = StubCalls.post(app, "/EngineerPage/engConsultEvaList", "to_uid", "1", "cel_id", "1").getAsJsonArray();
         assertEquals(2, evaluations.size());
-        assertEquals("回答准确\n讲得很清楚", evaluations.get(0).getAsJsonObject().get("ce_content").getAsString());
+        assertEquals("回答准确 回复及时\n讲得很清楚", evaluations.get(0).getAsJsonObject().get("ce_content").getAsString());
     }
 
     @Test
