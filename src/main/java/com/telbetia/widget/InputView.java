@@ -131,8 +131,6 @@ public class InputView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = measureWidth(widthMeasureSpec);
 		int height = measureHeight(heightMeasureSpec);
-		int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 		//自适应
 		if (width == -1) {
 			if (height != -1) {
@@ -150,16 +148,16 @@ public class InputView extends View {
 			height = (width - innerMargin * (count - 1)) / count;
 			size = height - 1;
 		}
-		setMeasuredDimension(Math.min(width, parentWidth), Math.min(height, parentHeight));
+		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 	
 	/**宽度测量（at_most->自适应，返回-1）*/
 	private int measureWidth(int widthMeasureSpec) 
 	{
-		// EXACTLY and UNSPECIFIED return the spec size unchanged, which can be 0 for UNSPECIFIED.
+		// EXACTLY returns the spec size unchanged; AT_MOST and UNSPECIFIED size to the content.
 		int specMode = MeasureSpec.getMode(widthMeasureSpec);
 		int specSize = MeasureSpec.getSize(widthMeasureSpec);
-		if (specMode == MeasureSpec.AT_MOST) {
+		if (specMode != MeasureSpec.EXACTLY) {
 			specSize = -1;
 		}
 		return specSize;
@@ -169,7 +167,7 @@ public class InputView extends View {
 	private int measureHeight(int heightMeasureSpec) {
 		int specMode = MeasureSpec.getMode(heightMeasureSpec);
 		int specSize = MeasureSpec.getSize(heightMeasureSpec);
-		if (specMode == MeasureSpec.AT_MOST) {
+		if (specMode != MeasureSpec.EXACTLY) {
 			specSize = -1;
 		}
 		return specSize;
