@@ -21,10 +21,11 @@ public class LineView extends View {
     private int height;
     private int divider;
     /**
-     * Only redraws; the new height is measured on the next layout pass.
+     * Asks for a new layout, since the height follows num, and redraws.
      */
     public void setNum(int num){
         this.num=num;
+        requestLayout();
         invalidate();
     }
     public LineView(Context context) {
