@@ -233,6 +233,7 @@ public class OlderAccountTest {
     public void logoutClearsTheSessionAndSignsOutOfTheChat() {
         PreferencesUtil.putString(context, PreferencesUtil.USER_ID, "1");
         PreferencesUtil.putString(context, PreferencesUtil.KEY_HX_ID, "user1");
+        PreferencesUtil.putString(context, PreferencesUtil.KEY_PASSWORD, "123456");
         PreferencesUtil.putBoolean(context, PreferencesUtil.KEY_IS_ENGINEER, true);
         EMClient.getInstance().logout(true);
         BiuEaseHelper.loginIn();

@@ -50,6 +50,7 @@ public class OlderHostTest {
         context = RuntimeEnvironment.getApplication();
         PreferencesUtil.putString(context, PreferencesUtil.USER_ID, "2");
         PreferencesUtil.putString(context, PreferencesUtil.KEY_HX_ID, "user2");
+        PreferencesUtil.putString(context, PreferencesUtil.KEY_PASSWORD, "123456");
         EMClient.getInstance().logout(true);
     }
 
