@@ -89,6 +89,18 @@ public class OlderPublishTest {
         ((android.widget.CheckBox) ui.app.activity.findViewById(R.id.cb_law)).setChecked(true);
     }
 
+    /** The rental request form, filled but for its remark and contact. */
+    private void requestForm() {
+        ui.type(R.id.et_price, "700");
+        machine("PC200", "山东省", "青岛市");
+        ui.type(R.id.et_quantity, "2");
+        LocalDate soon = LocalDate.now().plusDays(10);
+        ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
+        ui.type(R.id.et_work_hour, "45");
+        ui.click(R.id.tv_pay_way);
+        ui.wheel("ChooseStateFragment", 1);
+    }
+
     private void showsInMyPublish(int tab, String text) {
         RadioGroup group = ui.app.activity.findViewById(R.id.group);
         group.getChildAt(tab).performClick();
@@ -135,14 +147,7 @@ public class OlderPublishTest {
     @Test
     public void rentalRequestIsPublishedAndListedAsMine() throws Exception {
         ui.start("user.activity.PublishQiuzuActicity");
-        ui.type(R.id.et_price, "700");
-        machine("PC200", "山东省", "青岛市");
-        ui.type(R.id.et_quantity, "2");
-        LocalDate soon = LocalDate.now().plusDays(10);
-        ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
-        ui.type(R.id.et_work_hour, "45");
-        ui.click(R.id.tv_pay_way);
-        ui.wheel("ChooseStateFragment", 1);
+        requestForm();
         contact("");
         ui.click(R.id.tv_publish);
         assertEquals("请输入补充说明（最少十个字）", ui.toast());
@@ -167,14 +172,7 @@ public class OlderPublishTest {
                 com.telbetia.user.activity.PublishQiuzuActicity.class, new android.content.Intent()).setup();
         ui.app.activity = screen.get();
         ui.app.idle();
-        ui.type(R.id.et_price, "700");
-        machine("PC200", "山东省", "青岛市");
-        ui.type(R.id.et_quantity, "2");
-        LocalDate soon = LocalDate.now().plusDays(10);
-        ui.date(R.id.tv_time_arived, soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth());
-        ui.type(R.id.et_work_hour, "45");
-        ui.click(R.id.tv_pay_way);
-        ui.wheel("ChooseStateFragment", 1);
+        requestForm();
         contact("港口土方工程，需两台带司机。");
         ui.click(R.id.tv_publish);
         ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) screen.get()).getSupportFragmentManager()
